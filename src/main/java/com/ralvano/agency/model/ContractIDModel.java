@@ -1,0 +1,5 @@
+package com.ralvano.agency.model;
+
+public class ContractIDModel {
+    public int contractId;
+}

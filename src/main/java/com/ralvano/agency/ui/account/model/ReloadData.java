@@ -1,0 +1,7 @@
+package com.ralvano.agency.ui.account.model;
+
+/**
+ * Event reload data
+ */
+public class ReloadData {
+}

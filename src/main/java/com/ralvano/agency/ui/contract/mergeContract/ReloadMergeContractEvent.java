@@ -1,0 +1,7 @@
+package com.ralvano.agency.ui.contract.mergeContract;
+
+/**
+ * Reload man hinh merge contract
+ */
+public class ReloadMergeContractEvent {
+}

@@ -1,0 +1,41 @@
+package com.ralvano.agency.ui.contract.modifyserial;
+
+import com.ralvano.agency.base.MvpPresenter;
+import com.ralvano.agency.ui.vehicleInfo.RequestVehicleModel;
+
+/**
+ * Presenter contract for the serial-swap screen; results are delivered through the attached
+ * ModifySerialView.
+ */
+public interface ModifySerialPresenter<V extends ModifySerialView> extends MvpPresenter<V> {
+    void getActionType(int actObject);
+
+    void getReasonType(Integer actTypeId);
+
+    void getReasonTypeNew(Integer actTypeId, Integer status,
+                          String epc, Integer contractId,
+                          Integer vehicleId);
+
+    void saveModifySerial(String vehicleId, ModifySerial modifySerial);
+
+    void getDocType(Integer actTypeId);
+
+    /**
+     * isThu is passed through as an Integer flag; its meaning is defined by the implementation.
+     */
+    void checkSwapSerialFree(Integer isThu, RequestVehicleModel data);
+
+    void createFileSwap(RequestVehicleModel data, ModifySerial modifySerial);
+
+    void checkRfidInfo(CheckRfIdInfoReq data);
+
+    void getFee(String id);
+
+    void getStatusRegistSMSFeatContractType(String contractId);
+
+    /**
+     * Takes four strings, while the API methods need an epc or plate type plus a from and to date,
+     * so the implementation maps them.
+     */
+    void getTransactionsCheckIn(String srl, String plate, String platetype, String date);
+}

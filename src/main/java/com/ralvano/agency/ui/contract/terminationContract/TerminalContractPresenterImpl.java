@@ -1,0 +1,7 @@
+package com.ralvano.agency.ui.contract.terminationContract;
+
+/**
+ * Empty class with no members.
+ */
+public class TerminalContractPresenterImpl {
+}

@@ -1,0 +1,7 @@
+package com.ralvano.agency.ui.maintain.model;
+
+/**
+ * Holds no fields or behaviour.
+ */
+public class TabHistoryItem {
+}
