@@ -45,8 +45,8 @@ public class AttachFileFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     target.rvAttachFile = Utils.findRequiredViewAsType(source, R.id.rv_attach_file, "field 'rvAttachFile'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.etDocType, "field 'etDocType' and method 'chooseDocType'");
-    target.etDocType = Utils.castView(view, R.id.etDocType, "field 'etDocType'", TextInputEditText.class);
+    target.etDocType = Utils.findRequiredViewAsType(source, R.id.etDocType, "field 'etDocType'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.select_doc, "method 'chooseDocType'");
     etDocTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class AttachFileFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     // The back view is only bound to a click handler and never stored on the fragment.
-    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onBackClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

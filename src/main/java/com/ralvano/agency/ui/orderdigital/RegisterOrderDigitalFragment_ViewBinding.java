@@ -78,7 +78,7 @@ public class RegisterOrderDigitalFragment_ViewBinding extends BaseFragment_ViewB
     }
     target.tv_estimated_shipping_cost = Utils.findOptionalViewAsType(source, R.id.tv_estimated_shipping_cost, "field 'tv_estimated_shipping_cost'", TextView.class);
     // Buttons get listeners only and are not stored on the fragment.
-    view = source.findViewById(R.id.btn_register);
+    view = source.findViewById(R.id.btn_next);
     if (view != null) {
       view7f090071 = view;
       // The debouncing listener drops rapid repeat taps, so one tap cannot trigger a double
@@ -90,7 +90,7 @@ public class RegisterOrderDigitalFragment_ViewBinding extends BaseFragment_ViewB
         }
       });
     }
-    view = source.findViewById(R.id.btn_get_price);
+    view = source.findViewById(R.id.btn_back);
     if (view != null) {
       view7f09006c = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -266,7 +266,7 @@ public class QuickConnectionPresenterImpl<V extends QuickConnectionView> extends
         httpClientBuilder.addInterceptor(logging);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8084/api/v2/")
+                .baseUrl(RetrofitClient.getURL_OCR_V2())
                 .addConverterFactory(
                         GsonConverterFactory.create(new GsonBuilder().create()))
                 .client(httpClientBuilder.build())
@@ -275,7 +275,7 @@ public class QuickConnectionPresenterImpl<V extends QuickConnectionView> extends
         ImageORCRequest orcRequest = new ImageORCRequest();
         orcRequest.image = base64;
 
-        Call<CMNDResponseV2> regService = retrofit.create(RegisterCustomerAPI.class).getCMNDInfoV2("http://203.0.113.10:8084/api/v2/ocr/idcard", orcRequest);
+        Call<CMNDResponseV2> regService = retrofit.create(RegisterCustomerAPI.class).getCMNDInfoV2(RetrofitClient.getURL_OCR_V2() + "ocr/idcard", orcRequest);
         regService.enqueue(new Callback<CMNDResponseV2>() {
             @Override
             public void onResponse(Call<CMNDResponseV2> call, Response<CMNDResponseV2> response) {

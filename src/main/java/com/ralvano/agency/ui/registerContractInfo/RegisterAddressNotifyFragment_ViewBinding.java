@@ -82,8 +82,8 @@ public class RegisterAddressNotifyFragment_ViewBinding extends BaseFragment_View
     target.edt_address_detail = Utils.findRequiredViewAsType(source, R.id.edt_address_detail, "field 'edt_address_detail'", TextInputEditText.class);
     // The address field is bound both as a field and as a click target; tapping it calls
     // clickCombox instead of only focusing for typing.
-    view = Utils.findRequiredView(source, R.id.edt_address_full, "field 'edt_address_full' and method 'clickCombox'");
-    target.edt_address_full = Utils.castView(view, R.id.edt_address_full, "field 'edt_address_full'", TextInputEditText.class);
+    target.edt_address_full = Utils.findRequiredViewAsType(source, R.id.edt_address_full, "field 'edt_address_full'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.edt_area, "method 'clickCombox'");
     edtAddressFullView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,7 +179,7 @@ public class RegisterAddressNotifyFragment_ViewBinding extends BaseFragment_View
     target.tv_bill_cycle_not_exp = Utils.findRequiredViewAsType(source, R.id.tv_bill_cycle_not_exp, "field 'tv_bill_cycle_not_exp'", TextView.class);
     // The back and continue buttons are bound only for clicks; the fragment holds no field for
     // them.
-    view = Utils.findRequiredView(source, R.id.btnToBack, "method 'CLickViewCancel'");
+    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'CLickViewCancel'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -187,7 +187,7 @@ public class RegisterAddressNotifyFragment_ViewBinding extends BaseFragment_View
         target.CLickViewCancel(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvToNext, "method 'CLickViewContinue'");
+    view = Utils.findRequiredView(source, R.id.btnContinue, "method 'CLickViewContinue'");
     continueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,14 +22,14 @@ interface SignatureAPI {
 
     //lấy otp
     @GET("request-otp")
-    fun requestOTP(@Query("phone") phone: String, @Query("confirmType") confirmType: Int): Call<ResponseMessModel>
+    fun requestOTP(@Query("phone") phone: String, @Query("confirmType") confirmType: Int): Call<ResponseMessModel?>
 
     //lấy otp hdtt
     @POST("request-otp/contract")
     fun requestOTPContract(
         @Query("contractId") contractId: Int?,
         @Query("confirmType") confirmType: Int
-    ): Call<ResponseMessModel>
+    ): Call<ResponseMessModel?>
 
     /**
      * Every field is sent as its own multipart part next to the file, so text values must be
@@ -44,7 +44,7 @@ interface SignatureAPI {
         @Part("codeOtpConfig") codeOtpConfig: RequestBody,
         @Part("confirmType") confirmType: RequestBody,
         @Part("fileName") fileName: RequestBody
-    ): Call<ResponseMessModel>
+    ): Call<ResponseMessModel?>
 
     /**
      * Same parts as verifyOTP but posted to the web/ path.
@@ -58,7 +58,7 @@ interface SignatureAPI {
         @Part("codeOtpConfig") codeOtpConfig: RequestBody,
         @Part("confirmType") confirmType: RequestBody,
         @Part("fileName") fileName: RequestBody
-    ): Call<ResponseMessModel>
+    ): Call<ResponseMessModel?>
 
 
 }

@@ -368,7 +368,7 @@ public class VehicleInfoFragment_ViewBinding extends BaseFragment_ViewBinding {
     }
     // No field holds this view; only its click listener is bound, so unbind() just clears that
     // listener.
-    view = source.findViewById(R.id.back);
+    view = source.findViewById(R.id.ivBack);
     if (view != null) {
       backView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -379,7 +379,7 @@ public class VehicleInfoFragment_ViewBinding extends BaseFragment_ViewBinding {
       });
     }
     // Like back, this view is bound for its click only and has no field on the fragment.
-    view = source.findViewById(R.id.btn_VehicleDoc);
+    view = source.findViewById(R.id.txtAttachment);
     if (view != null) {
       btnVehicleDocView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -694,7 +694,7 @@ public class VehicleInfoPresenterImpl<V extends VehicleInfoView> extends BasePre
                         return Single.zip(Single.just(response), api.getFileNameRx(requestVehicleModel), Pair::new);
                     else if (response.mess != null && response.mess.code == -1 && response.data != null && !response.data.listData.isEmpty()) {
                         // OCR mismatch: pass the result on without requesting a file name
-                        return Single.zip(Single.just(response), Single.just(new ResponseModel<>()), Pair::new);
+                        return Single.zip(Single.just(response), Single.just(new ResponseModel<VehicleFileModel>()), Pair::new);
                     } else {
                         // Every other outcome becomes an ApiError carrying the server's mess.
                         // onError reports it through handleApiError.
@@ -760,7 +760,7 @@ public class VehicleInfoPresenterImpl<V extends VehicleInfoView> extends BasePre
                         return Single.zip(Single.just(response), api.getFileNameRx(requestVehicleModel), Pair::new);
                     else if (response.mess != null && response.mess.code == -1 && response.data != null && !response.data.listData.isEmpty()) {
                         // OCR mismatch: pass the result on without requesting a file name
-                        return Single.zip(Single.just(response), Single.just(new ResponseModel<>()), Pair::new);
+                        return Single.zip(Single.just(response), Single.just(new ResponseModel<VehicleFileModel>()), Pair::new);
                     } else {
                         // Becomes an ApiError with the server mess. onError reports it through
                         // handleApiError.

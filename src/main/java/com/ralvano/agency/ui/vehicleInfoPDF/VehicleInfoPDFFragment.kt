@@ -142,7 +142,7 @@ class VehicleInfoPDFFragment : BaseFragment(),
         }
     }
 
-    override fun onGetPdfFileSuccess(base64Str: String) {
+    override fun onGetPdfFileSuccess(base64Str: String?) {
         // Decoding is tied to the view lifecycle; the loading indicator is hidden only once the
         // file is ready to show.
         PdfDownloadTask.Async(requireContext(), viewLifecycleOwner).load(base64Str) {

@@ -80,8 +80,8 @@ public class ModifySerialFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.edt_serial_new = Utils.findOptionalViewAsType(source, R.id.edt_serial_new, "field 'edt_serial_new'", TextInputEditText.class);
     target.edt_staff_old = Utils.findOptionalViewAsType(source, R.id.edt_staff_old, "field 'edt_staff_old'", TextInputEditText.class);
     target.edt_staff_new = Utils.findOptionalViewAsType(source, R.id.edt_staff_new, "field 'edt_staff_new'", TextInputEditText.class);
-    view = source.findViewById(R.id.edt_time);
-    target.edt_time = Utils.castView(view, R.id.edt_time, "field 'edt_time'", TextInputEditText.class);
+    target.edt_time = Utils.findOptionalViewAsType(source, R.id.edt_time, "field 'edt_time'", TextInputEditText.class);
+    view = source.findViewById(R.id.edt_sign_date_from);
     if (view != null) {
       view7f09015e = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -121,7 +121,7 @@ public class ModifySerialFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.ic_dropdown_change_action = Utils.findOptionalViewAsType(source, R.id.ic_dropdown_change_action, "field 'ic_dropdown_change_action'", ImageView.class);
     // The button views are wired but never stored on the target, so only the listener reference is
     // kept.
-    view = source.findViewById(R.id.btn_scan_qr_code);
+    view = source.findViewById(R.id.btnScan);
     if (view != null) {
       view7f09007d = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -141,7 +141,7 @@ public class ModifySerialFragment_ViewBinding extends BaseFragment_ViewBinding {
         }
       });
     }
-    view = source.findViewById(R.id.btn_check);
+    view = source.findViewById(R.id.rl_check_frm);
     if (view != null) {
       view7f09006e = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -151,7 +151,7 @@ public class ModifySerialFragment_ViewBinding extends BaseFragment_ViewBinding {
         }
       });
     }
-    view = source.findViewById(R.id.btn_check_vehicle_history);
+    view = source.findViewById(R.id.rl_frm_detail_history);
     if (view != null) {
       view7f090070 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

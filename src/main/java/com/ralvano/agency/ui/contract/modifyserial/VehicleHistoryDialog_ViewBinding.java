@@ -69,7 +69,7 @@ public class VehicleHistoryDialog_ViewBinding implements Unbinder {
                 target.clickView(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_dialog_ok, "method 'clickOK'");
+        view = Utils.findRequiredView(source, R.id.btn_ok, "method 'clickOK'");
         view7f0904e4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class LinkAccountFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'bottomSheet'", LinearLayout.class);
-    target.llList = Utils.findRequiredViewAsType(source, R.id.llList, "field 'llList'", LinearLayout.class);
+    target.llList = Utils.findRequiredViewAsType(source, R.id.ll_list, "field 'llList'", LinearLayout.class);
     target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
     target.edtSearchInput = Utils.findRequiredViewAsType(source, R.id.edt_search_input, "field 'edtSearchInput'", TextInputEditText.class);
     target.tvContractNo = Utils.findRequiredViewAsType(source, R.id.tvContractNo, "field 'tvContractNo'", TextView.class);
@@ -104,8 +104,8 @@ public class LinkAccountFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tvLabel, "field 'tvLabel'", TextView.class);
     target.card_view_document = Utils.findRequiredViewAsType(source, R.id.card_view_document, "field 'card_view_document'", CardView.class);
     target.rvAttachFile = Utils.findRequiredViewAsType(source, R.id.rv_attach_file, "field 'rvAttachFile'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.etDocType, "field 'etDocType' and method 'chooseDocType'");
-    target.etDocType = Utils.castView(view, R.id.etDocType, "field 'etDocType'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.layout_doc_type, "method 'chooseDocType'");
+    target.etDocType = Utils.findRequiredViewAsType(source, R.id.etDocType, "field 'etDocType'", TextInputEditText.class);
     etDocTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,9 +122,9 @@ public class LinkAccountFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onLinkClick();
       }
     });
-    // cancel, search, llOver, header_search and btnOpenFile have only click handlers and no
+    // btn_close, btn_search, ll_over, ll_header and btn_open_file have only click handlers and no
     // fragment field, so they are set to null only here in unbind.
-    view = Utils.findRequiredView(source, R.id.cancel, "method 'onBottomSheetCancelClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onBottomSheetCancelClick'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class LinkAccountFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onBottomSheetCancelClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.search, "method 'onBottomSheetSearchClick'");
+    view = Utils.findRequiredView(source, R.id.btn_search, "method 'onBottomSheetSearchClick'");
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class LinkAccountFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onBottomSheetSearchClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llOver, "method 'onBottomSheetllOverClick'");
+    view = Utils.findRequiredView(source, R.id.ll_over, "method 'onBottomSheetllOverClick'");
     llOverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class LinkAccountFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onBottomSheetllOverClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.header_search, "method 'onBottomSheetHeaderSearchClick'");
+    view = Utils.findRequiredView(source, R.id.ll_header, "method 'onBottomSheetHeaderSearchClick'");
     headerSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public class LinkAccountFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onBottomSheetHeaderSearchClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnOpenFile, "method 'btnOpenFileClick'");
+    view = Utils.findRequiredView(source, R.id.btn_open_file, "method 'btnOpenFileClick'");
     openFileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

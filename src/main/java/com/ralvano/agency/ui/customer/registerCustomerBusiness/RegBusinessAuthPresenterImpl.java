@@ -60,12 +60,12 @@ public class RegBusinessAuthPresenterImpl<V extends RegBusinessAuthView>
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://viettelgroup.ai/cv/api/v1/")
+                .baseUrl(RetrofitClient.getURL_OCR())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .build();
 
         Call<CMNDResponse> regService = retrofit.create(RegisterCustomerAPI.class)
-                .getCMNDInfo("https://viettelgroup.ai/cv/api/v1/ocr/idcard?debug=True", body);
+                .getCMNDInfo(RetrofitClient.getURL_OCR() + "ocr/idcard?debug=True", body);
 
         regService.enqueue(new Callback<CMNDResponse>() {
             @Override
@@ -124,7 +124,7 @@ public class RegBusinessAuthPresenterImpl<V extends RegBusinessAuthView>
         httpClientBuilder.addInterceptor(loggingInterceptor);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8084/api/v2/")
+                .baseUrl(RetrofitClient.getURL_OCR_V2())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .client(httpClientBuilder.build())
                 .build();
@@ -133,7 +133,7 @@ public class RegBusinessAuthPresenterImpl<V extends RegBusinessAuthView>
         orcRequest.image = base64Img;
 
         Call<CMNDResponseV2> regService = retrofit.create(RegisterCustomerAPI.class)
-                .getCMNDInfoV2("http://203.0.113.10:8084/api/v2/ocr/idcard", orcRequest);
+                .getCMNDInfoV2(RetrofitClient.getURL_OCR_V2() + "ocr/idcard", orcRequest);
 
         regService.enqueue(new Callback<CMNDResponseV2>() {
             @Override

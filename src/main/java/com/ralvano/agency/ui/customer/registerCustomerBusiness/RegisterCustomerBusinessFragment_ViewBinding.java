@@ -131,7 +131,7 @@ public class RegisterCustomerBusinessFragment_ViewBinding extends BaseFragment_V
     target.rlt_check_plate_number = Utils.findOptionalViewAsType(source, R.id.rlt_check_plate_number, "field 'rlt_check_plate_number'", RelativeLayout.class);
     // The check button has no fragment field and is reached only through btnCheckView and its
     // listener.
-    view = source.findViewById(R.id.btn_check);
+    view = source.findViewById(R.id.rlt_check_plate_number);
     if (view != null) {
       btnCheckView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -147,7 +147,7 @@ public class RepresentativesAuthorizedPersonFragment_ViewBinding extends BaseFra
       });
     }
     // The save button has no fragment field and is reached only through saveView.
-    view = source.findViewById(R.id.action_save);
+    view = source.findViewById(R.id.btn_continue);
     if (view != null) {
       saveView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -160,7 +160,7 @@ public class RepresentativesAuthorizedPersonFragment_ViewBinding extends BaseFra
         }
       });
     }
-    view = source.findViewById(R.id.action_cancel);
+    view = source.findViewById(R.id.btn_cancel);
     if (view != null) {
       cancelView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

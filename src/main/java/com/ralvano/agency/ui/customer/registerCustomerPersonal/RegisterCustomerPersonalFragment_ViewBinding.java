@@ -132,7 +132,7 @@ public class RegisterCustomerPersonalFragment_ViewBinding extends BaseFragment_V
     target.rlt_check_plate_number = Utils.findOptionalViewAsType(source, R.id.rlt_check_plate_number, "field 'rlt_check_plate_number'", RelativeLayout.class);
     // Click-only views keep no fragment field; the reference is held here only so unbind can
     // detach the listener.
-    view = source.findViewById(R.id.btn_check);
+    view = source.findViewById(R.id.btn_check_plate_number);
     if (view != null) {
       btnCheckView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -142,7 +142,7 @@ public class RegisterCustomerPersonalFragment_ViewBinding extends BaseFragment_V
         }
       });
     }
-    view = source.findViewById(R.id.edt_choose_id_card);
+    view = source.findViewById(R.id.btn_select_img_view);
     if (view != null) {
       edtChooseIdCardView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -152,7 +152,7 @@ public class RegisterCustomerPersonalFragment_ViewBinding extends BaseFragment_V
         }
       });
     }
-    view = source.findViewById(R.id.btnViewClickEdt);
+    view = source.findViewById(R.id.btn_view);
     if (view != null) {
       clickViewView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

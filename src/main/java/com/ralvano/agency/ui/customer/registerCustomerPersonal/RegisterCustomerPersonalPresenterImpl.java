@@ -138,10 +138,10 @@ public class RegisterCustomerPersonalPresenterImpl<V extends RegisterCustomerPer
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://viettelgroup.ai/cv/api/v1/")
+                .baseUrl(RetrofitClient.getURL_OCR())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .build();
-        Call<CMNDResponse> regService = retrofit.create(RegisterCustomerAPI.class).getCMNDInfo("https://viettelgroup.ai/cv/api/v1/ocr/idcard?debug=True", body);
+        Call<CMNDResponse> regService = retrofit.create(RegisterCustomerAPI.class).getCMNDInfo(RetrofitClient.getURL_OCR() + "ocr/idcard?debug=True", body);
         regService.enqueue(new Callback<CMNDResponse>() {
 
             @Override
@@ -201,7 +201,7 @@ public class RegisterCustomerPersonalPresenterImpl<V extends RegisterCustomerPer
         httpClientBuilder.addInterceptor(logging);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.53:8084/api/v2/")
+                .baseUrl(RetrofitClient.getURL_OCR_V2())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .client(httpClientBuilder.build())
                 .build();
@@ -209,7 +209,7 @@ public class RegisterCustomerPersonalPresenterImpl<V extends RegisterCustomerPer
         ImageORCRequest requestORC = new ImageORCRequest();
         requestORC.image = base64;
 
-        Call<CMNDResponseV2> regService = retrofit.create(RegisterCustomerAPI.class).getCMNDInfoV2("http://203.0.113.53:8084/api/v2/ocr/idcard", requestORC);
+        Call<CMNDResponseV2> regService = retrofit.create(RegisterCustomerAPI.class).getCMNDInfoV2(RetrofitClient.getURL_OCR_V2() + "ocr/idcard", requestORC);
         regService.enqueue(new Callback<CMNDResponseV2>() {
 
             @Override

@@ -10,10 +10,10 @@ interface DepositMoneyETCPresenter<V : DepositMoneyETCView> : MvpPresenter<V> {
      * requested.
      */
     fun searchCustomer(
-        documentNo: String?,
-        phoneNumber: String?,
-        plateNumber: String?,
-        contractNo: String?,
+        documentNo: String,
+        phoneNumber: String,
+        plateNumber: String,
+        contractNo: String,
         startrecord: Int,
         pagesize: Int,
         isLoadMore: Boolean

@@ -25,7 +25,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class DepositMoneyETCPresenterImpl<V : DepositMoneyETCView?>(dataManager: DataManager?) : BasePresenter<V>(
+class DepositMoneyETCPresenterImpl<V : DepositMoneyETCView>(dataManager: DataManager?) : BasePresenter<V>(
     dataManager
 ), DepositMoneyETCPresenter<V> {
     /**
@@ -117,7 +117,7 @@ class DepositMoneyETCPresenterImpl<V : DepositMoneyETCView?>(dataManager: DataMa
 
     override fun getDocumentsType() {
         mvpView!!.showLoading()
-        val customerPresenter = CustomerPresenterImpl(dataManager)
+        val customerPresenter = CustomerPresenterImpl<com.ralvano.agency.ui.customer.CustomerView>(dataManager)
         customerPresenter.getAllDocType(object : CustomerPresenterImpl.DocTypeCallback {
             override fun getDocTypeCallbackCallback(listData: ArrayList<DocType>?, mess: MessModel?) {
                 mvpView!!.hideLoading()

@@ -220,8 +220,8 @@ public class CreateRequestFragment_ViewBinding extends BaseFragment_ViewBinding 
         target.ClickContinueBOO1();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnOCS, "field 'btnOCS' and method 'ClickContinue'");
-    target.btnOCS = Utils.castView(view, R.id.btnOCS, "field 'btnOCS'", TextView.class);
+    target.btnOCS = Utils.findRequiredViewAsType(source, R.id.btnOCS, "field 'btnOCS'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnContinue, "method 'ClickContinue'");
     btnOCSView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -280,7 +280,7 @@ public class CreateRequestFragment_ViewBinding extends BaseFragment_ViewBinding 
     });
     // Cancel, view-fee and open-file get a click handler but no fragment field. Their views are
     // kept only in this class so unbind can detach them.
-    view = Utils.findRequiredView(source, R.id.cancel, "method 'ClickCancel'");
+    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'ClickCancel'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

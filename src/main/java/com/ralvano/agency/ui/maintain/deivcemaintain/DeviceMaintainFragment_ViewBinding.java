@@ -99,7 +99,7 @@ public class DeviceMaintainFragment_ViewBinding extends BaseFragment_ViewBinding
       }
     });
     // img_back gets only a click handler, with no field on the target.
-    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onClick'");
     imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -57,7 +57,7 @@ public class ListDeviceFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.rcv_station = Utils.findRequiredViewAsType(source, R.id.rcv_station, "field 'rcv_station'", RecyclerView.class);
     target.rcv_group = Utils.findRequiredViewAsType(source, R.id.rcv_group, "field 'rcv_group'", RecyclerView.class);
     target.rcv_position = Utils.findRequiredViewAsType(source, R.id.rcv_position, "field 'rcv_position'", RecyclerView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swl_device, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     target.edt_serial = Utils.findRequiredViewAsType(source, R.id.edt_serial, "field 'edt_serial'", TextInputEditText.class);
     // The same view is both stored as a field and given the expandFilter handler; the description
     // string names both so a lookup failure reports either use.
@@ -119,7 +119,7 @@ public class ListDeviceFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.showFilter();
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_back_filter, "method 'clickBackFilter'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'clickBackFilter'");
     imgBackFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

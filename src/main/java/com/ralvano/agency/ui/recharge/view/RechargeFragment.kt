@@ -96,13 +96,13 @@ class RechargeFragment : BaseFragment(), RechargeView {
         btnRecharge.setOnClickListener {
             // A zero amount is rejected before the balance check; both checks return without
             // requesting an OTP.
-            if (inputAutoCurrency.balance == 0L) {
+            if (inputAutoCurrency.getBalance() == 0L) {
                 showMessage(getString(R.string.recharge_transfer_error), 2)
                 return@setOnClickListener
             }
             // mBalance stays 0 until onBalanceInfo stores a value, so any positive amount entered
             // before the balance arrives is rejected here.
-            if (inputAutoCurrency.balance > mBalance) {
+            if (inputAutoCurrency.getBalance() > mBalance) {
                 showMessage(getString(R.string.recharge_transfer_error_1), 2)
                 return@setOnClickListener
             }
@@ -111,7 +111,7 @@ class RechargeFragment : BaseFragment(), RechargeView {
             arguments?.let {
                 val model = it.get("EXTRA_KEY1") as? SearchContractModel
                 model?.let {
-                    mPresenter.requestOTP(model.contractId, inputAutoCurrency.balance)
+                    mPresenter.requestOTP(model.contractId.toLong(), inputAutoCurrency.getBalance())
                 }
             }
 
@@ -168,7 +168,7 @@ class RechargeFragment : BaseFragment(), RechargeView {
                                 // after the OTP request changes what is transferred.
                                 mPresenter.transfer(
                                     contractId,
-                                    inputAutoCurrency.balance,
+                                    inputAutoCurrency.getBalance(),
                                     strOTP!!,
                                     dialog,
                                     tvOk

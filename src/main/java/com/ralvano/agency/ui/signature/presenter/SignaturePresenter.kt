@@ -15,7 +15,7 @@ interface SignaturePresenter<V : SignatureView> : MvpPresenter<V> {
     /**
      * Both callbacks are nullable, so a caller may pass null and ignore either outcome.
      */
-    fun requestOTP(onRequestSuccess: (() -> Unit)?, onRequestError: (() -> Unit)?, screenId: Boolean, contractId: Int?)
+    fun requestOTP(onRequestSuccess: () -> Unit, onRequestError: () -> Unit, screenId: Boolean, contractId: Int?)
 
     /**
      * When isSpecialOrNotVerifyOTP is true the OTP check may be skipped; path points to the
@@ -25,8 +25,8 @@ interface SignaturePresenter<V : SignatureView> : MvpPresenter<V> {
         path: String,
         signtureRequestModel: SignatureRequestModel,
         isSpecialOrNotVerifyOTP : Boolean,
-        onVerifySuccess: (() -> Unit)?,
-        onVerifyError: (() -> Unit)?,
+        onVerifySuccess: () -> Unit,
+        onVerifyError: () -> Unit,
     )
 
     fun appendVehicle(
@@ -40,14 +40,14 @@ interface SignaturePresenter<V : SignatureView> : MvpPresenter<V> {
         fileName: String,
         cusId: Int,
         contractId: Int,
-        requestVehicleModel: RequestVehicleModel?
+        requestVehicleModel: RequestVehicleModel
     )
 
     fun saveVehicle(
         fileName: String,
         cusID: Int,
         contractID: Int,
-        requestVehicleModel: RequestVehicleModel?
+        requestVehicleModel: RequestVehicleModel
     )
 
     /**
@@ -87,7 +87,7 @@ interface SignaturePresenter<V : SignatureView> : MvpPresenter<V> {
     /**
      * vehicleId is a String here, while the other vehicle methods take an Int.
      */
-    fun saveModifySerial(vehicleId: String, modifySerial: ModifySerial?)
+    fun saveModifySerial(vehicleId: String?, modifySerial: ModifySerial?)
 
     fun getContract(contractId: Int)
 }

@@ -22,7 +22,7 @@ import com.ralvano.agency.ui.vehicleInfo.VehicleInfoAPI
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.observers.DisposableSingleObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -44,14 +44,14 @@ class SignaturePresenterImpl<V : SignatureView>(dataManager: DataManager?) : Bas
     override fun signed(path: String, signtureRequestModel: SignatureRequestModel, isSpecialOrNotVerifyOTP: Boolean, onVerifySuccess: () -> Unit, onVerifyError: () -> Unit) {
         mvpView!!.showLoading()
         val f = File(path)
-        val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), f)
+        val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), f)
         val multipartBody = MultipartBody.Part.createFormData("file", f.name, requestBody)
 
-        val contractNoBodyRequest = RequestBody.create(MediaType.parse("text/plain"), signtureRequestModel.getContractNo())
-        val otpBodyRequest = RequestBody.create(MediaType.parse("text/plain"), signtureRequestModel.getOtp())
-        val otpCodeConfigRequest = RequestBody.create(MediaType.parse("text/plain"), signtureRequestModel.getCodeOtpConfig())
-        val confirmType = RequestBody.create(MediaType.parse("text/plain"), signtureRequestModel.getConfirmType().toString())
-        val fileNameBodyRequest = RequestBody.create(MediaType.parse("text/plain"), signtureRequestModel.getFileName())
+        val contractNoBodyRequest = RequestBody.create("text/plain".toMediaTypeOrNull(), signtureRequestModel.contractNo)
+        val otpBodyRequest = RequestBody.create("text/plain".toMediaTypeOrNull(), signtureRequestModel.otp)
+        val otpCodeConfigRequest = RequestBody.create("text/plain".toMediaTypeOrNull(), signtureRequestModel.codeOtpConfig)
+        val confirmType = RequestBody.create("text/plain".toMediaTypeOrNull(), signtureRequestModel.confirmType.toString())
+        val fileNameBodyRequest = RequestBody.create("text/plain".toMediaTypeOrNull(), signtureRequestModel.fileName)
         val dataService = RetrofitClient.getInstance(RetrofitClient.getURL_CRM()).create(SignatureAPI::class.java)
         val call: Call<ResponseMessModel?> = if(isSpecialOrNotVerifyOTP){
             dataService.verifyOTPSpecial(multipartBody, contractNoBodyRequest, otpBodyRequest, otpCodeConfigRequest, confirmType, fileNameBodyRequest)
@@ -402,7 +402,7 @@ class SignaturePresenterImpl<V : SignatureView>(dataManager: DataManager?) : Bas
         val dataService = RetrofitClient.getInstance(RetrofitClient.getURL_CRM())
             .create(SignatureAPI::class.java)
         val call: Call<ResponseListDataModel<CustomerReceiverNotifyModel>?> =
-            dataService.getDetailContractInfo(contractId)
+            dataService.getDetailContractInfo(contractId) as Call<ResponseListDataModel<CustomerReceiverNotifyModel>?>
         call.enqueue(object : Callback<ResponseListDataModel<CustomerReceiverNotifyModel>?> {
             override fun onResponse(
                 call: Call<ResponseListDataModel<CustomerReceiverNotifyModel>?>,

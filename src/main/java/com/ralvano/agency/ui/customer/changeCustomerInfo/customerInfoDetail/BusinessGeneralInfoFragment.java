@@ -13,6 +13,7 @@ import com.ralvano.agency.R;
 import com.ralvano.agency.base.BaseFragment;
 import com.ralvano.agency.customview.reasonView.ReasonView;
 import com.ralvano.agency.ui.area.DialogAddress;
+import com.ralvano.agency.ui.area.DialogAddressCallback;
 import com.ralvano.agency.ui.customer.model.UpdateCustomerInfo;
 import com.ralvano.agency.ui.customer.model.detailCustomer.DetailCustomerModel;
 import com.ralvano.agency.ui.customer.registerCustomerPersonal.model.DocType;
@@ -200,9 +201,9 @@ public class BusinessGeneralInfoFragment extends BaseFragment implements View.On
                 }
                 if (detailCustomerModel != null) {
                     String areaCode = detailCustomerModel.areaCode;
-                    mDialogAddress.show(getActivity(), areaCode, new DialogAddress.CallBack() {
+                    mDialogAddress.show(getActivity(), areaCode, new DialogAddressCallback() {
                         @Override
-                        public void onCallBack(String provincial, String district, String commune, String areaCode) {
+                        public void onAddressCallback(String provincial, String district, String commune, String areaCode) {
                             // The text is shown smallest unit first, e.g. "commune, district,
                             // provincial". The new areaCode is written back into the model, which
                             // is what gets submitted.

@@ -28,8 +28,8 @@ public class CartFragment_ViewBinding extends BaseFragment_ViewBinding {
   private View imgBackView;
 
   /**
-   * Every view except img_back is required, and findRequired throws if the layout lacks it.
-   * img_back is looked up optionally, so layouts without it still bind.
+   * Every view except ic_back is required, and findRequired throws if the layout lacks it.
+   * ic_back is looked up optionally, so layouts without it still bind.
    */
   public CartFragment_ViewBinding(final CartFragment target, View source) {
     super(target, source);
@@ -67,8 +67,8 @@ public class CartFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.txtBalanceUser = Utils.findRequiredViewAsType(source, R.id.txtBalanceUser, "field 'txtBalanceUser'", TextView.class);
     target.rlt_bgr_user = Utils.findRequiredViewAsType(source, R.id.rlt_bgr_user, "field 'rlt_bgr_user'", RelativeLayout.class);
     target.rll_info_cart_user = Utils.findRequiredViewAsType(source, R.id.rll_info_cart_user, "field 'rll_info_cart_user'", LinearLayout.class);
-    // img_back is optional, so its listener is set only when the view exists.
-    view = source.findViewById(R.id.img_back);
+    // ic_back is optional, so its listener is set only when the view exists.
+    view = source.findViewById(R.id.ic_back);
     if (view != null) {
       imgBackView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -106,7 +106,7 @@ public class CartFragment_ViewBinding extends BaseFragment_ViewBinding {
     btnTicketBuyView = null;
     imgDeleteView.setOnClickListener(null);
     imgDeleteView = null;
-    // Matches the optional lookup: imgBackView is null when the layout has no img_back.
+    // Matches the optional lookup: imgBackView is null when the layout has no ic_back.
     if (imgBackView != null) {
       imgBackView.setOnClickListener(null);
       imgBackView = null;

@@ -120,9 +120,9 @@ public class PurchaseTicketFragment_ViewBinding extends BaseFragment_ViewBinding
         }
         target.llTicket = Utils.findOptionalViewAsType(source, R.id.llTicket, "field 'llTicket'", LinearLayout.class);
         target.txtTotalPay = Utils.findOptionalViewAsType(source, R.id.txtTotalPay, "field 'txtTotalPay'", TextView.class);
-        // The field name differs from the layout id tv_balance; renaming either side breaks this
+        // The field name matches the layout id txtBalance; renaming either side breaks this
         // binding.
-        target.txtBalance = Utils.findOptionalViewAsType(source, R.id.tv_balance, "field 'txtBalance'", TextView.class);
+        target.txtBalance = Utils.findOptionalViewAsType(source, R.id.txtBalance, "field 'txtBalance'", TextView.class);
         target.txtBalanceUser = Utils.findOptionalViewAsType(source, R.id.txtBalanceUser, "field 'txtBalanceUser'", TextView.class);
         View cartViewId = source.findViewById(R.id.btnCart);
         target.btnCart = Utils.castView(cartViewId, R.id.btnCart, "field 'btnCart'", Button.class);

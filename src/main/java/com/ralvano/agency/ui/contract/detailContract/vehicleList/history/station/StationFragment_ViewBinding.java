@@ -36,8 +36,8 @@ public class StationFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'bottomSheet'", LinearLayout.class);
-    target.llList = Utils.findRequiredViewAsType(source, R.id.ll_list, "field 'llList'", LinearLayout.class);
+    target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottomSheet, "field 'bottomSheet'", LinearLayout.class);
+    target.llList = Utils.findRequiredViewAsType(source, R.id.llList, "field 'llList'", LinearLayout.class);
     // One lookup serves both the field and its click handler, and the view is kept so unbind can
     // detach the listener.
     View view = Utils.findRequiredView(source, R.id.edt_from, "field 'etSignFrom' and method 'onSignDateFromClick'");
@@ -82,7 +82,7 @@ public class StationFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.chkMTC = Utils.findRequiredViewAsType(source, R.id.chkMTC, "field 'chkMTC'", CheckBox.class);
     // The header, cancel and search views are only given handlers and never stored on the
     // fragment, so they are reachable only through these private fields.
-    view = Utils.findRequiredView(source, R.id.ll_header, "method 'onBottomSheetHeaderSearchClick'");
+    view = Utils.findRequiredView(source, R.id.layoutBottomSheetHeader, "method 'onBottomSheetHeaderSearchClick'");
     bottomSheetHeaderSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class StationFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onBottomSheetHeaderSearchClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onBottomSheetCancelClick'");
+    view = Utils.findRequiredView(source, R.id.btnBsCancel, "method 'onBottomSheetCancelClick'");
     bottomSheetCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class StationFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onBottomSheetCancelClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_search, "method 'onBottomSheetSearchClick'");
+    view = Utils.findRequiredView(source, R.id.btnSearch, "method 'onBottomSheetSearchClick'");
     bottomSheetSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,0 +1,7 @@
+package com.ralvano.agency.ui.contract.modifyserial;
+
+import java.io.Serializable;
+
+public class Description implements Serializable {
+    public String description;
+}

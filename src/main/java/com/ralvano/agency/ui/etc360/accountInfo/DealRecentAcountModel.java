@@ -1,0 +1,4 @@
+package com.ralvano.agency.ui.etc360.accountInfo;
+
+public class DealRecentAcountModel {
+}

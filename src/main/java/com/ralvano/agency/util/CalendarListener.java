@@ -1,0 +1,5 @@
+package com.ralvano.agency.util;
+
+public interface CalendarListener {
+    void onChooseDone(String date);
+}

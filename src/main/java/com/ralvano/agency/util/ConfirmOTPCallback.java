@@ -1,0 +1,5 @@
+package com.ralvano.agency.util;
+
+public interface ConfirmOTPCallback {
+    void ConfirmDialogCallback(int type, String otp);
+}

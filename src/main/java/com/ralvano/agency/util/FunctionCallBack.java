@@ -1,0 +1,5 @@
+package com.ralvano.agency.util;
+
+public interface FunctionCallBack {
+    void callback();
+}
