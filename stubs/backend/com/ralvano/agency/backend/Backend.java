@@ -111,16 +111,14 @@ public final class Backend {
         return copy;
     }
 
-    /** Records whose fields equal every given filter (case-insensitive; a null or empty filter is ignored). */
+    /** Records whose fields equal every given filter (case-insensitive; an array field holds it; a null or empty filter is ignored). */
     synchronized List<JsonObject> find(String collection, Map<String, String> filters) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : records(collection)) {
             boolean ok = true;
             for (Map.Entry<String, String> f : filters.entrySet()) {
                 if (f.getValue() == null || f.getValue().isEmpty()) continue;
-                JsonElement v = o.get(f.getKey());
-                if (v == null || v.isJsonNull() || !v.isJsonPrimitive()
-                        || !v.getAsString().toLowerCase().contains(f.getValue().toLowerCase())) {
+                if (!holds(o.get(f.getKey()), f.getValue())) {
                     ok = false;
                     break;
                 }
@@ -128,6 +126,23 @@ public final class Backend {
             if (ok) out.add(o);
         }
         return out;
+    }
+
+    private static boolean holds(JsonElement v, String want) {
+        if (v == null) return false;
+        for (JsonElement e : v.isJsonArray() ? v.getAsJsonArray() : List.of(v)) {
+            if (e.isJsonPrimitive() && e.getAsString().equalsIgnoreCase(want)) return true;
+        }
+        return false;
+    }
+
+    /** Puts the fields the app sent into the record whose idField equals id; null when there is none. */
+    synchronized JsonObject update(String collection, String idField, String id, JsonObject changes) {
+        for (JsonObject o : find(collection, Map.of(idField, id))) {
+            changes.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+            return o;
+        }
+        return null;
     }
 
     static JsonObject mess(int code, String description) {

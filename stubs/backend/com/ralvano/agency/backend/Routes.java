@@ -3,11 +3,14 @@ package com.ralvano.agency.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Routes {
@@ -31,6 +34,97 @@ final class Routes {
             }
             return Backend.error(404, "Không có phiên bản");
         });
+
+        // --- start and home: reference lists, category configs, quick-sale check, notifications, account ---
+        list(b, "/dmdc/customer-types", "customer_types", false);
+        list(b, "/crm/mobile/document-types", "document_types", false);
+        list(b, "/dmdc/vehicle-types", "vehicle_types", true);
+        list(b, "/dmdc/vehicle-groups", "vehicle_groups", true);
+        list(b, "/dmdc/vehicle-plate-types", "plate_types", false);
+        list(b, "/dmdc/categories", "categories", true, "table_name", "code");
+        b.route("GET", "/crm/can/quick-sale", r -> Backend.ok(Backend.page(
+                b.find("contracts", Map.of("createUser", me(r), "status", "1")), r)));
+        b.route("GET", "/notification/notification-msg", r -> {
+            List<JsonObject> rows = b.find("notifications", Map.of("toUserId", me(r)));
+            JsonObject o = Backend.ok(Backend.page(rows, r));
+            o.addProperty("totalUnread", rows.stream().filter(n -> n.get("viewStatus").getAsInt() == 0).count());
+            return o;
+        });
+        b.route("PUT", "/notification/notification-msg/(\\d+)", r ->
+                found(b.update("notifications", "notificationMsgId", r.match.group(1), r.body.getAsJsonObject())));
+        b.route("POST", "/notification/ctv/token-firebases", r -> {
+            JsonObject t = r.body.getAsJsonObject();
+            t.addProperty("username", me(r));
+            return Backend.ok(b.insert("device_tokens", t, "id"));
+        });
+        b.route("POST", "/crm/logout", r -> Backend.ok(JsonNull.INSTANCE));
+        b.route("PUT", "/crm/ctv/change-password", r -> {
+            JsonObject u = user(b, me(r)), p = r.body.getAsJsonObject();
+            if (u == null || !u.get("password").getAsString().equals(p.get("value").getAsString())) {
+                JsonObject o = new JsonObject();
+                o.add("mess", Backend.mess(0, "Mật khẩu hiện tại không đúng"));
+                return o;
+            }
+            u.add("password", p.get("newValue"));
+            return Backend.ok(JsonNull.INSTANCE);
+        });
+        b.route("PUT", "/crm/ctv/users/([^/]+)", r -> {
+            for (JsonObject u : b.records("users")) {
+                JsonObject c = u.getAsJsonObject("claims"), in = r.body.getAsJsonObject();
+                if (!c.get("sub").getAsString().equals(r.match.group(1))) continue;
+                c.add("given_name", in.get("firstName"));
+                c.add("family_name", in.get("lastName"));
+                c.addProperty("name", in.get("lastName").getAsString() + " " + in.get("firstName").getAsString());
+                c.add("email", in.get("email"));
+                c.add("phone_number_ctv", in.get("phoneNumber"));
+                return Backend.ok(c);
+            }
+            return Backend.error(404, "Không tìm thấy tài khoản");
+        });
+
+        // --- screens opened from Home: document types per customer type, areas, agent balance, serial errors ---
+        b.route("GET", "/crm/document-types/(\\d+)", r ->
+                Backend.ok(array(b.find("document_types", Map.of("custTypeIds", r.match.group(1))))));
+        b.route("GET", "/dmdc/areas", r -> Backend.ok(array(b.find("areas", Map.of("level", "1")))));
+        b.route("GET", "/dmdc/areas/([^/]+)", r -> Backend.ok(array(b.find("areas", Map.of("parent", r.match.group(1))))));
+        b.route("GET", "/dmdc/areas/([^/]+)/details", r -> Backend.ok(array(b.find("areas", Map.of("areaCode", r.match.group(1))))));
+        b.route("GET", "/crm/topup-ctv/users/([^/]+)", r -> {
+            JsonObject u = user(b, r.match.group(1)), d = new JsonObject();
+            if (u == null) return Backend.error(404, "Không tìm thấy tài khoản");
+            d.add("balance", u.get("balance"));
+            return Backend.ok(d);
+        });
+        list(b, "/crm/epc-errors", "epc_errors", true);
+        b.route("PUT", "/crm/epc-errors/(\\d+)", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            in.addProperty("status", "1");
+            return found(b.update("epc_errors", "epcErrorId", r.match.group(1), in));
+        });
+    }
+
+    /** GET path: the collection filtered by the named query parameters (same-named fields), as {"listData","count"} paged or as a plain array. */
+    static void list(Backend b, String path, String collection, boolean paged, String... params) {
+        b.route("GET", path, r -> {
+            Map<String, String> filters = new HashMap<>();
+            for (String p : params) filters.put(p, r.param(p));
+            List<JsonObject> rows = b.find(collection, filters);
+            return Backend.ok(paged ? Backend.page(rows, r) : array(rows));
+        });
+    }
+
+    static JsonArray array(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        rows.forEach(a::add);
+        return a;
+    }
+
+    static Object found(JsonObject record) {
+        return record == null ? Backend.error(404, "Không tìm thấy bản ghi") : Backend.ok(record);
+    }
+
+    /** The signed-in user's name, from the bearer token the app sends. */
+    static String me(Backend.Request r) {
+        return String.valueOf(claim(r.authorization, "preferred_username"));
     }
 
     static JsonObject user(Backend b, String username) {
