@@ -34,11 +34,15 @@ public class LoginTest {
     }
 
     @Test
-    public void emptyUserNameAndWrongPasswordAreRefused() {
+    public void emptyFieldsAndWrongPasswordAreRefused() {
         login.findViewById(R.id.bt_login).performClick();
         Screens.idle();
         assertEquals(login.getString(R.string.empty_user_name), ShadowToast.getTextOfLatestToast());
         ((TextView) login.findViewById(R.id.edt_login_user_name)).setText("daily01");
+        Screens.idle();
+        login.findViewById(R.id.bt_login).performClick();
+        Screens.idle();
+        assertEquals(login.getString(R.string.empty_password), ShadowToast.getTextOfLatestToast());
         ((TextView) login.findViewById(R.id.edt_login_password)).setText("sai-mat-khau");
         Screens.idle();
         login.findViewById(R.id.bt_login).performClick();
