@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvano.agency.AgencyTestRunner;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AgencyTestRunner.class)
@@ -63,6 +65,22 @@ public class LoginTest {
         assertEquals(1, tiles(outside, R.id.rcv_home_frm_content_center));
         assertEquals(0, tiles(outside, R.id.rcv_home_frm_content_bottom));
         assertEquals("tramngoai01", ((TextView) outside.findViewById(R.id.profile_user_name)).getText().toString());
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsAnnounced() {
+        com.google.gson.JsonObject current = Backend.start().records("versions").get(0);
+        current.addProperty("version", 2);
+        current.addProperty("versionName", "2.0");
+        try {
+            LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            Screens.waitUntil("the announcement", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            assertEquals(again.getString(R.string.new_version_available, "2.0"),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            current.addProperty("version", 1);
+            current.addProperty("versionName", "1.0");
+        }
     }
 
     private static int tiles(MainActivity main, int grid) {
