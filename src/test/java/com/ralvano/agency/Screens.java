@@ -48,8 +48,7 @@ public final class Screens {
     /** Draws the activity's window into target/screens/NAME.png. */
     public static void save(Activity activity, String name) throws Exception {
         View decor = layout(activity);
-        int w = 720, h = 1280;
-        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
         File dir = new File("target/screens");
         dir.mkdirs();
