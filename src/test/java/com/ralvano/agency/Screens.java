@@ -8,6 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,5 +60,30 @@ public final class Screens {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Clicks the Home tile titled with the given string (any of the three grids) and waits for the screen it opens. */
+    public static Fragment openTile(FragmentActivity main, int title) {
+        int depth = main.getSupportFragmentManager().getBackStackEntryCount();
+        for (int grid : new int[]{R.id.rcv_home_frm_content_top, R.id.rcv_home_frm_content_center, R.id.rcv_home_frm_content_bottom}) {
+            RecyclerView rv = main.findViewById(grid);
+            layout(main);
+            for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+                View tile = rv.findViewHolderForAdapterPosition(i).itemView;
+                if (main.getString(title).contentEquals(((TextView) tile.findViewById(R.id.info_text)).getText())) {
+                    tile.performClick();
+                    waitUntil("the screen of a tile", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
+                    return top(main);
+                }
+            }
+        }
+        fail("no tile " + main.getString(title));
+        return null;
+    }
+
+    /** The fragment last added to the activity's fragment manager. */
+    public static Fragment top(FragmentActivity activity) {
+        java.util.List<Fragment> all = activity.getSupportFragmentManager().getFragments();
+        return all.get(all.size() - 1);
     }
 }

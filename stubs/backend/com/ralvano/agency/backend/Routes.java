@@ -100,6 +100,46 @@ final class Routes {
             in.addProperty("status", "1");
             return found(b.update("epc_errors", "epcErrorId", r.match.group(1), in));
         });
+        account(b);
+        customer(b);
+        contract(b);
+        contractChanges(b);
+        vehicle(b);
+        orders(b);
+        maintain(b);
+        etc360(b);
+    }
+
+    /** Account tab, password recovery, notifications, push and speech. */
+    static void account(Backend b) {
+    }
+
+    /** Customers: registration, vehicle registry check, payment accounts, tickets, recharge, search and changes. */
+    static void customer(Backend b) {
+    }
+
+    /** Contracts: menu, search, detail, sign new, annex, modify. */
+    static void contract(Backend b) {
+    }
+
+    /** Contracts changed: merge, split, terminate, serials, specialized vehicles. */
+    static void contractChanges(Backend b) {
+    }
+
+    /** Vehicles on a contract, PDF and signature, attachments, addresses, notify address. */
+    static void vehicle(Backend b) {
+    }
+
+    /** Orders, digital orders, quick connection, serial errors, swap serial by order. */
+    static void orders(Backend b) {
+    }
+
+    /** Maintenance: the billing-monitor server. */
+    static void maintain(Backend b) {
+    }
+
+    /** ETC360: vehicle search, check-in requests, balance, tickets, account. */
+    static void etc360(Backend b) {
     }
 
     /** GET path: the collection filtered by the named query parameters (same-named fields), as {"listData","count"} paged or as a plain array. */
