@@ -39,6 +39,8 @@ public final class Backend {
         public String method, path;
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> form = new LinkedHashMap<>();
+        /** Files of a multipart request by part name (a repeated name keeps each under name, name#2, ...). */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
         public JsonElement body;
         public Matcher match;
         public String authorization;
@@ -52,10 +54,20 @@ public final class Backend {
     public static final class Reply {
         final int status;
         final JsonElement body;
+        byte[] bytes;
+        String type = "application/json; charset=utf-8";
 
         Reply(int status, JsonElement body) {
             this.status = status;
             this.body = body;
+        }
+
+        /** A file answer (a PDF, a sound) with its content type. */
+        static Reply file(byte[] bytes, String type) {
+            Reply r = new Reply(200, null);
+            r.bytes = bytes;
+            r.type = type;
+            return r;
         }
     }
 
@@ -196,9 +208,12 @@ public final class Backend {
         r.path = ex.getRequestURI().getRawPath();
         r.authorization = ex.getRequestHeaders().getFirst("Authorization");
         parse(ex.getRequestURI().getRawQuery(), r.query);
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.contains("form-urlencoded")) {
+        if (type != null && type.startsWith("multipart/")) {
+            multipart(raw, type.substring(type.indexOf("boundary=") + 9), r);
+        } else if (type != null && type.contains("form-urlencoded")) {
             parse(body, r.form);
         } else if (!body.isEmpty()) {
             try {
@@ -224,8 +239,8 @@ public final class Backend {
         } catch (RuntimeException e) {
             reply = error(400, String.valueOf(e.getMessage()));
         }
-        byte[] bytes = reply.body.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -239,6 +254,26 @@ public final class Backend {
             String k = i < 0 ? pair : pair.substring(0, i);
             String v = i < 0 ? "" : pair.substring(i + 1);
             into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Splits a multipart body: parts with a filename go to files, the others to form. */
+    private static void multipart(byte[] raw, String boundary, Request r) {
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + boundary.replace("\"", ""))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            String content = part.substring(head + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0));
+            if (headers.contains("filename=")) {
+                String key = name.group(1);
+                for (int i = 2; r.files.containsKey(key); i++) key = name.group(1) + "#" + i;
+                r.files.put(key, content.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                r.form.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 }
