@@ -140,6 +140,131 @@ final class Routes {
 
     /** ETC360: vehicle search, check-in requests, balance, tickets, account. */
     static void etc360(Backend b) {
+        b.route("GET", "/crm-v/etc360/vehicle/([^/]+)", r -> {
+            for (JsonObject v : b.find("etc360_vehicles", Map.of("plateNumber", r.match.group(1), "plateTypeCode", String.valueOf(r.param("plateTypeCode")).replace("null", "")))) {
+                return Backend.ok(v);
+            }
+            return Backend.error(404, "Không tìm thấy phương tiện");
+        });
+        b.route("GET", "/crm/customers/([^/]+)/contracts/([^/]+)/ocsInfo", r -> {
+            for (JsonObject a : b.find("etc360_balances", Map.of("custId", r.match.group(1), "contractId", r.match.group(2)))) {
+                JsonObject d = new JsonObject();
+                d.add("balance", a.get("balance"));
+                return Backend.ok(d);
+            }
+            return Backend.error(404, "Không tìm thấy tài khoản giao thông");
+        });
+        b.route("GET", "/crm/contract-payments/([^/]+)", r -> {
+            for (JsonObject p : b.find("etc360_payments", Map.of("contractId", r.match.group(1)))) return Backend.ok(p);
+            return Backend.ok(JsonNull.INSTANCE);
+        });
+        b.route("POST", "/crm/contract/vtpay/balances", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            for (JsonObject w : b.find("etc360_wallets", Map.of("plateNumber", in.get("plateNumber").getAsString(), "plateTypeCode", etc360Text(in, "plateTypeCode")))) {
+                JsonObject d = w.deepCopy();
+                d.addProperty("balanceStatus", w.get("balance").getAsLong() >= in.get("fee").getAsLong() ? 1 : 0);
+                return Backend.ok(d);
+            }
+            JsonObject o = new JsonObject();
+            o.add("mess", Backend.mess(0, "Phương tiện chưa liên kết ví điện tử"));
+            return o;
+        });
+        b.route("GET", "/crm/vehicles/(\\d+)/ticket-purchase-histories", r -> Backend.ok(Backend.page(
+                b.find("etc360_tickets", Map.of("vehicleId", r.match.group(1), "efficiency", String.valueOf(r.param("efficiencyId")).replace("null", ""))), r)));
+        b.route("GET", "/crm/mobile/customers/contracts/vehicles", r -> Backend.ok(Backend.page(
+                b.find("etc360_tickets", Map.of("plateNumber", String.valueOf(r.param("plateNumber")), "status", String.valueOf(r.param("status")).replace("null", ""))), r)));
+        b.route("GET", "/billing-transaction-vehicle/transactions-vehicles", r -> Backend.ok(Backend.page(
+                b.find("etc360_transactions", Map.of("contractId", String.valueOf(r.param("contractId")), "plateNumber", String.valueOf(r.param("code")))), r)));
+        // stations by kind; the entry stations that pair with an exit; one station with its lanes
+        for (String kind : new String[]{"open", "close", "mixed"}) {
+            b.route("GET", "/dmdc/stations/" + kind, r -> Backend.ok(Backend.page(
+                    b.find("etc360_stations", Map.of("station_type", kind, "booCode", String.valueOf(r.param("booCode")).replace("null", ""))), r)));
+        }
+        b.route("GET", "/dmdc/stations/stationInOrOut/([^/]+)", r -> {
+            JsonObject out = etc360Station(b, r.match.group(1));
+            if (out == null) return Backend.error(404, "Không tìm thấy trạm " + r.match.group(1));
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonElement id : out.has("stationInIds") ? out.getAsJsonArray("stationInIds") : new JsonArray()) {
+                JsonObject in = etc360Station(b, id.getAsString()).deepCopy();
+                in.addProperty("station_input_id", id.getAsString());
+                in.addProperty("station_output_id", r.match.group(1));
+                rows.add(in);
+            }
+            return Backend.ok(Backend.page(rows, r));
+        });
+        b.route("GET", "/dmdc/stations/(\\d+)", r -> found(etc360Station(b, r.match.group(1))));
+        // the fee of a trip: the station pair's price for the vehicle's group
+        b.route("POST", "/crm/etc360/get-charge", r -> {
+            JsonObject in = r.body.getAsJsonObject(), d = new JsonObject();
+            JsonObject fee = etc360Fee(b, etc360Text(in, "stationIn"), etc360Text(in, "stationOut"), etc360Text(in, "vehicleGroup"));
+            d.add("epc", in.get("EPC"));
+            d.addProperty("resultCode", fee == null ? 1 : 0);
+            d.addProperty("description", fee == null ? "Không có giá cước cho hành trình này" : "Thành công");
+            if (fee != null) {
+                d.add("price", fee.get("price"));
+                d.add("originalPrice", fee.get("price"));
+                d.addProperty("ticketType", 1);
+                d.addProperty("movementType", in.get("movementType").getAsInt());
+            }
+            return Backend.ok(d);
+        });
+        // the fee and whether the vehicle may pass: status 0 = tag usable, minBalanceStatus 0 = the account covers the fee
+        b.route("POST", "/crm/etc360/check-min-balance", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            List<JsonObject> vs = b.find("etc360_vehicles", Map.of("epc", etc360Text(in, "epc")));
+            JsonObject fee = etc360Fee(b, etc360Text(in, "stationInId"), etc360Text(in, "stationOutId"), etc360Text(in, "vehicleGroupId"));
+            if (vs.isEmpty() || fee == null) return Backend.error(400, vs.isEmpty() ? "Không tìm thấy phương tiện" : "Không có giá cước cho hành trình này");
+            JsonObject v = vs.get(0), d = new JsonObject();
+            long balance = 0;
+            for (JsonObject a : b.find("etc360_balances", Map.of("contractId", v.get("contractId").getAsString()))) balance = a.get("balance").getAsLong();
+            int status = v.get("activeStatus").getAsInt();
+            d.add("plateNumber", v.get("plateNumber"));
+            d.add("fee", fee.get("price"));
+            d.addProperty("status", status == 1 || status == 4 ? 0 : 1);
+            d.addProperty("minBalanceStatus", balance >= fee.get("price").getAsLong() ? 0 : 1);
+            return Backend.ok(d);
+        });
+        // check-in requests: BOO1 (and mixed stations) to the offline app, the others as a mobile transaction
+        b.route("POST", "/billing-offline/offline-app", r -> {
+            JsonObject in = r.body.getAsJsonObject(), o = new JsonObject();
+            boolean known = !b.find("etc360_vehicles", Map.of("epc", etc360Text(in, "epc"))).isEmpty();
+            if (known) b.insert("etc360_offline_checkins", in, "id");
+            o.addProperty("code", known ? 0 : 1);
+            o.addProperty("messages", known ? "Thành công" : "Không tìm thấy phương tiện");
+            return o;
+        });
+        b.route("POST", "/billing-offline/transaction/create-mobile", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            if (b.find("etc360_vehicles", Map.of("epc", etc360Text(in, "epc"))).isEmpty()) {
+                JsonObject o = new JsonObject();
+                o.add("mess", Backend.mess(0, "Không tìm thấy phương tiện"));
+                return o;
+            }
+            JsonObject t = b.insert("etc360_checkins", in, "ticketId"), d = new JsonObject();
+            d.add("ticketId", t.get("ticketId"));
+            d.add("plate", in.get("plateNumber"));
+            d.add("price", in.get("price"));
+            d.addProperty("resultCode", 0);
+            return Backend.ok(d);
+        });
+    }
+
+    private static String etc360Text(JsonObject o, String field) {
+        JsonElement v = o.get(field);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    private static JsonObject etc360Station(Backend b, String id) {
+        List<JsonObject> rows = b.find("etc360_stations", Map.of("id", id));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The fee record of the entry (and exit, for a closed trip) station and vehicle group; an open trip has no exit. */
+    private static JsonObject etc360Fee(Backend b, String in, String out, String group) {
+        for (JsonObject f : b.find("etc360_fees", Map.of("stationIn", in, "vehicleGroup", group))) {
+            if (etc360Text(f, "stationOut").equals(out)) return f;
+        }
+        return null;
     }
 
     /** GET path: the collection filtered by the named query parameters (same-named fields), as {"listData","count"} paged or as a plain array. */

@@ -198,6 +198,7 @@ public class ETC360Fragment extends BaseFragment implements TextView.OnEditorAct
         setupViewDiasble();
         // Inputs stay disabled until the pager is set up after the delay
         handler.postDelayed(() -> {
+            if (!isAdded()) return;
             try {
                 viewpager.setVisibility(View.VISIBLE);
                 mContractManagementAdapter = new ETC360Adapter(getChildFragmentManager(), getActivity(), () -> {

@@ -354,10 +354,9 @@ public class CheckVehicleFragment extends BaseFragment implements CheckVehicleVi
         if (!TextUtils.isEmpty(searchValue)) {
             plateNumber = plateNumber.toUpperCase();
         }
-        // With no type list yet, the search is put off until setGroup gets it; the argument 1 is
-        // passed as given.
+        // With no type list yet, the search is put off until setGroup gets it.
         if (listType == null) {
-            presenter.getVehicleType1(1);
+            presenter.getVehicleType1(2);
             return;
         }
         doSearch(plateNumber, this.plateTypeSelected);
@@ -366,8 +365,11 @@ public class CheckVehicleFragment extends BaseFragment implements CheckVehicleVi
     @Override
     public void getListTicketInContract(boolean isRefresh, ArrayList<BuyTicketModel.ListData> list) {
         isLoading = false;
-        // An empty page, even a later one, clears the whole list and shows the no-result text.
+        // An empty first page clears the list and shows the no-result text; an empty later page
+        // ends paging and keeps the rows shown.
         if (list == null || list.isEmpty()) {
+            hasLoadMore = false;
+            if (!isRefresh) return;
             listTicket.clear();
             adapter.notifyDataSetChanged();
             tv_no_result.setVisibility(View.VISIBLE);

@@ -486,7 +486,7 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
             plateNumber = plateNumber.toUpperCase();
         }
         if (listType == null) {
-            presenter.getVehicleType1(1);
+            presenter.getVehicleType1(2);
             return;
 
         } else {
@@ -1091,7 +1091,7 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
 
         if ("0".equals(stationType.id)) {
             if (stationInCloseList == null || stationInCloseList.size() == 0) {
-                presenter.getStationInByStationOutClose(stationOutSelected.code, true, etStationIn);
+                presenter.getStationInByStationOutClose(stationOutSelected.id, true, etStationIn);
                 return;
             } else {
                 int n = stationInCloseList.size();
@@ -1115,7 +1115,7 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
             }
         } else if ("3".equals(stationType.id)) {
             if (stationMixInList == null || stationMixInList.size() == 0) {
-                presenter.onGetStationMixIn(stationOutSelected.code, true, etStationIn);
+                presenter.onGetStationMixIn(stationOutSelected.id, true, etStationIn);
                 return;
             } else {
                 int n = stationMixInList.size();

@@ -72,14 +72,14 @@ public class ETC360TicketInfoFragment extends BaseFragment implements BuyTicketV
     }
 
     public void callRequest(String query) {
-        doGetData();
+        doGetData(query);
     }
 
     /**
-     * Passes -1 as the status, so the request is only sent when a status is given.
+     * Passes -1 as the status, so the tickets of the plate are asked for without a status filter.
      */
-    public void doGetData() {
-        getTicketInfoHistory(-1,"011018L1");
+    public void doGetData(String query) {
+        getTicketInfoHistory(-1, query);
     }
 
     @Override
@@ -111,9 +111,9 @@ public class ETC360TicketInfoFragment extends BaseFragment implements BuyTicketV
     public void getTicketInfoHistory(final int resType, String str) {
         Map<String, Object> param = new HashMap<>();
         param.put("plateNumber", str);
-        // The request is only sent when a status filter is given
         if (resType != -1) {
             param.put("status", resType);
+        }
 
             showLoading();
             // The client is built on the CRM base URL, and the relative path comes from
@@ -123,12 +123,15 @@ public class ETC360TicketInfoFragment extends BaseFragment implements BuyTicketV
             search.enqueue(new retrofit2.Callback<BuyTicketModel>() {
                 @Override
                 public void onResponse(Call<BuyTicketModel> call, Response<BuyTicketModel> response) {
+                    hideLoading();
+                    onSetDataCallback(response.body());
                 }
 
                 @Override
                 public void onFailure(Call<BuyTicketModel> call, Throwable t) {
+                    hideLoading();
+                    showMessage(R.string.error_common, 2);
                 }
             });
-        }
     }
 }
