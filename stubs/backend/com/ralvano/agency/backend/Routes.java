@@ -141,7 +141,7 @@ final class Routes {
     /** ETC360: vehicle search, check-in requests, balance, tickets, account. */
     static void etc360(Backend b) {
         b.route("GET", "/crm-v/etc360/vehicle/([^/]+)", r -> {
-            for (JsonObject v : b.find("etc360_vehicles", Map.of("plateNumber", r.match.group(1), "plateTypeCode", String.valueOf(r.param("plateTypeCode")).replace("null", "")))) {
+            for (JsonObject v : b.find("etc360_vehicles", Map.of("plateNumber", r.match.group(1), "plateTypeCode", etc360Param(r, "plateTypeCode")))) {
                 return Backend.ok(v);
             }
             return Backend.error(404, "Không tìm thấy phương tiện");
@@ -170,15 +170,15 @@ final class Routes {
             return o;
         });
         b.route("GET", "/crm/vehicles/(\\d+)/ticket-purchase-histories", r -> Backend.ok(Backend.page(
-                b.find("etc360_tickets", Map.of("vehicleId", r.match.group(1), "efficiency", String.valueOf(r.param("efficiencyId")).replace("null", ""))), r)));
+                b.find("etc360_tickets", Map.of("vehicleId", r.match.group(1), "efficiency", etc360Param(r, "efficiencyId"))), r)));
         b.route("GET", "/crm/mobile/customers/contracts/vehicles", r -> Backend.ok(Backend.page(
-                b.find("etc360_tickets", Map.of("plateNumber", String.valueOf(r.param("plateNumber")), "status", String.valueOf(r.param("status")).replace("null", ""))), r)));
+                b.find("etc360_tickets", Map.of("plateNumber", etc360Param(r, "plateNumber"), "status", etc360Param(r, "status"))), r)));
         b.route("GET", "/billing-transaction-vehicle/transactions-vehicles", r -> Backend.ok(Backend.page(
-                b.find("etc360_transactions", Map.of("contractId", String.valueOf(r.param("contractId")), "plateNumber", String.valueOf(r.param("code")))), r)));
+                b.find("etc360_transactions", Map.of("contractId", etc360Param(r, "contractId"), "plateNumber", etc360Param(r, "code"))), r)));
         // stations by kind; the entry stations that pair with an exit; one station with its lanes
         for (String kind : new String[]{"open", "close", "mixed"}) {
             b.route("GET", "/dmdc/stations/" + kind, r -> Backend.ok(Backend.page(
-                    b.find("etc360_stations", Map.of("station_type", kind, "booCode", String.valueOf(r.param("booCode")).replace("null", ""))), r)));
+                    b.find("etc360_stations", Map.of("station_type", kind, "booCode", etc360Param(r, "booCode"))), r)));
         }
         b.route("GET", "/dmdc/stations/stationInOrOut/([^/]+)", r -> {
             JsonObject out = etc360Station(b, r.match.group(1));
@@ -247,6 +247,11 @@ final class Routes {
             d.addProperty("resultCode", 0);
             return Backend.ok(d);
         });
+    }
+
+    /** A query parameter, or "" (no filter) when the app leaves it out. */
+    private static String etc360Param(Backend.Request r, String name) {
+        return r.param(name) == null ? "" : r.param(name);
     }
 
     private static String etc360Text(JsonObject o, String field) {

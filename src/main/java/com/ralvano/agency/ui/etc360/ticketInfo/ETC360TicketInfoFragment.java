@@ -115,23 +115,23 @@ public class ETC360TicketInfoFragment extends BaseFragment implements BuyTicketV
             param.put("status", resType);
         }
 
-            showLoading();
-            // The client is built on the CRM base URL, and the relative path comes from
-            // TicketInfoAPI.
-            TicketInfoAPI dataService = RetrofitClient.getInstance(RetrofitClient.getURL_CRM()).create(TicketInfoAPI.class);
-            Call<BuyTicketModel> search = dataService.getTicketInfoHistory(param);
-            search.enqueue(new retrofit2.Callback<BuyTicketModel>() {
-                @Override
-                public void onResponse(Call<BuyTicketModel> call, Response<BuyTicketModel> response) {
-                    hideLoading();
-                    onSetDataCallback(response.body());
-                }
+        showLoading();
+        // The client is built on the CRM base URL, and the relative path comes from
+        // TicketInfoAPI.
+        TicketInfoAPI dataService = RetrofitClient.getInstance(RetrofitClient.getURL_CRM()).create(TicketInfoAPI.class);
+        Call<BuyTicketModel> search = dataService.getTicketInfoHistory(param);
+        search.enqueue(new retrofit2.Callback<BuyTicketModel>() {
+            @Override
+            public void onResponse(Call<BuyTicketModel> call, Response<BuyTicketModel> response) {
+                hideLoading();
+                onSetDataCallback(response.body());
+            }
 
-                @Override
-                public void onFailure(Call<BuyTicketModel> call, Throwable t) {
-                    hideLoading();
-                    showMessage(R.string.error_common, 2);
-                }
-            });
+            @Override
+            public void onFailure(Call<BuyTicketModel> call, Throwable t) {
+                hideLoading();
+                showMessage(R.string.error_common, 2);
+            }
+        });
     }
 }
