@@ -57,7 +57,13 @@ final class Routes {
             t.addProperty("username", me(r));
             return Backend.ok(b.insert("device_tokens", t, "id"));
         });
-        b.route("POST", "/crm/logout", r -> Backend.ok(JsonNull.INSTANCE));
+        b.route("POST", "/crm/logout", r -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("client_id", r.form.get("client_id"));
+            out.addProperty("username", claim("Bearer " + r.form.get("refresh_token"), "preferred_username"));
+            b.insert("logouts", out, "id");
+            return Backend.ok(JsonNull.INSTANCE);
+        });
         b.route("PUT", "/crm/ctv/change-password", r -> {
             JsonObject u = user(b, me(r)), p = r.body.getAsJsonObject();
             if (u == null || !u.get("password").getAsString().equals(p.get("value").getAsString())) {
@@ -112,6 +118,92 @@ final class Routes {
 
     /** Account tab, password recovery, notifications, push and speech. */
     static void account(Backend b) {
+        b.records("users").addAll(b.records("account_users"));
+        // forgot password: the OTP goes out by SMS (kept in "otps"), then the reset sends a new password by SMS ("sms")
+        b.route("POST", "/crm/request-otp/ctv/reset-pass", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            String user = in.get("accountUser").getAsString(), phone = in.get("phoneNumber").getAsString();
+            String sum = hmac("YOUR_CHECKSUM_SALT" + phone + user + in.get("requestTime").getAsString(), "YOUR_HMAC_KEY");
+            if (!sum.equals(in.get("checkSum").getAsString())) return Backend.error(400, "Sai mã kiểm tra");
+            JsonObject u = user(b, user);
+            if (u == null || !phone.equals(u.getAsJsonObject("claims").get("phone_number_ctv").getAsString())) {
+                return reply(0, "Tài khoản hoặc số điện thoại không đúng");
+            }
+            JsonObject otp = new JsonObject();
+            otp.addProperty("accountUser", user);
+            otp.addProperty("phoneNumber", phone);
+            otp.addProperty("otp", String.format("%06d", new java.util.Random().nextInt(1000000)));
+            otp.addProperty("used", false);
+            b.insert("otps", otp, "id");
+            return reply(1, "Mã OTP đã được gửi tới số điện thoại " + phone);
+        });
+        b.route("PUT", "/crm/reset/account", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            List<JsonObject> sent = b.find("otps", Map.of("accountUser", in.get("accountUser").getAsString(),
+                    "phoneNumber", in.get("phoneNumber").getAsString(), "used", "false"));
+            JsonObject last = sent.isEmpty() ? null : sent.get(sent.size() - 1);
+            if (last == null || !last.get("otp").getAsString().equals(in.get("otp").getAsString())) {
+                return reply(0, "Mã OTP không đúng hoặc đã hết hạn");
+            }
+            last.addProperty("used", true);
+            String password = "Ctv@" + String.format("%06d", new java.util.Random().nextInt(1000000));
+            user(b, last.get("accountUser").getAsString()).addProperty("password", password);
+            JsonObject sms = new JsonObject();
+            sms.addProperty("phoneNumber", last.get("phoneNumber").getAsString());
+            sms.addProperty("text", "Mat khau moi cua tai khoan " + last.get("accountUser").getAsString() + " la " + password);
+            b.insert("sms", sms, "id");
+            return reply(1, "Mật khẩu mới đã được gửi tới số điện thoại " + last.get("phoneNumber").getAsString());
+        });
+        // the user guide the account menu opens
+        b.route("GET", "/crm/mobile/user-guide", r -> Backend.Reply.file(pdf("Huong dan su dung ung dung cong tac vien"), "application/pdf"));
+        // text-to-speech: the sound of the text the app sends, as an mp3 file
+        b.route("POST", "/text-to-speech/rest/syn", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            if (!in.has("text") || in.get("text").getAsString().isEmpty()) return Backend.error(400, "Thiếu nội dung");
+            b.insert("speech", in, "id");
+            byte[] text = in.get("text").getAsString().getBytes(StandardCharsets.UTF_8);
+            byte[] mp3 = new byte[3 + text.length];
+            System.arraycopy("ID3".getBytes(StandardCharsets.US_ASCII), 0, mp3, 0, 3);
+            System.arraycopy(text, 0, mp3, 3, text.length);
+            return Backend.Reply.file(mp3, "audio/mpeg");
+        });
+    }
+
+    /** An envelope with only mess, as the app's ResponseModel reads it. */
+    private static JsonObject reply(int code, String description) {
+        JsonObject o = new JsonObject();
+        o.add("mess", Backend.mess(code, description));
+        return o;
+    }
+
+    private static String hmac(String data, String key) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder sb = new StringBuilder();
+            for (byte x : mac.doFinal(data.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", x));
+            return sb.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A one-page PDF showing the line of text. */
+    private static byte[] pdf(String line) {
+        String stream = "BT /F1 14 Tf 40 800 Td (" + line + ") Tj ET";
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** Customers: registration, vehicle registry check, payment accounts, tickets, recharge, search and changes. */

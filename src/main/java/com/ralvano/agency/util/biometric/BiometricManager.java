@@ -1,15 +1,17 @@
 package com.ralvano.agency.util.biometric;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.hardware.biometrics.BiometricPrompt;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
 
 import androidx.core.content.ContextCompat;
 
-// Runs the system biometric prompt (Android 9+) and reports each outcome to a BiometricCallback.
+// Shows a fingerprint prompt (title, subtitle, description, cancel button) on the platform's fingerprint API and
+// reports each outcome to a BiometricCallback.
 public class BiometricManager {
     private final BiometricBuilder builder;
 
@@ -19,49 +21,57 @@ public class BiometricManager {
 
     public void authenticate(BiometricCallback callback) {
         Context context = builder.context;
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.onSdkVersionNotSupported();
             return;
         }
-        if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)) {
+        FingerprintManager fingerprintManager = context.getSystemService(FingerprintManager.class);
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
             callback.onBiometricAuthenticationNotSupported();
             return;
         }
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_BIOMETRIC) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             callback.onBiometricAuthenticationPermissionNotGranted();
             return;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context.getSystemService(android.hardware.biometrics.BiometricManager.class)
-                .canAuthenticate() != android.hardware.biometrics.BiometricManager.BIOMETRIC_SUCCESS) {
+        if (!fingerprintManager.hasEnrolledFingerprints()) {
             callback.onBiometricAuthenticationNotAvailable();
             return;
         }
+        CancellationSignal cancel = new CancellationSignal();
+        AlertDialog prompt = new AlertDialog.Builder(context).setTitle(builder.title)
+                .setMessage(builder.subtitle + "\n" + builder.description).setCancelable(false)
+                .setNegativeButton(builder.negativeButtonText, (dialog, which) -> {
+                    cancel.cancel();
+                    callback.onAuthenticationCancelled();
+                })
+                .show();
         try {
-            new BiometricPrompt.Builder(context).setTitle(builder.title).setSubtitle(builder.subtitle).setDescription(builder.description)
-                    .setNegativeButton(builder.negativeButtonText, context.getMainExecutor(), (dialog, which) -> callback.onAuthenticationCancelled())
-                    .build()
-                    .authenticate(new CancellationSignal(), context.getMainExecutor(), new BiometricPrompt.AuthenticationCallback() {
-                        @Override
-                        public void onAuthenticationError(int errorCode, CharSequence errString) {
-                            callback.onAuthenticationError(errorCode, errString);
-                        }
+            fingerprintManager.authenticate(null, cancel, 0, new FingerprintManager.AuthenticationCallback() {
+                @Override
+                public void onAuthenticationError(int errorCode, CharSequence errString) {
+                    prompt.dismiss();
+                    callback.onAuthenticationError(errorCode, errString);
+                }
 
-                        @Override
-                        public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
-                            callback.onAuthenticationHelp(helpCode, helpString);
-                        }
+                @Override
+                public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
+                    callback.onAuthenticationHelp(helpCode, helpString);
+                }
 
-                        @Override
-                        public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-                            callback.onAuthenticationSuccessful();
-                        }
+                @Override
+                public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+                    prompt.dismiss();
+                    callback.onAuthenticationSuccessful();
+                }
 
-                        @Override
-                        public void onAuthenticationFailed() {
-                            callback.onAuthenticationFailed();
-                        }
-                    });
+                @Override
+                public void onAuthenticationFailed() {
+                    callback.onAuthenticationFailed();
+                }
+            }, null);
         } catch (RuntimeException e) {
+            prompt.dismiss();
             callback.onBiometricAuthenticationInternalError(e.getMessage());
         }
     }

@@ -20,13 +20,14 @@ import butterknife.OnClick;
 import com.ralvano.agency.R;
 import com.ralvano.agency.base.BaseFragment;
 import com.ralvano.agency.data.AppDataManager;
+import com.ralvano.agency.data.network.RetrofitClient;
 import com.ralvano.agency.ui.account.event.AccountView;
 import com.ralvano.agency.ui.account.presenterImpl.AccountPresenterImpl;
 import com.ralvano.agency.util.AppConstants;
 import com.ralvano.agency.util.CommonUtils;
 
 /**
- * Account menu, the root of the account tab: account info, settings, version, hotline and logout.
+ * Account menu, the root of the account tab: account info, settings, version, user guide, hotline and logout.
  */
 public class AccountFragment extends BaseFragment implements AccountView {
 
@@ -62,7 +63,7 @@ public class AccountFragment extends BaseFragment implements AccountView {
         tv_account_name.setText(mAccountPresenter.getDataManager().getOldAccount());
     }
 
-    @OnClick({R.id.lnl_account_info, R.id.lnl_account_setting, R.id.lnl_account_version, R.id.lnl_account_contact, R.id.lnl_account_logout})
+    @OnClick({R.id.lnl_account_info, R.id.lnl_account_setting, R.id.lnl_account_version, R.id.lnl_account_tutorial, R.id.lnl_account_contact, R.id.lnl_account_logout})
     public void ClickView(View mView) {
         switch (mView.getId()) {
             case R.id.lnl_account_info:
@@ -73,6 +74,9 @@ public class AccountFragment extends BaseFragment implements AccountView {
                 break;
             case R.id.lnl_account_version:
                 mAccountPresenter.onShowInfoVersion();
+                break;
+            case R.id.lnl_account_tutorial:
+                mAccountPresenter.onDownloadTotutial();
                 break;
             case R.id.lnl_account_contact:
                 mAccountPresenter.onContact();
@@ -110,6 +114,7 @@ public class AccountFragment extends BaseFragment implements AccountView {
 
     @Override
     public void onDownloadTotutial() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(RetrofitClient.getURL_CRM() + "mobile/user-guide")));
     }
 
     @Override

@@ -14,6 +14,7 @@ public class AccountFragment_ViewBinding extends BaseFragment_ViewBinding {
   private View viewInfo;
   private View viewSetting;
   private View viewVersion;
+  private View viewTutorial;
   private View viewContact;
   private View viewLogout;
 
@@ -42,6 +43,14 @@ public class AccountFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.lnl_account_version, "method 'ClickView'");
     viewVersion = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.ClickView(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.lnl_account_tutorial, "method 'ClickView'");
+    viewTutorial = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,6 +89,8 @@ public class AccountFragment_ViewBinding extends BaseFragment_ViewBinding {
     viewSetting = null;
     viewVersion.setOnClickListener(null);
     viewVersion = null;
+    viewTutorial.setOnClickListener(null);
+    viewTutorial = null;
     viewContact.setOnClickListener(null);
     viewContact = null;
     viewLogout.setOnClickListener(null);
