@@ -60,7 +60,7 @@ public class AccountFragment extends BaseFragment implements AccountView {
 
     @Override
     protected void setUp(View view) {
-        tv_account_name.setText(mAccountPresenter.getDataManager().getOldAccount());
+        tv_account_name.setText(mAccountPresenter.getDataManager().getTokenModel().accessTokenModel.preferred_username);
     }
 
     @OnClick({R.id.lnl_account_info, R.id.lnl_account_setting, R.id.lnl_account_version, R.id.lnl_account_tutorial, R.id.lnl_account_contact, R.id.lnl_account_logout})
