@@ -108,8 +108,8 @@ public class ETC360Test {
         ShadowDialog.getLatestDialog().dismiss();
 
         search("51H36036");
-        Screens.waitUntil("the vehicle and its balance", () -> "250.000".equals(text(f, R.id.etBalanceGT)));
-        assertEquals(main.getString(R.string.link_viettel_money), text(f, R.id.etBalanceViettelPay));
+        Screens.waitUntil("the vehicle, its balance and wallet link", () -> "250.000".equals(text(f, R.id.etBalanceGT))
+                && main.getString(R.string.link_viettel_money).equals(text(f, R.id.etBalanceViettelPay)));
         stations(f, main.getString(R.string.tk1), "Nút giao Trung Lương");
         click(f.getView().findViewById(R.id.etStationIn));
         Screens.waitUntil("the entry stations", () -> pick("Nút giao An Thái Trung"));
