@@ -132,6 +132,103 @@ final class Routes {
 
     /** Orders, digital orders, quick connection, serial errors, swap serial by order. */
     static void orders(Backend b) {
+        // sign by order: the registration order by its number; swap serial by order likewise
+        b.route("GET", "/crm/customer-register/([^/]+)", r -> order(b, "orders", r.match.group(1)));
+        b.route("GET", "/crm/epc-change/([^/]+)", r -> order(b, "orders_epc_change", r.match.group(1)));
+
+        // digital orders: the vehicles imported on the order's contract, delete one, register the order's delivery
+        b.route("GET", "/crm/contracts/(\\d+)/vehicles-import", r -> Backend.ok(Backend.page(b.find("orders_vehicles_import",
+                Map.of("contractId", r.match.group(1), "plateNumber", String.valueOf(r.param("plateNumber")).replace("null", ""))), r)));
+        b.route("DELETE", "/crm/imported-vehicles/(\\d+)", r -> {
+            List<JsonObject> rows = b.find("orders_vehicles_import", Map.of("vehicleId", r.match.group(1)));
+            if (rows.isEmpty()) return Backend.error(404, "Không tìm thấy phương tiện");
+            b.records("orders_vehicles_import").remove(rows.get(0));
+            return Backend.ok(JsonNull.INSTANCE);
+        });
+        b.route("POST", "/crm/contracts/(\\d+)/digital/register", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            in.addProperty("contractId", Integer.parseInt(r.match.group(1)));
+            in.addProperty("createUser", me(r));
+            JsonObject o = Backend.ok(b.insert("orders_digital_register", in, "id"));
+            o.add("mess", Backend.mess(1, "Đăng ký đơn hàng số thành công"));
+            return o;
+        });
+        // address picker of the digital order (also in vehicle(b)): provinces, districts, wards from the areas seed
+        b.route("GET", "/crm/vtt/provinces", r -> Backend.ok(vtt(b.find("areas", Map.of("level", "1")))));
+        b.route("GET", "/crm/vtt/districts", r -> Backend.ok(vtt(b.find("areas", Map.of("level", "2", "province", String.valueOf(r.param("province")))))));
+        b.route("GET", "/crm/vtt/wards", r -> Backend.ok(vtt(b.find("areas",
+                Map.of("level", "3", "province", String.valueOf(r.param("province")), "district", String.valueOf(r.param("district")))))));
+
+        // quick connection: serial in stock, plate registry, OTP (also in vehicle(b)), the connection itself
+        b.route("POST", "/im/stock-trans/verify-serial-quick", r -> {
+            List<JsonObject> s = b.find("orders_serials", Map.of("serial", r.body.getAsJsonObject().get("serial").getAsString()));
+            JsonObject o = new JsonObject();
+            o.add("mess", s.isEmpty() ? Backend.mess(0, "Serial không có trong kho")
+                    : "1".equals(s.get(0).get("status").getAsString()) ? Backend.mess(1, "Serial hợp lệ") : Backend.mess(0, "Serial đã được sử dụng"));
+            return o;
+        });
+        b.route("GET", "/crm/vehicle/info/([^/]+)", r -> {
+            List<JsonObject> p = b.find("orders_plates", Map.of("plateNumber", r.match.group(1)));
+            if (!p.isEmpty()) return Backend.ok(p.get(0));
+            JsonObject o = new JsonObject();
+            o.add("mess", Backend.mess(0, "Không có thông tin đăng kiểm của biển số"));
+            return o;
+        });
+        b.route("GET", "/crm/request-otp", r -> {
+            JsonObject otp = new JsonObject();
+            otp.addProperty("username", me(r));
+            otp.addProperty("confirmType", r.param("confirmType"));
+            otp.addProperty("otp", String.format("%06d", Math.floorMod((me(r) + b.records("otps").size()).hashCode(), 1000000)));
+            b.insert("otps", otp, "id");
+            JsonObject o = new JsonObject();
+            o.add("mess", Backend.mess(1, "Mã OTP đã được gửi tới số điện thoại của bạn"));
+            return o;
+        });
+        b.route("POST", "/crm-v/vehicles", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            List<JsonObject> s = b.find("orders_serials", Map.of("serial", in.get("serial").getAsString(), "status", "1"));
+            if (s.isEmpty()) return Backend.error(400, "Serial không có trong kho");
+            long amount = in.has("amount") ? in.get("amount").getAsLong() : 0;
+            JsonObject u = user(b, me(r));
+            if (amount > 0) {
+                List<JsonObject> otps = b.find("otps", Map.of("username", me(r)));
+                if (otps.isEmpty() || !in.has("otp") || !otps.get(otps.size() - 1).get("otp").getAsString().equals(in.get("otp").getAsString())) {
+                    return Backend.error(400, "Mã OTP không đúng");
+                }
+                u.addProperty("balance", u.get("balance").getAsLong() - amount);
+            }
+            s.get(0).addProperty("status", "0");
+            in.addProperty("createUser", me(r));
+            b.insert("orders_quick_connections", in, "vehicleId");
+            JsonObject o = new JsonObject();
+            o.add("mess", Backend.mess(1, "Đấu nối thành công"));
+            return o;
+        });
+        // ID-card OCR (also in customer(b)): reads the card's text fields carried in the image's PNG text chunk "idcard"
+        b.route("POST", "/ocr/v2/ocr/idcard", r -> {
+            byte[] img = Base64.getDecoder().decode(r.body.getAsJsonObject().get("image").getAsString());
+            String text = new String(img, StandardCharsets.ISO_8859_1);
+            int at = text.indexOf("tEXtidcard\0");
+            if (at < 0) return Backend.error(400, "Không nhận dạng được giấy tờ");
+            int len = ((img[at - 4] & 0xff) << 24) | ((img[at - 3] & 0xff) << 16) | ((img[at - 2] & 0xff) << 8) | (img[at - 1] & 0xff);
+            return JsonParser.parseString(new String(img, at + 11, len - 7, StandardCharsets.UTF_8));
+        });
+    }
+
+    private static Object order(Backend b, String collection, String orderNumber) {
+        List<JsonObject> rows = b.find(collection, Map.of("orderNumber", orderNumber));
+        return rows.isEmpty() ? Backend.error(404, "Không tìm thấy đơn hàng " + orderNumber) : Backend.ok(rows.get(0));
+    }
+
+    /** Areas in the shape of the VTT lists: a ward's own code is its precinct. */
+    private static JsonArray vtt(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject o = row.deepCopy();
+            if (o.get("level").getAsInt() == 3) o.add("precinct", o.get("areaCode"));
+            a.add(o);
+        }
+        return a;
     }
 
     /** Maintenance: the billing-monitor server. */
