@@ -1,0 +1,108 @@
+package com.ralvano.agency.ui.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvano.agency.AgencyTestRunner;
+import com.ralvano.agency.R;
+import com.ralvano.agency.Screens;
+import com.ralvano.agency.StartTest;
+import com.ralvano.agency.backend.Backend;
+import com.ralvano.agency.ui.MainActivity;
+import com.ralvano.agency.ui.login.activity.LoginActivity;
+import com.ralvano.agency.ui.serial.ListSerialErrorFragment;
+import com.ralvano.agency.ui.serial.UpdateStatusDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AgencyTestRunner.class)
+public class SerialErrorTest {
+
+    @Test
+    public void aSerialErrorIsMarkedHandledWithItsReasonAndContent() {
+        JsonObject error = JsonParser.parseString("{\"epcErrorId\": 86701, \"vehicleId\": \"86801\", \"custName\": \"Đỗ Văn Lỗi\", \"contractNo\": \"HD086701\","
+                + " \"serial\": \"ER867011\", \"epc\": \"3416214B880E4A4000086701\", \"plateNumber\": \"30E86701\", \"plateTypeCode\": \"1\","
+                + " \"errorReasonDetail\": \"Thẻ không đọc được tại trạm\", \"status\": \"0\"}").getAsJsonObject();
+        Backend.start().records("epc_errors").add(0, error);
+        MainActivity main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
+        Fragment list = Screens.openTile(main, R.string.title_serial_error);
+        assertTrue(list instanceof ListSerialErrorFragment);
+        RecyclerView rv = list.requireView().findViewById(R.id.rvList);
+        Screens.waitUntil("the serial errors", () -> row(main, rv, "HD086701") != null);
+        View row = row(main, rv, "HD086701");
+        assertEquals("Đỗ Văn Lỗi", ((TextView) row.findViewById(R.id.tv_cus_name)).getText().toString());
+        assertEquals(main.getString(R.string.status_not_processed), ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+
+        row.findViewById(R.id.btn_action).performClick();
+        Screens.idle();
+        View dialog = ((UpdateStatusDialog) list.getChildFragmentManager().findFragmentByTag(UpdateStatusDialog.class.getName())).requireView();
+        click(dialog, R.id.tv_dialog_ok);
+        assertEquals(main.getString(R.string.validate_reason_change), ShadowToast.getTextOfLatestToast());
+        click(dialog, R.id.edt_reason_type);
+        pick("Thẻ bị hỏng");
+        click(dialog, R.id.tv_dialog_ok);
+        assertEquals(main.getString(R.string.validate_content_handling), ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(R.id.edt_content_handling)).setText("Đã dán lại thẻ mới cho xe");
+        click(dialog, R.id.tv_dialog_ok);
+
+        Screens.waitUntil("the row marked handled", () -> main.getString(R.string.status_processed)
+                .equals(((TextView) row(main, rv, "HD086701").findViewById(R.id.tv_status)).getText().toString()));
+        assertEquals("1", error.get("status").getAsString());
+        assertEquals("Đã dán lại thẻ mới cho xe", error.get("handleAgentMessage").getAsString());
+        assertEquals("6", error.get("etagErrorReason").getAsString());
+        assertEquals("Thẻ bị hỏng", error.get("etagErrorReasonName").getAsString());
+    }
+
+    private static View row(MainActivity main, RecyclerView rv, String contractNo) {
+        Screens.layout(main);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (contractNo.equals(((TextView) row.findViewById(R.id.tv_contract_no)).getText().toString())) return row;
+        }
+        return null;
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        Screens.idle();
+    }
+
+    private static void pick(String name) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView list = listIn(d.getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                Screens.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = listIn(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+}
