@@ -1175,7 +1175,7 @@ public class QuickConnectionFragment extends BaseFragment implements QuickConnec
     @Optional
     public void chooseFile() {
         if (!hasPermissions(getContext(), PERMISSIONS)) {
-            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_ALL);
+            requestPermissions(PERMISSIONS, PERMISSION_ALL);
         } else {
             openFileAccess();
         }
@@ -1241,8 +1241,7 @@ public class QuickConnectionFragment extends BaseFragment implements QuickConnec
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case AppConstants.REQUEST_WRITE_EXTERNAL_PERMISSION:
-                // Only the request code REQUEST_WRITE_EXTERNAL_PERMISSION is handled; the result
-                // for PERMISSION_ALL from chooseFile falls through with no action.
+                // chooseFile asks with PERMISSION_ALL, the same value (1), so its answer lands here.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openFileAccess();
                 } else {

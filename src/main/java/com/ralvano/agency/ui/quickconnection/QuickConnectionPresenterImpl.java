@@ -1,6 +1,8 @@
 package com.ralvano.agency.ui.quickconnection;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -270,6 +272,8 @@ public class QuickConnectionPresenterImpl<V extends QuickConnectionView> extends
                 .addConverterFactory(
                         GsonConverterFactory.create(new GsonBuilder().create()))
                 .client(httpClientBuilder.build())
+                // answers on the main thread, as RetrofitClient's (the host is not Android's VM)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         ImageORCRequest orcRequest = new ImageORCRequest();

@@ -321,7 +321,7 @@ public class UpdateStatusDialog extends BaseDialog {
         // The permission set is replaced at click time with the one suited to the running device.
         PERMISSIONS = AppUtils.getPermissionAndroidSuitableForDevice();
         if (!hasPermissions(getContext(), PERMISSIONS)) {
-            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_ALL);
+            requestPermissions(PERMISSIONS, PERMISSION_ALL);
         } else {
             openFileAccess();
         }
@@ -424,8 +424,8 @@ public class UpdateStatusDialog extends BaseDialog {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the REQUEST_WRITE_EXTERNAL_PERMISSION code is handled here, while btnOpenFileClick
-        // requests with PERMISSION_ALL (1).
+        // btnOpenFileClick asks with PERMISSION_ALL, the same value (1) as
+        // REQUEST_WRITE_EXTERNAL_PERMISSION, so its answer lands here.
         if (requestCode == AppConstants.REQUEST_WRITE_EXTERNAL_PERMISSION) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openFileAccess();
