@@ -204,6 +204,52 @@ final class Routes {
             o.add("mess", Backend.mess(1, "Đấu nối thành công"));
             return o;
         });
+        // swap serial by order through the modify-serial screen (also in contract(b)): documents and reasons of the swap
+        // action, SMS state of the contract, the new serial's check, the swap document and the swap itself
+        b.route("GET", "/crm/act-type-mapping", r -> {
+            JsonObject d = new JsonObject();
+            d.add("listData", array(b.find("orders_act_documents", Map.of("actTypeId", String.valueOf(r.param("actTypeId"))))));
+            return Backend.ok(d);
+        });
+        b.route("GET", "/crm/act-reason/getReasonByEpc", r ->
+                Backend.ok(Backend.page(b.find("orders_act_reasons", Map.of("actTypeId", String.valueOf(r.param("actTypeId")), "status", String.valueOf(r.param("status")))), r)));
+        b.route("GET", "/crm/sms/notification/(\\d+)", r -> {
+            JsonObject d = new JsonObject();
+            List<JsonObject> c = b.find("orders_epc_change", Map.of("contractId", r.match.group(1)));
+            d.addProperty("status", c.isEmpty() || !c.get(0).has("smsStatus") ? 0 : c.get(0).get("smsStatus").getAsInt());
+            d.addProperty("custType", c.isEmpty() || !c.get(0).has("custType") ? 1 : c.get(0).get("custType").getAsInt());
+            JsonObject o = Backend.ok(JsonNull.INSTANCE);
+            o.add("data", d);
+            return o;
+        });
+        b.route("POST", "/crm/debit-transaction/rfid-info", r -> {
+            List<JsonObject> s = b.find("orders_serials", Map.of("serial", r.body.getAsJsonObject().get("objectValue").getAsString(), "status", "1"));
+            JsonObject o = new JsonObject();
+            o.add("mess", s.isEmpty() ? Backend.mess(0, "Serial mới không có trong kho") : Backend.mess(1, "Serial hợp lệ"));
+            o.addProperty("error", 0);
+            return o;
+        });
+        b.route("POST", "/crm/docx/swap/create", r -> {
+            JsonObject in = r.body.getAsJsonObject(), d = new JsonObject();
+            d.addProperty("fileName", "DOI_THE_" + in.get("contractNo").getAsString() + "_" + in.get("vehicleId").getAsString() + ".pdf");
+            d.addProperty("contractNo", in.get("contractNo").getAsString());
+            return Backend.ok(b.insert("orders_swap_documents", d, "id"));
+        });
+        // the unsigned document as a PDF (also in vehicle(b))
+        b.route("POST", "/crm/report/unsigned", r -> {
+            JsonObject in = r.body.getAsJsonObject(), d = new JsonObject();
+            String text = "%PDF-1.4\n% " + in.get("contractNo").getAsString() + " " + in.get("fileName").getAsString() + "\n%%EOF\n";
+            d.addProperty("base64Data", Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)));
+            return Backend.ok(d);
+        });
+        b.route("PUT", "/crm/vehicles/(\\d+)/swap-rfid", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            List<JsonObject> s = b.find("orders_serials", Map.of("serial", in.get("serialRFID").getAsString(), "status", "1"));
+            if (s.isEmpty()) return Backend.error(400, "Serial mới không có trong kho");
+            s.get(0).addProperty("status", "0");
+            in.addProperty("vehicleId", Integer.parseInt(r.match.group(1)));
+            return Backend.ok(b.insert("orders_swapped_serials", in, "id"));
+        });
         // ID-card OCR (also in customer(b)): reads the card's text fields carried in the image's PNG text chunk "idcard"
         b.route("POST", "/ocr/v2/ocr/idcard", r -> {
             byte[] img = Base64.getDecoder().decode(r.body.getAsJsonObject().get("image").getAsString());
