@@ -3,12 +3,20 @@ package com.ralvano.agency.ui.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,14 +35,19 @@ import com.ralvano.agency.ui.serial.UpdateStatusDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 
 @RunWith(AgencyTestRunner.class)
 public class SerialErrorTest {
 
     @Test
-    public void aSerialErrorIsMarkedHandledWithItsReasonAndContent() {
+    public void aSerialErrorIsMarkedHandledWithItsReasonAndContent() throws Exception {
         JsonObject error = JsonParser.parseString("{\"epcErrorId\": 86701, \"vehicleId\": \"86801\", \"custName\": \"Đỗ Văn Lỗi\", \"contractNo\": \"HD086701\","
                 + " \"serial\": \"ER867011\", \"epc\": \"3416214B880E4A4000086701\", \"plateNumber\": \"30E86701\", \"plateTypeCode\": \"1\","
                 + " \"errorReasonDetail\": \"Thẻ không đọc được tại trạm\", \"status\": \"0\"}").getAsJsonObject();
@@ -58,6 +71,29 @@ public class SerialErrorTest {
         click(dialog, R.id.tv_dialog_ok);
         assertEquals(main.getString(R.string.validate_content_handling), ShadowToast.getTextOfLatestToast());
         ((TextView) dialog.findViewById(R.id.edt_content_handling)).setText("Đã dán lại thẻ mới cho xe");
+
+        // a photo of the vehicle: a document type first, then the permission the picker asks for, then the gallery
+        click(dialog, R.id.btnOpenFile);
+        assertEquals(main.getString(R.string.The_type_of_document_is_missing), ShadowToast.getTextOfLatestToast());
+        click(dialog, R.id.etDocType);
+        pick("Ảnh phương tiện");
+        click(dialog, R.id.btnOpenFile);
+        ShadowActivity shadow = shadowOf(main);
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Screens.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.idle();
+        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        File photo = new File(main.getFilesDir(), "xe_30E86701.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Screens.idle();
         click(dialog, R.id.tv_dialog_ok);
 
         Screens.waitUntil("the row marked handled", () -> main.getString(R.string.status_processed)
@@ -66,6 +102,9 @@ public class SerialErrorTest {
         assertEquals("Đã dán lại thẻ mới cho xe", error.get("handleAgentMessage").getAsString());
         assertEquals("6", error.get("etagErrorReason").getAsString());
         assertEquals("Thẻ bị hỏng", error.get("etagErrorReasonName").getAsString());
+        JsonObject file = error.getAsJsonArray("attachmentFiles").get(0).getAsJsonObject();
+        assertEquals("xe_30E86701.jpg", file.get("fileName").getAsString());
+        assertEquals(13, file.get("documentTypeId").getAsInt());
     }
 
     private static View row(MainActivity main, RecyclerView rv, String contractNo) {
