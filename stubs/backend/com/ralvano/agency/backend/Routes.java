@@ -138,7 +138,7 @@ final class Routes {
 
         // digital orders: the vehicles imported on the order's contract, delete one, register the order's delivery
         b.route("GET", "/crm/contracts/(\\d+)/vehicles-import", r -> Backend.ok(Backend.page(b.find("orders_vehicles_import",
-                Map.of("contractId", r.match.group(1), "plateNumber", String.valueOf(r.param("plateNumber")).replace("null", ""))), r)));
+                Map.of("contractId", r.match.group(1), "plateNumber", r.param("plateNumber") == null ? "" : r.param("plateNumber"))), r)));
         b.route("DELETE", "/crm/imported-vehicles/(\\d+)", r -> {
             List<JsonObject> rows = b.find("orders_vehicles_import", Map.of("vehicleId", r.match.group(1)));
             if (rows.isEmpty()) return Backend.error(404, "Không tìm thấy phương tiện");
@@ -195,6 +195,7 @@ final class Routes {
                 if (otps.isEmpty() || !in.has("otp") || !otps.get(otps.size() - 1).get("otp").getAsString().equals(in.get("otp").getAsString())) {
                     return Backend.error(400, "Mã OTP không đúng");
                 }
+                if (amount > u.get("balance").getAsLong()) return Backend.error(400, "Số dư tài khoản không đủ để nạp tiền");
                 u.addProperty("balance", u.get("balance").getAsLong() - amount);
             }
             s.get(0).addProperty("status", "0");
