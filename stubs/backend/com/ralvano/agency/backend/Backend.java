@@ -42,6 +42,8 @@ public final class Backend {
         /** Files of a multipart request by part name (a repeated name keeps each under name, name#2, ...). */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public JsonElement body;
+        /** The query as sent, for parameters repeated once per list item (filterState=1&filterState=3). */
+        public String rawQuery;
         public Matcher match;
         public String authorization;
 
@@ -207,7 +209,8 @@ public final class Backend {
         r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getRawPath();
         r.authorization = ex.getRequestHeaders().getFirst("Authorization");
-        parse(ex.getRequestURI().getRawQuery(), r.query);
+        r.rawQuery = ex.getRequestURI().getRawQuery();
+        parse(r.rawQuery, r.query);
         byte[] raw = ex.getRequestBody().readAllBytes();
         String body = new String(raw, StandardCharsets.UTF_8);
         String type = ex.getRequestHeaders().getFirst("Content-Type");

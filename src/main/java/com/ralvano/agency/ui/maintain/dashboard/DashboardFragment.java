@@ -514,10 +514,9 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
       int countStateBroken = singleData.getCountStateBroken() == null ? 0 : singleData.getCountStateBroken();
       int countStateReplace = singleData.getCountStateReplace() == null ? 0 : singleData.getCountStateReplace();
 
-      // If every count is zero or null, totalDevice is 0 and each share becomes 0/0 = NaN; the raw
-      // counts in the third slot stay correct. Example: counts 3,1,0,0,0 give a total of 4 and
-      // shares of 75, 25, 0, 0, 0.
-      float totalDevice = countStateNormal + countStateInMS + countStateMaintenance + countStateBroken + countStateReplace;
+      // With every count zero the divisor is 1, so each share is 0 rather than 0/0 = NaN. Example:
+      // counts 3,1,0,0,0 give a total of 4 and shares of 75, 25, 0, 0, 0.
+      float totalDevice = Math.max(1, countStateNormal + countStateInMS + countStateMaintenance + countStateBroken + countStateReplace);
 
       listDeviceState = new ArrayList<>();
       // Exactly five entries are built, so R.array.devices_status must hold at least five strings
