@@ -201,7 +201,7 @@ final class Routes {
             JsonObject in = r.body.getAsJsonObject(), dev = one(b, "maintain_devices", "oomDeviceId", r.match.group(2));
             if (dev == null) return Backend.error(404, "Không tìm thấy thiết bị");
             JsonObject q = new JsonObject();
-            q.addProperty("type", Integer.parseInt(r.match.group(1)));
+            q.addProperty("type", "1".equals(r.match.group(1)) ? 3 : 2); // shown with R.array.type_schedule: 2 replace, 3 broken
             q.addProperty("state", 1);
             q.add("oomDeviceId", dev.get("oomDeviceId"));
             q.add("oomDeviceTypeId", dev.get("oomDeviceTypeId"));
@@ -234,7 +234,7 @@ final class Routes {
             return Backend.ok(q);
         });
         b.route("GET", m + "broken-device-request/device-history-(broken|replace)/(\\d+)", r -> {
-            List<JsonObject> rows = b.find("maintain_requests", Map.of("oomDeviceId", r.match.group(2), "type", "broken".equals(r.match.group(1)) ? "1" : "2"));
+            List<JsonObject> rows = b.find("maintain_requests", Map.of("oomDeviceId", r.match.group(2), "type", "broken".equals(r.match.group(1)) ? "3" : "2"));
             rows.removeIf(q -> q.has("isDelete"));
             return Backend.ok(Backend.page(rows, r).get("listData"));
         });

@@ -370,8 +370,9 @@ public class DeviceMaintainFragment extends BaseFragment implements DeviceMainte
                 // checking, so the field's initial value is never used for the check.
                 PERMISSIONS = AppUtils.getPermissionAndroidSuitableForDevice();
 
+                // Asked through the fragment, so the answer comes back to its onRequestPermissionsResult.
                 if (!hasPermissions(getContext(), PERMISSIONS)) {
-                    ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_ALL);
+                    requestPermissions(PERMISSIONS, PERMISSION_ALL);
                 } else {
                     openFileAccess();
                 }

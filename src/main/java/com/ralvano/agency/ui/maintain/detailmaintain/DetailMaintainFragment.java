@@ -602,11 +602,10 @@ public class DetailMaintainFragment extends BaseFragment implements DetailMainte
 
                     });
                 } else {
-                    // When permission is missing, the request is sent and nothing else happens.
-                    // onRequestPermissionsResult only reopens the picker for
-                    // REQUEST_WRITE_EXTERNAL_PERMISSION, not PERMISSION_ALL.
+                    // When permission is missing, it is asked through the fragment, whose
+                    // onRequestPermissionsResult opens the picker once it is granted.
                     if (!hasPermissions(this.getContext(), PERMISSIONS)) {
-                        ActivityCompat.requestPermissions(this.getActivity(), PERMISSIONS, PERMISSION_ALL);
+                        requestPermissions(PERMISSIONS, PERMISSION_ALL);
                     } else {
                         openFileAccess();
                     }
@@ -691,7 +690,7 @@ public class DetailMaintainFragment extends BaseFragment implements DetailMainte
                     });
                 } else {
                     if (!hasPermissions(getContext(), PERMISSIONS)) {
-                        ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_ALL);
+                        requestPermissions(PERMISSIONS, PERMISSION_ALL);
                         return;
                     }
                     openFileAccess();
