@@ -162,9 +162,8 @@ public class DetailSchedulePresenterImpl<V extends DetailScheduleView> extends B
                         // others populate the view, with one message per failure.
                         if (response1.mess != null) {
                             if (response1.mess.code == 1 && response1.singleData != null) {
-                                // Passes true as the load-more flag for this first page; the view
-                                // receives it exactly as it does from getListDevice.
-                                getMvpView().onGetListDeviceSuccess(response1.singleData, true);
+                                // The first page replaces the list rather than being appended.
+                                getMvpView().onGetListDeviceSuccess(response1.singleData, false);
                             } else {
                                 getMvpView().showMessage(response1.mess.description, 2);
                             }
