@@ -104,7 +104,7 @@ public class MaintainDashboardTest {
             assertEquals(6, bars.getData().getDataSetByIndex(0).getEntryCount());
             assertEquals(month.format(c.getTime()), bars.getXAxis().getLabel(5));
 
-            pickStation(main, dashboard, "Trạm Cầu Giẽ");
+            pickStation(dashboard, "Trạm Cầu Giẽ");
             Screens.waitUntil("the station's counts", () -> "3".equals(count.getText().toString()));
             assertEquals(List.of(0f, 0f, 0f, 1f, 2f, 0f), barValues(bars));
             PieDataSet states = (PieDataSet) pie.getData().getDataSetByIndex(0);
@@ -133,7 +133,7 @@ public class MaintainDashboardTest {
             assertEquals(day.format(start.getTime()), ((TextView) dashboard.getView().findViewById(R.id.edt_time_start)).getText().toString());
 
             // a station with no device: every share is 0, none NaN
-            pickStation(main, dashboard, "Trạm Liên Khương");
+            pickStation(dashboard, "Trạm Liên Khương");
             Screens.waitUntil("no device", () -> "0".equals(count.getText().toString()));
             PieDataSet none = (PieDataSet) pie.getData().getDataSetByIndex(0);
             for (int i = 0; i < 5; i++) assertEquals(0f, none.getEntryForIndex(i).getY(), 0f);
@@ -149,11 +149,10 @@ public class MaintainDashboardTest {
         return out;
     }
 
-    private static void pickStation(MainActivity main, DashboardFragment dashboard, String name) {
+    private static void pickStation(DashboardFragment dashboard, String name) {
         dashboard.getView().findViewById(R.id.edt_station).performClick();
         Screens.idle();
-        ListView list = ShadowDialog.getLatestDialog().findViewById(android.R.id.list) != null
-                ? ShadowDialog.getLatestDialog().findViewById(android.R.id.list) : findList(ShadowDialog.getLatestDialog());
+        ListView list = findList(ShadowDialog.getLatestDialog());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(list.getAdapter().getItem(i))) {
                 list.performItemClick(null, i, i);

@@ -49,8 +49,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 3 to 6 of the maintenance area: device list, broken report, replacement, device history, from the Home "maintenance" tile. */
 @RunWith(AgencyTestRunner.class)
