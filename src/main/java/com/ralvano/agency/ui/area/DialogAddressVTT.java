@@ -61,9 +61,9 @@ public class DialogAddressVTT implements View.OnClickListener, AreaVTTView {
     }
 
     /**
-     * Headless mode: only the province level is requested here, so the name callback fires only
-     * once the presenter has reported all three names through the set*Field methods while the
-     * fields are still null.
+     * Headless mode: the area code holds the province (2), district (3) and ward codes in turn;
+     * the detail lookup reports the three names through the set*Field methods while the fields
+     * are still null, and the name callback fires once all three are known.
      */
     public void doGetAreaNameByAreaCode(GetAreaNameByAreaCodeCallback callback, String areaCode, Activity context) {
         getAreaNameByAreaCodeCallback = callback;
@@ -73,6 +73,9 @@ public class DialogAddressVTT implements View.OnClickListener, AreaVTTView {
         mPresenter = new AreaVTTPresenterImpl<>(new AppDataManager(context));
         mPresenter.onAttach(this);
         mPresenter.getDataAreaCode("", "", AppConstants.LEVEL_PROVINCE);
+        if (!TextUtils.isEmpty(areaCode) && areaCode.length() > 5) {
+            mPresenter.getAreaDetail(areaCode.substring(0, 2), areaCode.substring(2, 5), areaCode.substring(5), AppConstants.LEVEL_COMMUNE);
+        }
     }
 
     /**

@@ -444,9 +444,8 @@ public class AttachFileFragment extends BaseFragment implements AttachFileAdapte
         // than taken from the field's initial value.
         PERMISSIONS = AppUtils.getPermissionAndroidSuitableForDevice();
         if (!hasPermissions(getContext(), PERMISSIONS)) {
-            // The request goes through the activity, so the result arrives at the activity's
-            // callback with PERMISSION_ALL as the request code.
-            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_ALL);
+            // The request goes through this fragment, so the result arrives at its own callback.
+            requestPermissions(PERMISSIONS, AppConstants.REQUEST_WRITE_EXTERNAL_PERMISSION);
         } else {
             openFileAccess();
         }

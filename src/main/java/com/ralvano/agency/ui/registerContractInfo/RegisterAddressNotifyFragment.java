@@ -90,6 +90,7 @@ public class RegisterAddressNotifyFragment extends BaseFragment implements Regis
     private int reasonID;
     private String billCycle = "3";
     private String billCycleOrigin;
+    private String signDateOrigin, effDateOrigin, expDateOrigin;
     private String billCycleMergeTypeOrigin;
     String billMergeType = "0";
 
@@ -175,6 +176,9 @@ public class RegisterAddressNotifyFragment extends BaseFragment implements Regis
         if (isModify) {
             customerReceiverNotifyModel = getArguments()
                     .getParcelable(RegisterCustomerPersonalFragment.TAG_OBJ);
+            signDateOrigin = customerReceiverNotifyModel.signDate;
+            effDateOrigin = customerReceiverNotifyModel.effDate;
+            expDateOrigin = customerReceiverNotifyModel.expDate;
             edt_full_name.setText(customerReceiverNotifyModel.noticeName);
             edt_address_detail.setText(customerReceiverNotifyModel.noticeStreet);
             edt_phone_number.setText(customerReceiverNotifyModel.noticePhoneNumber);
@@ -457,11 +461,11 @@ public class RegisterAddressNotifyFragment extends BaseFragment implements Regis
             // Action type 11 is used for a new registration, and 14 for a modification.
             customerReceiverNotifyModel.actTypeId = 11;
         } else {
-            customerReceiverNotifyModel.signDate = customerReceiverNotifyModel.signDate + " 00:00:00";
-            customerReceiverNotifyModel.effDate = customerReceiverNotifyModel.effDate + " 00:00:00";
+            customerReceiverNotifyModel.signDate = signDateOrigin + " 00:00:00";
+            customerReceiverNotifyModel.effDate = effDateOrigin + " 00:00:00";
             customerReceiverNotifyModel.smsRenew = "0";
-            if (!TextUtils.isEmpty(customerReceiverNotifyModel.expDate))
-                customerReceiverNotifyModel.expDate = customerReceiverNotifyModel.expDate + " 23:59:00";
+            if (!TextUtils.isEmpty(expDateOrigin))
+                customerReceiverNotifyModel.expDate = expDateOrigin + " 23:59:00";
             customerReceiverNotifyModel.reasonId = String.valueOf(reasonID);
             customerReceiverNotifyModel.actTypeId = 14;
         }

@@ -22,6 +22,8 @@ public class VehicleInfoModelResponse implements Serializable {
         public String grossWeight;
         public String pullingWeight;
         public String chassicNumber;
+        public String engineNumber;
+        public String vehicleMarkId;
         public String seatNumber;
         public String address;
         public int code;

@@ -112,8 +112,13 @@ public class VehicleInfoPresenterImpl<V extends VehicleInfoView> extends BasePre
                             infoModel.pullingWeight = data.pullingWeight;
                         } catch (Exception ignored) {
                         }
+                        try {
+                            infoModel.vehicleMarkId = Integer.parseInt(data.vehicleMarkId);
+                        } catch (Exception ignored) {
+                        }
                         infoModel.owner = data.owner;
                         infoModel.chassicNumber = data.chassicNumber;
+                        infoModel.engineNumber = data.engineNumber;
                         // The single registry record is wrapped as a one-element list, to match
                         // the list shape VehicleInfoModel uses elsewhere.
                         infoData.listData.add(infoModel);

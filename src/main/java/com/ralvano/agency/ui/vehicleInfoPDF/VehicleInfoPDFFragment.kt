@@ -75,13 +75,14 @@ class VehicleInfoPDFFragment : BaseFragment(),
                     requestVehicleModel?.contractId == null ||
                     requestVehicleModel?.custId== null){
                     requestVehicleModel?.let {
-                        // If contractId is the null that sent us here, the !! throws a
-                        // NullPointerException.
-                        mPresenter.getContract(
-                            it,
-                            it.contractId!!,
-                            fileName
-                        )
+                        // Without a contract id there is no contract to fetch.
+                        it.contractId?.let { contractId ->
+                            mPresenter.getContract(
+                                it,
+                                contractId,
+                                fileName
+                            )
+                        }
                     }
                 }else requestVehicleModel?.contractNo?.let {
                 mPresenter.getPdfFile(VehicleInfoPDFModel(
@@ -106,11 +107,13 @@ class VehicleInfoPDFFragment : BaseFragment(),
                     requestVehicleModel?.contractId == null ||
                     requestVehicleModel?.custId== null){
                     requestVehicleModel?.let {
-                        mPresenter.getContract(
-                            it,
-                            it.contractId!!,
-                            fileName
-                        )
+                        it.contractId?.let { contractId ->
+                            mPresenter.getContract(
+                                it,
+                                contractId,
+                                fileName
+                            )
+                        }
                     }
 
                 }else requestVehicleModel?.contractNo?.let {

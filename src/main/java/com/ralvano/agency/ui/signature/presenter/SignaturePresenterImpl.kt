@@ -343,7 +343,9 @@ class SignaturePresenterImpl<V : SignatureView>(dataManager: DataManager?) : Bas
         // A missing contract model blocks both OTP modes. A blank notice phone number blocks only
         // the phone mode, because the contract mode does not use that number.
         if (customerReceiverNotifyModel == null || (customerReceiverNotifyModel?.noticePhoneNumber.isNullOrBlank() && isRequestOTPPhone)){
+            mvpView?.hideLoading()
             mvpView?.showMessage(com.ralvano.agency.R.string.contract_not_phone, 2)
+            onRequestError.invoke()
             return
         }
         val dataService = RetrofitClient.getInstance(RetrofitClient.getURL_CRM()).create(SignatureAPI::class.java)

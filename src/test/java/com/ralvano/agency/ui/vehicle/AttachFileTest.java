@@ -1,0 +1,167 @@
+package com.ralvano.agency.ui.vehicle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ralvano.agency.AgencyTestRunner;
+import com.ralvano.agency.R;
+import com.ralvano.agency.Screens;
+import com.ralvano.agency.StartTest;
+import com.ralvano.agency.backend.Backend;
+import com.ralvano.agency.base.BaseFragment;
+import com.ralvano.agency.ui.MainActivity;
+import com.ralvano.agency.ui.attachFile.AttachFileFragment;
+import com.ralvano.agency.ui.customer.registerCustomerPersonal.model.CustomerReceiverNotifyModel;
+import com.ralvano.agency.ui.login.activity.LoginActivity;
+import com.ralvano.agency.util.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** Job 6: files of a contract are photographed and picked (image or PDF), checked and saved on the server. */
+@RunWith(AgencyTestRunner.class)
+public class AttachFileTest {
+    @Test
+    public void aPhotoAndAPdfReachTheServerOnceTheRequiredPapersAreThere() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
+        BaseFragment home = (BaseFragment) Screens.openTile(main, R.string.menu_change_serial_menu);
+        // the contract's files, as the contract-change tabs open them for contract HD000702
+        CustomerReceiverNotifyModel contract = new CustomerReceiverNotifyModel();
+        contract.custId = 402;
+        contract.contractId = 702;
+        contract.custTypeId = 1;
+        contract.canUpdateProfile = 1;
+        home.gotoFragment("SCREEN_MODIFY_CONTRACT", AttachFileFragment.newInstance("SCREEN_MODIFY_CONTRACT", contract));
+        Screens.waitUntil("the files screen", () -> Screens.top(main) instanceof AttachFileFragment);
+        View files = Screens.top(main).requireView();
+        ShadowActivity shadow = shadowOf(main);
+
+        files.findViewById(R.id.btnOpenFile).performClick();
+        assertEquals(main.getString(R.string.The_type_of_document_is_missing), ShadowToast.getTextOfLatestToast());
+        pick(waitForList(files.findViewById(R.id.select_doc)), "Hợp đồng");
+
+        // the camera and storage are asked for first; once granted, the choice opens and the camera takes the photo
+        files.findViewById(R.id.btnOpenFile).performClick();
+        Screens.idle();
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        assertEquals(Arrays.asList(AppUtils.getPermissionAndroidSuitableForDevice()), Arrays.asList(asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        button(DialogInterface.BUTTON_POSITIVE); // take a photo
+        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(main.getExternalCacheDir(), photo.getLastPathSegment()).toPath(), jpeg());
+        Screens.top(main).onActivityResult(1990, Activity.RESULT_OK, null);
+        Screens.idle();
+
+        // the identity paper is still missing
+        files.findViewById(R.id.btnContinue).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(main.getString(R.string.util_doc_identity)));
+
+        // a PDF from the files
+        pick(waitForList(files.findViewById(R.id.select_doc)), "Giấy tờ tùy thân");
+        files.findViewById(R.id.btnOpenFile).performClick();
+        button(DialogInterface.BUTTON_NEGATIVE); // choose from the files
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+        File pdf = new File(main.getFilesDir(), "cccd_hoang_van_dung.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
+        Screens.top(main).onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        Screens.idle();
+        assertEquals(2, ((RecyclerView) files.findViewById(R.id.rv_attach_file)).getAdapter().getItemCount());
+
+        files.findViewById(R.id.btnContinue).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitUntil("the files saved", () -> "Cập nhật hồ sơ thành công".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> stored = backend.records("contract_profiles").stream().filter(p -> p.get("contractId").getAsInt() == 702).collect(Collectors.toList());
+        assertEquals(2, stored.size());
+        assertEquals("HD", stored.get(0).get("documentCode").getAsString());
+        assertEquals(jpeg().length, stored.get(0).get("fileSize").getAsInt());
+        assertEquals("CMND", stored.get(1).get("documentCode").getAsString());
+        assertEquals("cccd_hoang_van_dung.pdf", stored.get(1).get("fileName").getAsString());
+    }
+
+    private static byte[] jpeg() {
+        return new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9};
+    }
+
+    private static ListView waitForList(View field) {
+        ListView[] found = new ListView[1];
+        Screens.waitUntil("the list of " + field.getId(), () -> {
+            if (openList() == null) field.performClick();
+            Screens.idle();
+            return (found[0] = openList()) != null;
+        });
+        return found[0];
+    }
+
+    private static ListView openList() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                ListView lv = find(d.getWindow().getDecorView(), ListView.class);
+                if (lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0) return lv;
+            }
+        }
+        return null;
+    }
+
+    private static void pick(ListView list, String item) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list, i, i);
+                Screens.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in the list");
+    }
+
+    private static void button(int which) {
+        Screens.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        Screens.idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,172 @@
+package com.ralvano.agency.ui.vehicle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ralvano.agency.AgencyTestRunner;
+import com.ralvano.agency.R;
+import com.ralvano.agency.Screens;
+import com.ralvano.agency.StartTest;
+import com.ralvano.agency.backend.Backend;
+import com.ralvano.agency.base.BaseFragment;
+import com.ralvano.agency.model.CustomerInfoModel;
+import com.ralvano.agency.ui.MainActivity;
+import com.ralvano.agency.ui.login.activity.LoginActivity;
+import com.ralvano.agency.ui.signature.view.SignatureFragment;
+import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
+import com.ralvano.agency.ui.vehicleInfo.vehicleContract.VehicleContractListFragment;
+import com.ralvano.agency.ui.vehicleInfoPDF.VehicleInfoPDFFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/** Job 2: a vehicle of a contract is changed, through a signed change request or, when one is on file, directly. */
+@RunWith(AgencyTestRunner.class)
+public class ModifyVehicleTest {
+    private MainActivity main;
+
+    @Test
+    public void aChangeIsSignedFirstUnlessTheRequestIsOnFile() {
+        Backend backend = Backend.start();
+        main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
+        BaseFragment search = (BaseFragment) Screens.openTile(main, R.string.menu_change_serial_menu);
+        CustomerInfoModel info = new CustomerInfoModel();
+        info.contractId = 702;
+        info.custId = 402;
+        info.contractNo = "HD000702";
+        info.custTypeId = 1;
+        search.gotoFragment("SCREEN_VEHICLE_LIST", VehicleContractListFragment.newInstance("SCREEN_SIGN_NEW", info));
+
+        // no change request on file: a reason is required, then the request is made, shown and signed
+        View form = openVehicle("29A11111");
+        assertEquals("29A11111", ((TextView) form.findViewById(R.id.etPlateNumber)).getText().toString());
+        assertFalse(form.findViewById(R.id.etPlateNumber).isEnabled());
+        form.findViewById(R.id.btnContinue).performClick();
+        assertEquals(main.getString(R.string.err_select_reason), ShadowToast.getTextOfLatestToast());
+        pick(waitForList(form.findViewById(R.id.ed_reason)), "Sai thông tin đăng ký xe");
+        form.findViewById(R.id.btnContinue).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitUntil("the change request", () -> Screens.top(main) instanceof VehicleInfoPDFFragment);
+        waitForSpinner();
+        Screens.top(main).requireView().findViewById(R.id.btn_continue).performClick();
+        Screens.waitUntil("the signature", () -> Screens.top(main) instanceof SignatureFragment);
+        waitForSpinner();
+        View pad = Screens.top(main).requireView();
+        sign(pad.findViewById(R.id.signatureView));
+        pad.findViewById(R.id.btn_continue).performClick();
+        Screens.waitUntil("the list again", () -> Screens.top(main) instanceof VehicleContractListFragment);
+        JsonObject changed = backend.records("vehicles").stream().filter(v -> v.get("vehicleId").getAsInt() == 7021).findFirst().get();
+        assertEquals("501", changed.get("reasonId").getAsString());
+        assertEquals(5, changed.get("actTypeId").getAsInt());
+        assertTrue(backend.records("reports").stream().anyMatch(r -> r.get("fileName").getAsString().startsWith("DVYC_HD000702") && r.get("signed").getAsBoolean()));
+
+        // a change request already on file: the change goes straight to the server
+        form = openVehicle("29C22222");
+        pick(waitForList(form.findViewById(R.id.ed_reason)), "Thay đổi chủ phương tiện");
+        form.findViewById(R.id.btnContinue).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitUntil("the change saved", () -> "Cập nhật phương tiện 29C22222 thành công".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitUntil("the list again", () -> Screens.top(main) instanceof VehicleContractListFragment);
+        assertEquals("502", backend.records("vehicles").stream().filter(v -> v.get("vehicleId").getAsInt() == 7022).findFirst().get().get("reasonId").getAsString());
+    }
+
+    /** Taps the pencil of the vehicle's row and waits until the form holds its data. */
+    private View openVehicle(String plate) {
+        Screens.waitUntil("the rows", () -> Screens.top(main) instanceof VehicleContractListFragment
+                && ((RecyclerView) Screens.top(main).requireView().findViewById(R.id.rv_list_vehicle_contract_not_assign)).getAdapter().getItemCount() == 2);
+        RecyclerView rows = Screens.top(main).requireView().findViewById(R.id.rv_list_vehicle_contract_not_assign);
+        Screens.layout(main);
+        for (int i = 0; i < 2; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (plate.equals(((TextView) row.findViewById(R.id.tvContentPlateNumber)).getText().toString())) row.findViewById(R.id.img_modify).performClick();
+        }
+        Screens.waitUntil("the vehicle form", () -> Screens.top(main) instanceof VehicleInfoFragment);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS); // the form sets itself up after 300 ms
+        View form = Screens.top(main).requireView();
+        Screens.waitUntil("the vehicle's data", () -> ((TextView) form.findViewById(R.id.etVehicleGroups)).length() > 0
+                && ((TextView) form.findViewById(R.id.plateType)).length() > 0 && ((TextView) form.findViewById(R.id.etVehicleTypeId)).length() > 0);
+        waitForSpinner();
+        return form;
+    }
+
+    private static void waitForSpinner() {
+        Screens.waitUntil("the answer", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    private void sign(View pad) {
+        Screens.layout(main);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 140, 30, 0));
+    }
+
+    private static ListView waitForList(View field) {
+        ListView[] found = new ListView[1];
+        Screens.waitUntil("the list of " + field.getId(), () -> {
+            if (openList() == null) field.performClick();
+            Screens.idle();
+            return (found[0] = openList()) != null;
+        });
+        return found[0];
+    }
+
+    private static ListView openList() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                ListView lv = find(d.getWindow().getDecorView(), ListView.class);
+                if (lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0) return lv;
+            }
+        }
+        return null;
+    }
+
+    private static void pick(ListView list, String item) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list, i, i);
+                Screens.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in the list");
+    }
+
+    private static void button(int which) {
+        Screens.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        Screens.idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,75 @@
+package com.ralvano.agency.ui.vehicle;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvano.agency.AgencyTestRunner;
+import com.ralvano.agency.R;
+import com.ralvano.agency.Screens;
+import com.ralvano.agency.StartTest;
+import com.ralvano.agency.backend.Backend;
+import com.ralvano.agency.base.BaseFragment;
+import com.ralvano.agency.model.CustomerInfoModel;
+import com.ralvano.agency.ui.MainActivity;
+import com.ralvano.agency.ui.contract.searchContract.SearchContractFragment;
+import com.ralvano.agency.ui.login.activity.LoginActivity;
+import com.ralvano.agency.ui.vehicleInfo.vehicleContract.VehicleContractListFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job 3: the vehicles of a contract, as the serial-change search opens them. */
+@RunWith(AgencyTestRunner.class)
+public class VehicleContractListTest {
+    @After
+    public void clearPlateFilter() {
+        SearchContractFragment.plateNumberSearchStatic = "";
+    }
+
+    @Test
+    public void theContractsVehiclesAreListedAndFilteredByTheSearchedPlate() {
+        Backend.start();
+        MainActivity main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
+        BaseFragment search = (BaseFragment) Screens.openTile(main, R.string.menu_change_serial_menu);
+        CustomerInfoModel info = new CustomerInfoModel();
+        info.contractId = 702;
+        info.custId = 402;
+        info.contractNo = "HD000702";
+        search.gotoFragment("SCREEN_VEHICLE_LIST", VehicleContractListFragment.newInstance("SCREEN_MODIFY_SERIAL", info));
+        RecyclerView rows = waitForRows(main, 2);
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        Screens.waitUntil("the group names", () -> "Nhóm 1".equals(text(first, R.id.tvContentGroupId)));
+        assertEquals("29A11111", text(first, R.id.tvContentPlateNumber));
+        assertEquals("Nhóm 1", text(first, R.id.tvContentGroupId));
+        assertEquals("A1B2C3D4", text(first, R.id.tvContentRFID));
+        assertEquals(main.getString(R.string.util_status_active), text(first, R.id.tvContentStatus));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.img_modify_serial).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.img_modify).getVisibility());
+        assertEquals("29C22222", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.tvContentPlateNumber));
+
+        // the plate typed in the search narrows the list
+        main.onBackPressed();
+        Screens.waitUntil("the search", () -> Screens.top(main) instanceof SearchContractFragment);
+        SearchContractFragment.plateNumberSearchStatic = "29C22222";
+        search.gotoFragment("SCREEN_VEHICLE_LIST", VehicleContractListFragment.newInstance("SCREEN_MODIFY_SERIAL", info));
+        rows = waitForRows(main, 1);
+        assertEquals("29C22222", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tvContentPlateNumber));
+    }
+
+    private static RecyclerView waitForRows(MainActivity main, int count) {
+        Screens.waitUntil(count + " rows", () -> Screens.top(main) instanceof VehicleContractListFragment
+                && ((RecyclerView) Screens.top(main).requireView().findViewById(R.id.rv_list_vehicle_contract_not_assign)).getAdapter().getItemCount() == count);
+        Screens.layout(main);
+        return Screens.top(main).requireView().findViewById(R.id.rv_list_vehicle_contract_not_assign);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
