@@ -31,6 +31,7 @@ import com.ralvano.agency.ui.customer.registerCustomerPersonal.model.CustomerRec
 import com.ralvano.agency.ui.login.activity.LoginActivity;
 import com.ralvano.agency.util.AppUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -48,6 +50,11 @@ import java.util.stream.Collectors;
 /** Job 6: files of a contract are photographed and picked (image or PDF), checked and saved on the server. */
 @RunWith(AgencyTestRunner.class)
 public class AttachFileTest {
+    @After
+    public void letClicksThrough() {
+        Screens.idle(); // ButterKnife lets the next click through once the main looper has run
+    }
+
     @Test
     public void aPhotoAndAPdfReachTheServerOnceTheRequiredPapersAreThere() throws Exception {
         Backend backend = Backend.start();
@@ -65,6 +72,7 @@ public class AttachFileTest {
         ShadowActivity shadow = shadowOf(main);
 
         files.findViewById(R.id.btnOpenFile).performClick();
+        Screens.idle();
         assertEquals(main.getString(R.string.The_type_of_document_is_missing), ShadowToast.getTextOfLatestToast());
         pick(waitForList(files.findViewById(R.id.select_doc)), "Hợp đồng");
 
@@ -78,28 +86,29 @@ public class AttachFileTest {
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         button(DialogInterface.BUTTON_POSITIVE); // take a photo
-        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        ShadowActivity.IntentForResult camera = started(shadow, MediaStore.ACTION_IMAGE_CAPTURE);
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(main.getExternalCacheDir(), photo.getLastPathSegment()).toPath(), jpeg());
+        // the camera stores the photo behind the uri the app gave it
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg()));
         Screens.top(main).onActivityResult(1990, Activity.RESULT_OK, null);
         Screens.idle();
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), 1, ((RecyclerView) files.findViewById(R.id.rv_attach_file)).getAdapter().getItemCount());
 
         // the identity paper is still missing
         files.findViewById(R.id.btnContinue).performClick();
+        Screens.idle();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(main.getString(R.string.util_doc_identity)));
 
         // a PDF from the files
         pick(waitForList(files.findViewById(R.id.select_doc)), "Giấy tờ tùy thân");
         files.findViewById(R.id.btnOpenFile).performClick();
         button(DialogInterface.BUTTON_NEGATIVE); // choose from the files
-        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+        started(shadow, Intent.ACTION_CHOOSER);
         File pdf = new File(main.getFilesDir(), "cccd_hoang_van_dung.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
         Screens.top(main).onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         Screens.idle();
-        assertEquals(2, ((RecyclerView) files.findViewById(R.id.rv_attach_file)).getAdapter().getItemCount());
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), 2, ((RecyclerView) files.findViewById(R.id.rv_attach_file)).getAdapter().getItemCount());
 
         files.findViewById(R.id.btnContinue).performClick();
         button(DialogInterface.BUTTON_POSITIVE);
@@ -110,6 +119,13 @@ public class AttachFileTest {
         assertEquals(jpeg().length, stored.get(0).get("fileSize").getAsInt());
         assertEquals("CMND", stored.get(1).get("documentCode").getAsString());
         assertEquals("cccd_hoang_van_dung.pdf", stored.get(1).get("fileName").getAsString());
+    }
+
+    private static ShadowActivity.IntentForResult started(ShadowActivity shadow, String action) {
+        for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) {
+            if (action.equals(next.intent.getAction())) return next;
+        }
+        throw new AssertionError(action + " not started");
     }
 
     private static byte[] jpeg() {

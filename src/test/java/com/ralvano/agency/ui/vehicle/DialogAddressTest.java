@@ -22,6 +22,7 @@ import com.ralvano.agency.ui.area.ProvinceDetail;
 import com.ralvano.agency.ui.login.activity.LoginActivity;
 import com.ralvano.agency.ui.registerContractInfo.RegisterAddressNotifyFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AgencyTestRunner.class)
 public class DialogAddressTest {
     private MainActivity main;
+
+    @After
+    public void letClicksThrough() {
+        Screens.idle(); // ButterKnife lets the next click through once the main looper has run
+    }
 
     @Test
     public void theNotifyAddressIsChosenLevelByLevel() {
@@ -44,7 +50,7 @@ public class DialogAddressTest {
         Screens.waitUntil("the notify address", () -> Screens.top(main) instanceof RegisterAddressNotifyFragment);
         View screen = Screens.top(main).requireView();
         screen.findViewById(R.id.edt_area).performClick();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = addressDialog();
 
         // the district waits for a province
         dialog.findViewById(R.id.edt_district).performClick();
@@ -62,7 +68,7 @@ public class DialogAddressTest {
         main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
         ProvinceDetail[] chosen = new ProvinceDetail[1];
         new DialogAddressVTT().show(main, null, null, null, detail -> chosen[0] = detail);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = addressDialog();
         pick(waitForList(dialog.findViewById(R.id.edt_provincial)), "Thành phố Hà Nội");
         pick(waitForList(dialog.findViewById(R.id.edt_district)), "Quận Ba Đình");
         pick(waitForList(dialog.findViewById(R.id.edt_commune)), "Phường Trúc Bạch");
@@ -76,6 +82,13 @@ public class DialogAddressTest {
         new DialogAddressVTT().doGetAreaNameByAreaCode(areaName -> name[0] = areaName, "7976026734", main);
         Screens.waitUntil("the area's name", () -> name[0] != null);
         assertEquals("Phường Bến Nghé - Quận 1 - Thành phố Hồ Chí Minh", name[0]);
+    }
+
+    private static View addressDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && d.getWindow().getDecorView().findViewById(R.id.edt_provincial) != null) return d.getWindow().getDecorView();
+        }
+        throw new AssertionError("no address dialog");
     }
 
     private static ListView waitForList(View field) {

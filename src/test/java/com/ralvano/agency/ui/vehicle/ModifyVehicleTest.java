@@ -32,6 +32,7 @@ import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
 import com.ralvano.agency.ui.vehicleInfo.vehicleContract.VehicleContractListFragment;
 import com.ralvano.agency.ui.vehicleInfoPDF.VehicleInfoPDFFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(AgencyTestRunner.class)
 public class ModifyVehicleTest {
     private MainActivity main;
+
+    @After
+    public void letClicksThrough() {
+        Screens.idle(); // ButterKnife lets the next click through once the main looper has run
+    }
 
     @Test
     public void aChangeIsSignedFirstUnlessTheRequestIsOnFile() {

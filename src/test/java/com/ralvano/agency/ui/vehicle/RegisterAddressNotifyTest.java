@@ -23,6 +23,7 @@ import com.ralvano.agency.ui.customer.registerCustomerPersonal.model.CustomerRec
 import com.ralvano.agency.ui.login.activity.LoginActivity;
 import com.ralvano.agency.ui.registerContractInfo.RegisterAddressNotifyFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AgencyTestRunner.class)
 public class RegisterAddressNotifyTest {
     private MainActivity main;
+
+    @After
+    public void letClicksThrough() {
+        Screens.idle(); // ButterKnife lets the next click through once the main looper has run
+    }
 
     @Test
     public void aChangedNotifyAddressIsSavedAndSavingTwiceKeepsTheDates() {
@@ -50,13 +56,14 @@ public class RegisterAddressNotifyTest {
 
         ((TextView) screen.findViewById(R.id.edt_phone_number)).setText("098765470");
         screen.findViewById(R.id.btnContinue).performClick();
+        Screens.idle();
         assertEquals(main.getString(R.string.notice_false_phone_number_length), ShadowToast.getTextOfLatestToast());
         ((TextView) screen.findViewById(R.id.edt_phone_number)).setText("0987654702");
         for (int press = 1; press <= 2; press++) {
             ShadowToast.reset();
             screen.findViewById(R.id.btnContinue).performClick();
             Screens.idle();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            confirm();
             Screens.waitUntil("the change saved", () -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(main.getString(R.string.Modify_contract_info_success), ShadowToast.getTextOfLatestToast());
             assertEquals("0987654702", stored.get("noticePhoneNumber").getAsString());
@@ -80,6 +87,7 @@ public class RegisterAddressNotifyTest {
         Screens.waitUntil("the notify address", () -> Screens.top(main) instanceof RegisterAddressNotifyFragment);
         View screen = Screens.top(main).requireView();
         screen.findViewById(R.id.btnContinue).performClick();
+        Screens.idle();
         assertEquals(main.getString(R.string.err_ten_kh), ShadowToast.getTextOfLatestToast());
         ((TextView) screen.findViewById(R.id.edt_full_name)).setText("Trần Thị Bích");
         ((TextView) screen.findViewById(R.id.edt_address_detail)).setText("12 Phố Huế");
@@ -87,6 +95,18 @@ public class RegisterAddressNotifyTest {
         ((TextView) screen.findViewById(R.id.edt_phone_number)).setText("0912345701");
         screen.findViewById(R.id.btnContinue).performClick();
         Screens.waitUntil("the contract's files", () -> Screens.top(main) instanceof AttachFileFragment);
+    }
+
+    /** Answers yes to the question on screen. */
+    private static void confirm() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+                ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                Screens.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no question on screen");
     }
 
     private static String text(View root, int id) {

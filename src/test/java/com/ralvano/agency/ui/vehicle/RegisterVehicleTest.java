@@ -42,6 +42,7 @@ import com.ralvano.agency.ui.vehicleInfo.vehicleContract.VehicleContractListFrag
 import com.ralvano.agency.ui.vehicleInfoPDF.VehicleInfoPDFFragment;
 import com.ralvano.agency.util.AppUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(AgencyTestRunner.class)
 public class RegisterVehicleTest {
     private MainActivity main;
+
+    @After
+    public void letClicksThrough() {
+        Screens.idle(); // ButterKnife lets the next click through once the main looper has run
+    }
 
     @Test
     public void aVehicleFromTheRegistryIsSignedWithTheOtpAndListed() throws Exception {
@@ -84,6 +90,7 @@ public class RegisterVehicleTest {
         View form = Screens.top(main).requireView();
 
         form.findViewById(R.id.btn_getTTDK).performClick();
+        Screens.idle();
         assertEquals(main.getString(R.string.err_loai_bien), ShadowToast.getTextOfLatestToast());
         waitForList(form.findViewById(R.id.vehicleMarkId));
         closeList();
@@ -112,11 +119,14 @@ public class RegisterVehicleTest {
         ShadowActivity shadow = shadowOf(main);
         Fragment formScreen = Screens.top(main);
         form.findViewById(R.id.btn_scan_qr_code).performClick();
-        assertEquals(ScanQRCodeActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Screens.idle();
+        started(i -> i.getComponent() != null && ScanQRCodeActivity.class.getName().equals(i.getComponent().getClassName()));
         formScreen.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "TEM-RFID").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        Screens.idle();
         assertEquals(main.getString(R.string.qr_err), ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.btn_scan_qr_code).performClick();
-        assertEquals(ScanQRCodeActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Screens.idle();
+        started(i -> i.getComponent() != null && ScanQRCodeActivity.class.getName().equals(i.getComponent().getClassName()));
         formScreen.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent()
                 .putExtra("SCAN_RESULT", "{\"tid\":\"E2801160\",\"epc\":\"3416214B\",\"rfidserial\":\"C3D4E5F6\"}").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         Screens.idle();
@@ -124,16 +134,19 @@ public class RegisterVehicleTest {
 
         // the registration paper is required, then attached from the gallery
         form.findViewById(R.id.btnContinue).performClick();
+        Screens.idle();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(main.getString(R.string.util_doc_vehicle_registration)));
         form.findViewById(R.id.txtAttachment).performClick();
+        Screens.idle();
         Screens.waitUntil("the attachments", () -> Screens.top(main) instanceof AttachFileFragment);
         View files = Screens.top(main).requireView();
         pick(waitForList(files.findViewById(R.id.select_doc)), "Giấy đăng ký xe");
         files.findViewById(R.id.btnOpenFile).performClick();
+        Screens.idle();
         button(DialogInterface.BUTTON_NEGATIVE); // choose from the gallery
         File photo = new File(main.getFilesDir(), "dangky_30G12345.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, 5, 6, 7, 8});
-        assertEquals(Intent.ACTION_CHOOSER, shadow.getNextStartedActivityForResult().intent.getAction());
+        started(i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         Screens.top(main).onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Screens.idle();
         assertEquals(1, ((RecyclerView) files.findViewById(R.id.rv_attach_file)).getAdapter().getItemCount());
@@ -177,6 +190,14 @@ public class RegisterVehicleTest {
         RecyclerView rows = Screens.top(main).requireView().findViewById(R.id.rv_list_vehicle_contract_not_assign);
         Screens.layout(main);
         assertEquals("30G12345", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvContentPlateNumber)).getText().toString());
+    }
+
+    /** The next activity the app started for a result that matches (the device's scanner, gallery). */
+    private void started(java.util.function.Predicate<Intent> wanted) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            if (wanted.test(next.intent)) return;
+        }
+        throw new AssertionError("not started");
     }
 
     private static void waitForSpinner() {

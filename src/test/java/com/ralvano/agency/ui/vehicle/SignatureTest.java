@@ -1,7 +1,6 @@
 package com.ralvano.agency.ui.vehicle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -29,6 +28,7 @@ import com.ralvano.agency.ui.signature.view.SignatureFragment;
 import com.ralvano.agency.ui.vehicleInfo.RequestVehicleModel;
 import com.ralvano.agency.ui.vehicleInfo.vehicleContract.VehicleContractListFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 public class SignatureTest {
     private MainActivity main;
     private BaseFragment home;
+
+    @After
+    public void letClicksThrough() {
+        Screens.idle(); // ButterKnife lets the next click through once the main looper has run
+    }
 
     @Test
     public void theSignedReportIsFollowedByTheSaveOfItsScreen() {
@@ -71,15 +76,15 @@ public class SignatureTest {
         Screens.idle();
 
         // an annex needs no OTP here: the signed report appends the vehicle and the contract's list opens
-        String annex = report(backend, "HD000701", "30K88888");
-        pad = open(annex, "HD000701", 701, 401, "SCREEN_SIGN_CONTRACT_ANNEX");
+        String annex = report(backend, "HD000501", "30K88888");
+        pad = open(annex, "HD000501", 501, 301, "SCREEN_SIGN_CONTRACT_ANNEX");
         sign(pad.findViewById(R.id.signatureView));
         pad.findViewById(R.id.btn_continue).performClick();
         Screens.waitUntil("the contract's vehicles", () -> Screens.top(main) instanceof VehicleContractListFragment
                 && ((RecyclerView) Screens.top(main).requireView().findViewById(R.id.rv_list_vehicle_contract_not_assign)).getAdapter().getItemCount() > 0);
         JsonObject signed = backend.records("reports").stream().filter(r -> annex.equals(r.get("fileName").getAsString())).findFirst().get();
         assertTrue(signed.get("signed").getAsBoolean() && signed.get("signatureSize").getAsInt() > 0);
-        assertTrue(backend.records("vehicles").stream().anyMatch(v -> "30K88888".equals(v.get("plateNumber").getAsString()) && v.get("contractId").getAsInt() == 701));
+        assertTrue(backend.records("vehicles").stream().anyMatch(v -> "30K88888".equals(v.get("plateNumber").getAsString()) && v.get("contractId").getAsInt() == 501));
     }
 
     /** A report made for the vehicle (report/create names it after the contract). */

@@ -28,8 +28,9 @@ import org.robolectric.Robolectric;
 @RunWith(AgencyTestRunner.class)
 public class VehicleContractListTest {
     @After
-    public void clearPlateFilter() {
+    public void clearPlateFilterAndLetClicksThrough() {
         SearchContractFragment.plateNumberSearchStatic = "";
+        Screens.idle(); // ButterKnife lets the next click through once the main looper has run
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.ralvano.agency.ui.login.activity.LoginActivity;
 import com.ralvano.agency.ui.vehicleInfo.RequestVehicleModel;
 import com.ralvano.agency.ui.vehicleInfoPDF.VehicleInfoPDFFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import java.nio.file.Files;
 @RunWith(AgencyTestRunner.class)
 public class VehiclePdfTest {
     private MainActivity main;
+
+    @After
+    public void letClicksThrough() {
+        Screens.idle(); // ButterKnife lets the next click through once the main looper has run
+    }
 
     @Test
     public void theReportIsFetchedForTheContractAndSaved() throws Exception {
