@@ -320,7 +320,7 @@ final class Routes {
     }
 
     /** A one-page PDF (hand-written objects and cross-reference table) that shows the given line. */
-    static byte[] pdf(String line) {
+    private static byte[] pdf(String line) {
         String text = "BT /F1 14 Tf 40 780 Td (" + line.replaceAll("[^A-Za-z0-9 ._-]", "") + ") Tj ET";
         String[] objects = {
                 "<< /Type /Catalog /Pages 2 0 R >>",

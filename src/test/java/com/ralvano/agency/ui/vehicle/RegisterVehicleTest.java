@@ -116,7 +116,6 @@ public class RegisterVehicleTest {
         Screens.waitUntil("the fee", () -> form.findViewById(R.id.btnContinue).getVisibility() == View.VISIBLE);
 
         // the RFID serial from the QR scanner (an unreadable code is refused); the scan result comes back as the scanner hands it
-        ShadowActivity shadow = shadowOf(main);
         Fragment formScreen = Screens.top(main);
         form.findViewById(R.id.btn_scan_qr_code).performClick();
         Screens.idle();
