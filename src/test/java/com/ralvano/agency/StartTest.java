@@ -60,6 +60,7 @@ public class StartTest {
 
     /** Types the user and password into the login screen, taps the button and opens the MainActivity it starts. */
     public static MainActivity logIn(LoginActivity login, String user, String password) {
+        Screens.idle(); // lets ButterKnife's click debounce, left set by a test that ended on a click, come back
         ((TextView) login.findViewById(R.id.edt_login_user_name)).setText(user);
         ((TextView) login.findViewById(R.id.edt_login_password)).setText(password);
         login.findViewById(R.id.bt_login).performClick();

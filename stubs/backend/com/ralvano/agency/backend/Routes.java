@@ -188,24 +188,6 @@ final class Routes {
         }
     }
 
-    /** A one-page PDF showing the line of text. */
-    private static byte[] pdf(String line) {
-        String stream = "BT /F1 14 Tf 40 800 Td (" + line + ") Tj ET";
-        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder out = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
-        for (int i = 0; i < objs.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", out.length()));
-            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
-        }
-        int start = out.length();
-        out.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
-        return out.toString().getBytes(StandardCharsets.US_ASCII);
-    }
-
     /** Customers: registration, vehicle registry check, payment accounts, tickets, recharge, search and changes. */
     static void customer(Backend b) {
     }
