@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -124,6 +125,181 @@ final class Routes {
 
     /** Contracts changed: merge, split, terminate, serials, specialized vehicles. */
     static void contractChanges(Backend b) {
+        // customer lookup of sign new / merge / terminate / transfer: inputSearch in name, document, phone or id
+        b.route("GET", "/crm/customer-info", r -> {
+            String types = r.param("customerTypeId");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : b.records("customers")) {
+                if (types != null && !List.of(types.split(",")).contains(fieldText(c, "custTypeId"))) continue;
+                if (likeAny(c, r.param("inputSearch"), "custName", "documentNumber", "phoneNumber", "custId")) rows.add(c);
+            }
+            return Backend.ok(Backend.page(rows, r));
+        });
+        // sign new: the contract is stored (status 1, not yet active) with its files
+        b.route("POST", "/crm/customers/(\\d+)/contracts", r -> {
+            JsonObject cust = oneOf(b.find("customers", Map.of("custId", r.match.group(1))));
+            if (cust == null) return Backend.error(404, "Không tìm thấy khách hàng");
+            JsonObject in = r.body.getAsJsonObject().deepCopy();
+            JsonElement files = in.remove("contractProfileDTOs");
+            in.remove("contractId");
+            in.addProperty("custId", cust.get("custId").getAsInt());
+            in.add("custName", cust.get("custName"));
+            in.add("custTypeId", cust.get("custTypeId"));
+            in.add("documentNumber", cust.get("documentNumber"));
+            in.addProperty("createUser", me(r));
+            in.addProperty("status", "1");
+            if (!in.has("isSpecial")) in.addProperty("isSpecial", "0");
+            JsonObject c = b.insert("contracts", in, "contractId");
+            c.addProperty("contractNo", String.format("HD%06d", c.get("contractId").getAsInt()));
+            keepProfiles(b, c, files, in.has("actTypeId") ? in.get("actTypeId").getAsInt() : 11);
+            JsonObject d = new JsonObject();
+            d.add("contractId", c.get("contractId"));
+            d.add("contractNo", c.get("contractNo"));
+            return Backend.ok(d);
+        });
+        // document types of an action (11 sign, 2 terminate, 14 modify, 15 split, 16 merge, 23 transfer)
+        b.route("GET", "/crm/document-types", r ->
+                Backend.ok(array(b.find("action_document_types", Map.of("actTypeIds", String.valueOf(r.param("id")))))));
+        b.route("GET", "/crm/action-reasons/(\\d+)", r ->
+                Backend.ok(array(b.find("action_reasons", Map.of("actTypeId", r.match.group(1))))));
+        b.route("GET", "/crm/fees", r -> {
+            JsonObject f = oneOf(b.find("action_fees", Map.of("actionTypeId", String.valueOf(r.param("actionTypeId")))));
+            return f == null ? Backend.error(404, "Không có phí cho tác động này") : Backend.ok(f);
+        });
+        // contracts by number, customer name or document (split, annex): status and isSpecial when sent
+        b.route("GET", "/crm/contracts-info", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : b.find("contracts", paramFilters(r, "status", "isSpecial"))) {
+                if (likeAny(c, r.param("inputSearch"), "contractNo", "custName", "documentNumber")) rows.add(c);
+            }
+            return Backend.ok(Backend.page(rows, r));
+        });
+        // the customer card of the split screen (also in contract(b): contract detail KHHD)
+        b.route("GET", "/crm/customers/(\\d+)", r -> {
+            JsonObject cust = oneOf(b.find("customers", Map.of("custId", r.match.group(1))));
+            return cust == null ? Backend.error(404, "Không tìm thấy khách hàng") : Backend.ok(Backend.page(List.of(cust), r));
+        });
+        // a contract's vehicles with a tag (also in contract(b): contract detail vehicle list)
+        b.route("GET", "/crm/customers/contracts/(\\d+)/vehicles/assigned-rfid", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject v : b.find("vehicles", Map.of("contractId", r.match.group(1)))) {
+                if (!fieldText(v, "rfidSerial").isEmpty()) rows.add(v);
+            }
+            return Backend.ok(Backend.page(rows, r));
+        });
+        // a customer's contracts for merge / terminate (also in contract(b): search; this one filters by custId only)
+        b.route("GET", "/crm/customers/contracts", r ->
+                Backend.ok(Backend.page(b.find("contracts", paramFilters(r, "custId")), r)));
+        // merge: the secondary contracts end (status 4) and their vehicles move to the target
+        b.route("PUT", "/crm/customers/(\\d+)/contracts/(\\d+)/merges", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            JsonObject target = ownContract(b, r.match.group(1), r.match.group(2));
+            if (target == null || !in.has("secondaryContractId")) return Backend.error(404, "Không tìm thấy hợp đồng");
+            for (JsonElement id : in.getAsJsonArray("secondaryContractId")) {
+                JsonObject c = ownContract(b, r.match.group(1), id.getAsString());
+                if (c == null || c == target) return Backend.error(400, "Hợp đồng gộp không thuộc khách hàng");
+                c.addProperty("status", "4");
+                c.add("mergedIntoContractId", target.get("contractId"));
+                moveVehicles(b, c.get("contractId").getAsString(), target.get("contractId"), null);
+            }
+            keepProfiles(b, target, in.get("contractProfiles"), 16);
+            return Backend.ok(Backend.page(List.of(target), r));
+        });
+        // split: a new contract of the same customer takes the chosen vehicles
+        b.route("PUT", "/crm/customers/(\\d+)/contracts/(\\d+)/split-contracts", r -> {
+            JsonObject in = r.body.getAsJsonObject().deepCopy(), from = ownContract(b, r.match.group(1), r.match.group(2));
+            if (from == null) return Backend.error(404, "Không tìm thấy hợp đồng");
+            if (!in.has("vehicleIds") || in.getAsJsonArray("vehicleIds").size() == 0) return Backend.error(400, "Chưa chọn phương tiện để tách");
+            JsonElement files = in.remove("contractProfileDTOs"), ids = in.remove("vehicleIds");
+            for (String f : new String[]{"custId", "custName", "custTypeId", "documentNumber", "authName", "isSpecial"}) {
+                if (from.has(f)) in.add(f, from.get(f));
+            }
+            in.addProperty("createUser", me(r));
+            in.addProperty("status", "2");
+            in.add("splitFromContractId", from.get("contractId"));
+            JsonObject c = b.insert("contracts", in, "contractId");
+            c.addProperty("contractNo", String.format("HD%06d", c.get("contractId").getAsInt()));
+            moveVehicles(b, from.get("contractId").getAsString(), c.get("contractId"), ids.getAsJsonArray());
+            keepProfiles(b, c, files, 15);
+            return Backend.ok(Backend.page(List.of(c), r));
+        });
+        // terminate: the customer's listed contracts end (status 4) with the reason
+        b.route("PUT", "/crm/customers/(\\d+)/contracts", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            for (JsonElement id : in.getAsJsonArray("contractIds")) {
+                JsonObject c = ownContract(b, r.match.group(1), id.getAsString());
+                if (c == null || !"2".equals(fieldText(c, "status"))) return Backend.error(400, "Hợp đồng không ở trạng thái hiệu lực");
+                c.addProperty("status", "4");
+                c.add("reasonId", in.get("reasonId"));
+                keepProfiles(b, c, in.get("contractProfileDTOs"), 17);
+            }
+            return Backend.ok(JsonNull.INSTANCE);
+        });
+        // transfer of ownership: the vehicles move to the receiver's contract
+        b.route("PUT", "/crm/transfer-vehicles", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            JsonObject to = oneOf(b.find("contracts", Map.of("contractId", fieldText(in, "transferContractId"))));
+            if (to == null || !in.has("transferVehicleIds")) return Backend.error(404, "Không tìm thấy hợp đồng nhận");
+            for (JsonElement id : in.getAsJsonArray("transferVehicleIds")) {
+                JsonObject v = oneOf(b.find("vehicles", Map.of("vehicleId", id.getAsString())));
+                if (v == null) return Backend.error(404, "Không tìm thấy phương tiện");
+                v.add("contractId", to.get("contractId"));
+            }
+            keepProfiles(b, to, in.get("contractProfileDTOList"), 23);
+            return Backend.ok(JsonNull.INSTANCE);
+        });
+    }
+
+    static JsonObject oneOf(List<JsonObject> rows) {
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    static String fieldText(JsonObject o, String field) {
+        JsonElement v = o.get(field);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    /** The named query parameters as filters (an absent one is ignored). */
+    static Map<String, String> paramFilters(Backend.Request r, String... names) {
+        Map<String, String> f = new HashMap<>();
+        for (String n : names) f.put(n, r.param(n));
+        return f;
+    }
+
+    /** True when the search text is empty or found (case-insensitive) in one of the fields. */
+    static boolean likeAny(JsonObject o, String search, String... fields) {
+        if (search == null || search.isEmpty()) return true;
+        for (String f : fields) {
+            if (fieldText(o, f).toLowerCase().contains(search.toLowerCase())) return true;
+        }
+        return false;
+    }
+
+    /** The contract with this id if it belongs to the customer. */
+    static JsonObject ownContract(Backend b, String custId, String contractId) {
+        return oneOf(b.find("contracts", Map.of("contractId", contractId, "custId", custId)));
+    }
+
+    /** Moves a contract's vehicles (only those listed, when ids is given) to another contract. */
+    static void moveVehicles(Backend b, String fromContractId, JsonElement toContractId, JsonArray ids) {
+        for (JsonObject v : b.find("vehicles", Map.of("contractId", fromContractId))) {
+            if (ids == null || ids.contains(v.get("vehicleId"))) v.add("contractId", toContractId);
+        }
+    }
+
+    /** Keeps the files sent with an action as the contract's profiles (name, type, size; not the content). */
+    static void keepProfiles(Backend b, JsonObject contract, JsonElement files, int actTypeId) {
+        if (files == null || !files.isJsonArray()) return;
+        for (JsonElement f : files.getAsJsonArray()) {
+            JsonObject in = f.getAsJsonObject(), p = new JsonObject();
+            p.add("contractId", contract.get("contractId"));
+            p.addProperty("actTypeId", actTypeId);
+            for (String k : new String[]{"documentTypeId", "documentTypeName", "documentCode", "fileName"}) {
+                if (in.has(k)) p.add(k, in.get(k));
+            }
+            p.addProperty("fileSize", in.has("fileBase64") ? Base64.getDecoder().decode(in.get("fileBase64").getAsString()).length : 0);
+            b.insert("contract_profiles", p, "contractProfileId");
+        }
     }
 
     /** Vehicles on a contract, PDF and signature, attachments, addresses, notify address. */

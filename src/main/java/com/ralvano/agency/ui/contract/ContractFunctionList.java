@@ -24,6 +24,9 @@ public class ContractFunctionList {
         MenuModel menuModifyContract = new MenuModel(R.string.menu_change_contract_menu, R.drawable.ic_thaydoithongtinhd);
         MenuModel menuSpecialCar = new MenuModel(R.string.specialized_vehicle,
                 R.drawable.ic_hopdong);
+        MenuModel menuSplitContract = new MenuModel(R.string.menu_split_contract, R.drawable.ic_kyphuluchopdong3);
+        MenuModel menuMergeContract = new MenuModel(R.string.menu_merge_contract, R.drawable.ic_hopdong);
+        MenuModel menuTerminateContract = new MenuModel(R.string.menu_terminate_contract, R.drawable.ic_huylienkettkthanhtoan);
 
 
         ArrayList<MenuModel> mData = new ArrayList<>();
@@ -48,6 +51,21 @@ public class ContractFunctionList {
         if (RoleUtils.checkRole(roleUsers, "CONTRACT", "CRM_CONTRACT_05",
                 false)) {
             mData.add(menuModifyContract);
+        }
+
+        if (RoleUtils.checkRole(roleUsers, "CONTRACT", "CRM_CONTRACT_06",
+                false)) {
+            mData.add(menuSplitContract);
+        }
+
+        if (RoleUtils.checkRole(roleUsers, "CONTRACT", "CRM_CONTRACT_07",
+                false)) {
+            mData.add(menuMergeContract);
+        }
+
+        if (RoleUtils.checkRole(roleUsers, "CONTRACT", "CRM_CONTRACT_08",
+                false)) {
+            mData.add(menuTerminateContract);
         }
         // The specialized vehicle entry is gated on the GOVERNMENT module alone, passing no
         // function code and true instead of false.

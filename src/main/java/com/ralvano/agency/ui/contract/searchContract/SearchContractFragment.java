@@ -26,6 +26,7 @@ import com.ralvano.agency.ui.MainActivity;
 import com.ralvano.agency.ui.contract.contractInfo.ContractInfoFragment;
 import com.ralvano.agency.ui.contract.detailContract.DetailContractFragment;
 import com.ralvano.agency.ui.contract.modifyContractInfo.ModifyContractInfoFragment;
+import com.ralvano.agency.ui.contract.splitContract.SplitContractFragment;
 import com.ralvano.agency.ui.vehicleInfo.vehicleContract.VehicleContractListFragment;
 import com.ralvano.agency.util.AppConstants;
 import com.ralvano.agency.util.AppDateUtils;
@@ -429,7 +430,7 @@ public class SearchContractFragment extends BaseFragment implements SwipeRefresh
                             });
                     break;
                 case 4:
-                    gotoFragment("SCREEN_SIGN_NEW_CONTRACTINFO", ContractInfoFragment.newInstance("SCREEN_SPLIT_CONTRACT", info));
+                    gotoFragment("SCREEN_SPLIT_CONTRACT", SplitContractFragment.newInstance("SCREEN_SPLIT_CONTRACT", info.contractNo));
                     break;
                 default:
                     break;

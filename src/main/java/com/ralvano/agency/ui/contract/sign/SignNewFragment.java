@@ -239,9 +239,8 @@ public class SignNewFragment extends BaseFragment implements SwipeRefreshLayout.
             // load-more.
             hasLoadMore = (30 == mModel.data.listData.size());
 
-            // The flag names are crossed: doGetData sends true for load-more, so a load-more page
-            // clears the list and a new search appends to it.
-            if (doLoadmore) {
+            // doGetData sends true for load-more: a load-more page appends, a new search replaces.
+            if (!doLoadmore) {
                 listData.clear();
             }
 

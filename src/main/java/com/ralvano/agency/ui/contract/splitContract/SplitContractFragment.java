@@ -48,6 +48,13 @@ public class SplitContractFragment extends BaseFragment implements SplitContract
         return fragment;
     }
 
+    /** Opened from a contract search row: the chosen contract is looked up at once. */
+    public static Fragment newInstance(String screen, String contractNo) {
+        Fragment fragment = newInstance(screen);
+        fragment.getArguments().putString("EXTRA_KEY2", contractNo);
+        return fragment;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_split_contract, container, false);
@@ -79,6 +86,10 @@ public class SplitContractFragment extends BaseFragment implements SplitContract
                 gotoFragment("SCREEN_CUSTOMER_INFO", ContractCustomerInfoFragment.newInstance(mCustomer));
         });
         view.findViewById(R.id.btn_continue).setOnClickListener(v -> onContinue());
+        if (getArguments().getString("EXTRA_KEY2") != null) {
+            edtSearch.setText(getArguments().getString("EXTRA_KEY2"));
+            search();
+        }
     }
 
     private void search() {

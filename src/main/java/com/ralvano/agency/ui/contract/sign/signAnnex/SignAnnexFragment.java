@@ -149,7 +149,7 @@ public class SignAnnexFragment extends BaseFragment implements
                     break;
                     case BottomSheetBehavior.STATE_COLLAPSED: {
                         KeyboardUtils.hideSoftInput(getActivity());
-                        llList.setVisibility(View.INVISIBLE);
+                        llList.setVisibility(View.VISIBLE);
                         llList.setAlpha(1.0f);
                         rvList.setLayoutFrozen(false);
                     }

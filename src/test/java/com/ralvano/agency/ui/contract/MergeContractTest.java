@@ -1,0 +1,193 @@
+package com.ralvano.agency.ui.contract;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvano.agency.AgencyTestRunner;
+import com.ralvano.agency.R;
+import com.ralvano.agency.Screens;
+import com.ralvano.agency.StartTest;
+import com.ralvano.agency.backend.Backend;
+import com.ralvano.agency.ui.MainActivity;
+import com.ralvano.agency.ui.attachFile.AttachFileFragment;
+import com.ralvano.agency.ui.contract.contractInfo.ContractInfoFragment;
+import com.ralvano.agency.ui.contract.sign.SignNewFragment;
+import com.ralvano.agency.ui.contract.sign.signAnnex.SignAnnexFragment;
+import com.ralvano.agency.ui.login.activity.LoginActivity;
+import com.ralvano.agency.ui.contract.mergeContract.MergeContractFragment;
+import com.ralvano.agency.ui.registerContractInfo.RegisterAddressNotifyFragment;
+import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
+import com.ralvano.agency.util.AppConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+/** Job 7: merge a customer's contracts, from the contract menu. */
+@RunWith(AgencyTestRunner.class)
+public class MergeContractTest {
+    private MainActivity main;
+
+    @Before
+    public void logIn() {
+        Backend.start();
+        main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
+    }
+
+    @Test
+    public void theSourceContractIsMergedIntoTheTarget() throws Exception {
+        add("customers", "{\"custId\":9403,\"custTypeId\":1,\"custTypeName\":\"Cá nhân\",\"custName\":\"Hoàng Minh Tâm\",\"documentNumber\":\"079301009403\",\"documentTypeId\":1}");
+        add("contracts", "{\"contractId\":9601,\"custId\":9403,\"contractNo\":\"HD009601\",\"custName\":\"Hoàng Minh Tâm\",\"signName\":\"Hoàng Minh Tâm\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"03/03/2024 08:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
+        add("contracts", "{\"contractId\":9602,\"custId\":9403,\"contractNo\":\"HD009602\",\"custName\":\"Hoàng Minh Tâm\",\"signName\":\"Hoàng Minh Tâm\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"04/04/2024 08:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
+        add("contracts", "{\"contractId\":9603,\"custId\":9403,\"contractNo\":\"HD009603\",\"custName\":\"Hoàng Minh Tâm\",\"signName\":\"Hoàng Minh Tâm\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"05/05/2024 08:00:00\",\"status\":\"4\",\"isSpecial\":\"0\"}");
+        add("vehicles", "{\"vehicleId\":9702,\"contractId\":9602,\"plateNumber\":\"30A94602\",\"rfidSerial\":\"RF009702\",\"status\":\"1\"}");
+        Fragment sign = menu(R.string.menu_merge_contract);
+        click(search(sign, "079301009403", 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add));
+
+        View merge = next(MergeContractFragment.class).getView();
+        RecyclerView rows = merge.findViewById(R.id.rvList);
+        Screens.waitUntil("the effective contracts", () -> rows.getAdapter() != null && !loading());
+        Screens.layout(main);
+        assertEquals("(2)", text(merge, R.id.tvCount));
+        click(merge.findViewById(R.id.btn_merge));
+        assertEquals(main.getString(R.string.err_select_target), ShadowToast.getTextOfLatestToast());
+        View first = rows.findViewHolderForAdapterPosition(0).itemView, second = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("HD009601", text(first, R.id.tvContractNo));
+        click(first.findViewById(R.id.wsTarget));
+        click(first.findViewById(R.id.wsSource));
+        click(merge.findViewById(R.id.btn_merge));
+        assertEquals(main.getString(R.string.err_select_target_source, "HD009601"), ShadowToast.getTextOfLatestToast());
+        click(first.findViewById(R.id.wsSource));
+        click(second.findViewById(R.id.wsSource));
+        click(merge.findViewById(R.id.btn_merge));
+
+        AttachFileFragment attach = next(AttachFileFragment.class);
+        Screens.waitUntil("the reason and its fee", () -> !text(attach.getView(), R.id.ed_reason).isEmpty() && !text(attach.getView(), R.id.tv_price_item_fee).isEmpty() && !loading());
+        attach(attach, "Đơn đề nghị", "dondenghi9602.jpg");
+        click(attach.getView().findViewById(R.id.btnContinue));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitUntil("the merge", () -> main.getString(R.string.merge_success).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject merged = contract(9602);
+        assertEquals("4", merged.get("status").getAsString());
+        assertEquals(9601, merged.get("mergedIntoContractId").getAsInt());
+        assertEquals(9601, Backend.start().records("vehicles").stream().filter(v -> v.get("vehicleId").getAsInt() == 9702).findFirst().get().get("contractId").getAsInt());
+        // back on the merge screen, reloaded by its event: one effective contract is left
+        Screens.waitUntil("the reloaded list", () -> Screens.top(main) instanceof MergeContractFragment && "(1)".equals(text(merge, R.id.tvCount)));
+    }
+
+    private static JsonObject contract(int id) {
+        return Backend.start().records("contracts").stream().filter(c -> c.get("contractId").getAsInt() == id).findFirst().get();
+    }
+
+    private static void add(String collection, String json) {
+        Backend.start().records(collection).add(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** Opens the Home contract tile and taps the entry of its menu. */
+    private Fragment menu(int entry) {
+        Screens.openTile(main, R.string.title_contract);
+        RecyclerView grid = StartTest.find(main, ContractMenuFragment.class).getView().findViewById(R.id.rvFunc);
+        Screens.layout(main);
+        int depth = main.getSupportFragmentManager().getBackStackEntryCount();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            if (((ContractMenuAdapter) grid.getAdapter()).getItem(i).resString == entry) {
+                click(grid.findViewHolderForAdapterPosition(i).itemView);
+                Screens.waitUntil("the screen", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
+                return Screens.top(main);
+            }
+        }
+        fail("no entry " + main.getString(entry));
+        return null;
+    }
+
+    /** Types into the customer lookup, searches and waits for that many rows. */
+    private RecyclerView search(Fragment sign, String text, int count) {
+        ((TextView) sign.getView().findViewById(R.id.etSearchInput)).setText(text);
+        click(sign.getView().findViewById(R.id.btnFind));
+        RecyclerView rows = sign.getView().findViewById(R.id.rvList);
+        Screens.waitUntil(count + " rows", () -> rows.getAdapter().getItemCount() == count && !loading());
+        Screens.layout(main);
+        return rows;
+    }
+
+    /** Picks the document type in its list, then hands back the file the gallery would return. */
+    private void attach(AttachFileFragment attach, String docType, String name) throws Exception {
+        click(attach.getView().findViewById(R.id.select_doc));
+        ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            if (docType.equals(String.valueOf(list.getItemAtPosition(i)))) list.performItemClick(null, i, i);
+        }
+        assertEquals(docType, text(attach.getView(), R.id.etDocType));
+        File file = new File(main.getFilesDir(), name);
+        Files.write(file.toPath(), ("ảnh " + name).getBytes(StandardCharsets.UTF_8));
+        attach.onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void answer(int button) {
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
+        Screens.idle();
+    }
+
+    private <T extends Fragment> T next(Class<T> type) {
+        Screens.waitUntil(type.getSimpleName(), () -> type.isInstance(Screens.top(main)));
+        return type.cast(Screens.top(main));
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    /** Waits until the stand-in has answered what the screen asked while it showed its progress. */
+    private static void settle() {
+        Screens.waitUntil("the stand-in's answer", () -> !loading());
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife takes a second click only after that). */
+    private static void click(View view) {
+        view.performClick();
+        Screens.idle();
+    }
+}

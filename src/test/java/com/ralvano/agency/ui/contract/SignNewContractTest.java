@@ -1,0 +1,254 @@
+package com.ralvano.agency.ui.contract;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvano.agency.AgencyTestRunner;
+import com.ralvano.agency.R;
+import com.ralvano.agency.Screens;
+import com.ralvano.agency.StartTest;
+import com.ralvano.agency.backend.Backend;
+import com.ralvano.agency.ui.MainActivity;
+import com.ralvano.agency.ui.attachFile.AttachFileFragment;
+import com.ralvano.agency.ui.contract.contractInfo.ContractInfoFragment;
+import com.ralvano.agency.ui.contract.sign.SignNewFragment;
+import com.ralvano.agency.ui.contract.sign.signAnnex.SignAnnexFragment;
+import com.ralvano.agency.ui.login.activity.LoginActivity;
+import com.ralvano.agency.ui.registerContractInfo.RegisterAddressNotifyFragment;
+import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
+import com.ralvano.agency.util.AppConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+/** Job 4 (sign a new contract) and job 5 (sign an annex), from the contract menu. */
+@RunWith(AgencyTestRunner.class)
+public class SignNewContractTest {
+    private MainActivity main;
+
+    @Before
+    public void logIn() {
+        Backend.start();
+        main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
+    }
+
+    @Test
+    public void aNewContractForAFoundCustomerIsStoredWithItsFiles() throws Exception {
+        add("customers", "{\"custId\":9401,\"custTypeId\":1,\"custTypeName\":\"Cá nhân\",\"custName\":\"Đỗ Thị Hạnh\",\"documentNumber\":\"079301009401\",\"documentTypeId\":1,\"phoneNumber\":\"0909009401\"}");
+        Fragment sign = menu(R.string.menu_sign_contract_menu);
+        click(sign.getView().findViewById(R.id.btnFind));
+        assertEquals(main.getString(R.string.search2_validate), ShadowToast.getTextOfLatestToast());
+        RecyclerView rows = search(sign, "079301009401", 1);
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add));
+
+        View info = next(ContractInfoFragment.class).getView();
+        String today = text(info, R.id.etSignDate);
+        assertEquals(today, text(info, R.id.edtEffDate));
+        ((TextView) info.findViewById(R.id.edtEffDate)).setText("01/01/2020");
+        click(info.findViewById(R.id.continue_btn));
+        assertEquals(main.getString(R.string.validate_effdate2), ShadowToast.getTextOfLatestToast());
+        ((TextView) info.findViewById(R.id.edtEffDate)).setText(today);
+        ((TextView) info.findViewById(R.id.edtExpireDate)).setText("31/12/2030");
+        click(info.findViewById(R.id.continue_btn));
+
+        RegisterAddressNotifyFragment notify = next(RegisterAddressNotifyFragment.class);
+        ((TextView) notify.getView().findViewById(R.id.edt_full_name)).setText("Đỗ Thị Hạnh");
+        ((TextView) notify.getView().findViewById(R.id.edt_address_detail)).setText("12 Phan Đình Phùng");
+        ((TextView) notify.getView().findViewById(R.id.edt_phone_number)).setText("0909009401");
+        notify.onAddressCallback("Thành phố Hà Nội", "Quận Ba Đình", "Phường Quán Thánh", "01001003");
+        click(notify.getView().findViewById(R.id.btnContinue));
+
+        AttachFileFragment attach = next(AttachFileFragment.class);
+        settle();
+        click(attach.getView().findViewById(R.id.btnContinue));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(main.getString(R.string.util_doc_contract)));
+        attach(attach, "Hợp đồng dịch vụ", "hopdong9401.jpg");
+        attach(attach, "Giấy tờ tùy thân (CMND/CCCD)", "cccd9401.jpg");
+        click(attach.getView().findViewById(R.id.btnContinue));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        List<JsonObject> contracts = Backend.start().records("contracts");
+        Screens.waitUntil("the stored contract", () -> stored(9401) != null);
+        JsonObject contract = stored(9401);
+        try {
+            assertEquals("daily01", contract.get("createUser").getAsString());
+            assertEquals("1", contract.get("status").getAsString());
+            assertEquals("Đỗ Thị Hạnh", contract.get("signName").getAsString());
+            assertEquals("12 Phan Đình Phùng", contract.get("noticeStreet").getAsString());
+            assertEquals(today + " 00:00:00", contract.get("effDate").getAsString());
+            assertTrue(contract.get("contractNo").getAsString().startsWith("HD"));
+            long files = Backend.start().records("contract_profiles").stream()
+                    .filter(p -> p.get("contractId").equals(contract.get("contractId")) && p.get("fileSize").getAsInt() > 0).count();
+            assertEquals(2, files);
+            Screens.waitUntil("the vehicles of the new contract", () -> !(Screens.top(main) instanceof AttachFileFragment));
+        } finally {
+            contracts.remove(contract);
+        }
+    }
+
+    @Test
+    public void theNextPageAppendsAndANewSearchReplaces() {
+        for (int i = 1; i <= 31; i++) {
+            add("customers", String.format("{\"custId\":%d,\"custTypeId\":1,\"custName\":\"Khách Trang Chín Bốn %02d\",\"documentNumber\":\"0793094%05d\"}", 94400 + i, i, i));
+        }
+        Fragment sign = menu(R.string.menu_sign_contract_menu);
+        RecyclerView rows = search(sign, "Trang Chín Bốn", 30);
+        assertEquals(main.getString(R.string.search_cust_list_size, "31"), text(sign.getView(), R.id.tvMessage));
+        System.out.println("DBG h=" + rows.getHeight() + " children=" + rows.getChildCount() + " can=" + rows.canScrollVertically(1) + " last=" + ((androidx.recyclerview.widget.LinearLayoutManager) rows.getLayoutManager()).findLastCompletelyVisibleItemPosition());
+        rows.scrollBy(0, 100000);
+        System.out.println("DBG after last=" + ((androidx.recyclerview.widget.LinearLayoutManager) rows.getLayoutManager()).findLastCompletelyVisibleItemPosition() + " loading=" + loading());
+        Screens.waitUntil("the next page", () -> rows.getAdapter().getItemCount() != 30);
+        assertEquals(31, rows.getAdapter().getItemCount());
+        search(sign, "Trang Chín Bốn 07", 1);
+    }
+
+    @Test
+    public void anAnnexGoesFromTheContractToItsVehicles() {
+        add("contracts", "{\"contractId\":9501,\"custId\":9402,\"contractNo\":\"HD009501\",\"custName\":\"Vũ Văn Long\",\"signName\":\"Vũ Văn Long\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"02/02/2024 09:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
+        Fragment annex = menu(R.string.menu_sign_contract_addendum);
+        assertTrue(annex instanceof SignAnnexFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.BOTTOM_SHEET_DELAY + 100));
+        click(annex.getView().findViewById(R.id.btnBottomSheetSearch));
+        assertEquals(main.getString(R.string.search_split_validate), ShadowToast.getTextOfLatestToast());
+        ((TextView) annex.getView().findViewById(R.id.edt_search_input)).setText("hd009501");
+        click(annex.getView().findViewById(R.id.btnBottomSheetSearch));
+        RecyclerView rows = annex.getView().findViewById(R.id.rvList);
+        Screens.waitUntil("the contract", () -> rows.getAdapter().getItemCount() == 1);
+        Screens.layout(main);
+        assertTrue(rows.isShown());
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add));
+
+        View info = next(ContractInfoFragment.class).getView();
+        assertEquals(main.getString(R.string.title_annex_info), text(info, R.id.tv_toolbar));
+        settle();
+        ((TextView) info.findViewById(R.id.edtSignName)).setText("");
+        click(info.findViewById(R.id.continue_btn));
+        assertEquals(main.getString(R.string.err_nguoi_ky), ShadowToast.getTextOfLatestToast());
+        ((TextView) info.findViewById(R.id.edtSignName)).setText("Vũ Thị Mai");
+        click(info.findViewById(R.id.continue_btn));
+        // the contract has none of its documents yet: the code asks to update them or skip
+        assertEquals(main.getString(R.string.valdate_file_attach_of_contract),
+                ((TextView) ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.message)).getText().toString());
+        answer(DialogInterface.BUTTON_NEUTRAL);
+        next(VehicleInfoFragment.class);
+    }
+
+    private static JsonObject stored(int custId) {
+        for (JsonObject c : Backend.start().records("contracts")) {
+            if (c.get("custId").getAsInt() == custId) return c;
+        }
+        return null;
+    }
+
+    private static void add(String collection, String json) {
+        Backend.start().records(collection).add(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** Opens the Home contract tile and taps the entry of its menu. */
+    private Fragment menu(int entry) {
+        Screens.openTile(main, R.string.title_contract);
+        RecyclerView grid = StartTest.find(main, ContractMenuFragment.class).getView().findViewById(R.id.rvFunc);
+        Screens.layout(main);
+        int depth = main.getSupportFragmentManager().getBackStackEntryCount();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            if (((ContractMenuAdapter) grid.getAdapter()).getItem(i).resString == entry) {
+                click(grid.findViewHolderForAdapterPosition(i).itemView);
+                Screens.waitUntil("the screen", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
+                return Screens.top(main);
+            }
+        }
+        fail("no entry " + main.getString(entry));
+        return null;
+    }
+
+    /** Types into the customer lookup, searches and waits for that many rows. */
+    private RecyclerView search(Fragment sign, String text, int count) {
+        ((TextView) sign.getView().findViewById(R.id.etSearchInput)).setText(text);
+        click(sign.getView().findViewById(R.id.btnFind));
+        RecyclerView rows = sign.getView().findViewById(R.id.rvList);
+        Screens.waitUntil(count + " rows", () -> rows.getAdapter().getItemCount() == count && !loading());
+        Screens.layout(main);
+        return rows;
+    }
+
+    /** Picks the document type in its list, then hands back the file the gallery would return. */
+    private void attach(AttachFileFragment attach, String docType, String name) throws Exception {
+        click(attach.getView().findViewById(R.id.select_doc));
+        ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            if (docType.equals(String.valueOf(list.getItemAtPosition(i)))) list.performItemClick(null, i, i);
+        }
+        assertEquals(docType, text(attach.getView(), R.id.etDocType));
+        File file = new File(main.getFilesDir(), name);
+        Files.write(file.toPath(), ("ảnh " + name).getBytes(StandardCharsets.UTF_8));
+        attach.onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void answer(int button) {
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
+        Screens.idle();
+    }
+
+    private <T extends Fragment> T next(Class<T> type) {
+        Screens.waitUntil(type.getSimpleName(), () -> type.isInstance(Screens.top(main)));
+        return type.cast(Screens.top(main));
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    /** Waits until the stand-in has answered what the screen asked while it showed its progress. */
+    private static void settle() {
+        Screens.waitUntil("the stand-in's answer", () -> !loading());
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife takes a second click only after that). */
+    private static void click(View view) {
+        view.performClick();
+        Screens.idle();
+    }
+}

@@ -1,0 +1,162 @@
+package com.ralvano.agency.ui.contract;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvano.agency.AgencyTestRunner;
+import com.ralvano.agency.R;
+import com.ralvano.agency.Screens;
+import com.ralvano.agency.StartTest;
+import com.ralvano.agency.backend.Backend;
+import com.ralvano.agency.ui.MainActivity;
+import com.ralvano.agency.ui.attachFile.AttachFileFragment;
+import com.ralvano.agency.ui.contract.contractInfo.ContractInfoFragment;
+import com.ralvano.agency.ui.contract.sign.SignNewFragment;
+import com.ralvano.agency.ui.contract.sign.signAnnex.SignAnnexFragment;
+import com.ralvano.agency.ui.login.activity.LoginActivity;
+import com.ralvano.agency.ui.contract.splitContract.SplitContractFragment;
+import com.ralvano.agency.ui.registerContractInfo.RegisterAddressNotifyFragment;
+import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
+import com.ralvano.agency.util.AppConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Job 8: split a contract, the chosen vehicles going to a new contract of the same customer. */
+@RunWith(AgencyTestRunner.class)
+public class SplitContractTest {
+    private MainActivity main;
+
+    @Before
+    public void logIn() {
+        Backend.start();
+        main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
+    }
+
+    @Test
+    public void theChosenVehiclesGoToTheNewContract() {
+        add("customers", "{\"custId\":9405,\"custTypeId\":1,\"custTypeName\":\"Cá nhân\",\"custName\":\"Trịnh Quốc Bảo\",\"documentNumber\":\"079301009405\",\"documentTypeId\":1}");
+        add("contracts", "{\"contractId\":9621,\"custId\":9405,\"contractNo\":\"HD009621\",\"custName\":\"Trịnh Quốc Bảo\",\"signName\":\"Trịnh Quốc Bảo\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"08/08/2024 08:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
+        add("vehicles", "{\"vehicleId\":9721,\"contractId\":9621,\"plateNumber\":\"51F94721\",\"rfidSerial\":\"RF009721\",\"status\":\"1\"}");
+        add("vehicles", "{\"vehicleId\":9722,\"contractId\":9621,\"plateNumber\":\"51F94722\",\"rfidSerial\":\"RF009722\",\"status\":\"1\"}");
+        View split = menu(R.string.menu_split_contract).getView();
+        click(split.findViewById(R.id.btn_search));
+        assertEquals(main.getString(R.string.search_split_validate), ShadowToast.getTextOfLatestToast());
+        ((TextView) split.findViewById(R.id.edt_search)).setText("hd009621");
+        click(split.findViewById(R.id.btn_search));
+        RecyclerView rows = split.findViewById(R.id.rv_vehicle);
+        Screens.waitUntil("the vehicles and the customer", () -> rows.getAdapter() != null && !text(split, R.id.tv_customer_info).isEmpty() && !loading());
+        Screens.layout(main);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        click(split.findViewById(R.id.btn_continue));
+        assertEquals(main.getString(R.string.err_select_vehicle), ShadowToast.getTextOfLatestToast());
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("51F94722", text(second, R.id.tvPlateNumber));
+        click(second.findViewById(R.id.sw));
+        click(split.findViewById(R.id.btn_continue));
+
+        View info = next(ContractInfoFragment.class).getView();
+        assertEquals(main.getString(R.string.title_split_contract_info), text(info, R.id.tv_toolbar));
+        click(info.findViewById(R.id.continue_btn));
+        assertEquals(main.getString(R.string.validate_effdate), ShadowToast.getTextOfLatestToast());
+        ((TextView) info.findViewById(R.id.edtEffDate)).setText("10/09/2026");
+        click(info.findViewById(R.id.continue_btn));
+
+        RegisterAddressNotifyFragment notify = next(RegisterAddressNotifyFragment.class);
+        ((TextView) notify.getView().findViewById(R.id.edt_full_name)).setText("Trịnh Quốc Bảo");
+        ((TextView) notify.getView().findViewById(R.id.edt_address_detail)).setText("8 Lê Lợi");
+        ((TextView) notify.getView().findViewById(R.id.edt_phone_number)).setText("0909009405");
+        notify.onAddressCallback("Thành phố Hà Nội", "Quận Hoàn Kiếm", "Phường Hàng Bạc", "01002001");
+        click(notify.getView().findViewById(R.id.btnContinue));
+
+        AttachFileFragment attach = next(AttachFileFragment.class);
+        Screens.waitUntil("the reason and its fee", () -> !text(attach.getView(), R.id.ed_reason).isEmpty() && !text(attach.getView(), R.id.tv_price_item_fee).isEmpty() && !loading());
+        click(attach.getView().findViewById(R.id.btnContinue));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitUntil("the split", () -> main.getString(R.string.split_success).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject created = Backend.start().records("contracts").stream()
+                .filter(c -> c.has("splitFromContractId") && c.get("splitFromContractId").getAsInt() == 9621).findFirst().get();
+        assertEquals(9405, created.get("custId").getAsInt());
+        assertEquals("10/09/2026 00:00:00", created.get("effDate").getAsString());
+        assertEquals("8 Lê Lợi", created.get("noticeStreet").getAsString());
+        assertEquals(created.get("contractId"), vehicle(9722).get("contractId"));
+        assertEquals(9621, vehicle(9721).get("contractId").getAsInt());
+        // back on the split screen, reloaded by its event: one vehicle is left on the contract
+        Screens.waitUntil("the reloaded vehicles", () -> Screens.top(main) instanceof SplitContractFragment && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+    }
+
+    private static JsonObject vehicle(int id) {
+        return Backend.start().records("vehicles").stream().filter(v -> v.get("vehicleId").getAsInt() == id).findFirst().get();
+    }
+
+    private static void add(String collection, String json) {
+        Backend.start().records(collection).add(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** Opens the Home contract tile and taps the entry of its menu. */
+    private Fragment menu(int entry) {
+        Screens.openTile(main, R.string.title_contract);
+        RecyclerView grid = StartTest.find(main, ContractMenuFragment.class).getView().findViewById(R.id.rvFunc);
+        Screens.layout(main);
+        int depth = main.getSupportFragmentManager().getBackStackEntryCount();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            if (((ContractMenuAdapter) grid.getAdapter()).getItem(i).resString == entry) {
+                click(grid.findViewHolderForAdapterPosition(i).itemView);
+                Screens.waitUntil("the screen", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
+                return Screens.top(main);
+            }
+        }
+        fail("no entry " + main.getString(entry));
+        return null;
+    }
+
+    private static void answer(int button) {
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
+        Screens.idle();
+    }
+
+    private <T extends Fragment> T next(Class<T> type) {
+        Screens.waitUntil(type.getSimpleName(), () -> type.isInstance(Screens.top(main)));
+        return type.cast(Screens.top(main));
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    /** Waits until the stand-in has answered what the screen asked while it showed its progress. */
+    private static void settle() {
+        Screens.waitUntil("the stand-in's answer", () -> !loading());
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife takes a second click only after that). */
+    private static void click(View view) {
+        view.performClick();
+        Screens.idle();
+    }
+}

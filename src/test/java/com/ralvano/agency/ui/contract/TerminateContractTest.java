@@ -1,0 +1,189 @@
+package com.ralvano.agency.ui.contract;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvano.agency.AgencyTestRunner;
+import com.ralvano.agency.R;
+import com.ralvano.agency.Screens;
+import com.ralvano.agency.StartTest;
+import com.ralvano.agency.backend.Backend;
+import com.ralvano.agency.ui.MainActivity;
+import com.ralvano.agency.ui.attachFile.AttachFileFragment;
+import com.ralvano.agency.ui.contract.contractInfo.ContractInfoFragment;
+import com.ralvano.agency.ui.contract.sign.SignNewFragment;
+import com.ralvano.agency.ui.contract.sign.signAnnex.SignAnnexFragment;
+import com.ralvano.agency.ui.login.activity.LoginActivity;
+import com.ralvano.agency.ui.contract.terminationContract.PreTerminationContractFragment;
+import com.ralvano.agency.ui.registerContractInfo.RegisterAddressNotifyFragment;
+import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
+import com.ralvano.agency.util.AppConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+/** Job 9: terminate a customer's contract, from the contract menu. */
+@RunWith(AgencyTestRunner.class)
+public class TerminateContractTest {
+    private MainActivity main;
+
+    @Before
+    public void logIn() {
+        Backend.start();
+        main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
+    }
+
+    @Test
+    public void anEffectiveContractIsTerminatedWithItsReason() throws Exception {
+        add("customers", "{\"custId\":9404,\"custTypeId\":1,\"custTypeName\":\"Cá nhân\",\"custName\":\"Lý Thu Trang\",\"documentNumber\":\"079301009404\",\"documentTypeId\":1,\"phoneNumber\":\"0909009404\"}");
+        add("contracts", "{\"contractId\":9611,\"custId\":9404,\"contractNo\":\"HD009611\",\"custName\":\"Lý Thu Trang\",\"signName\":\"Lý Thu Trang\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"06/06/2024 08:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
+        add("contracts", "{\"contractId\":9612,\"custId\":9404,\"contractNo\":\"HD009612\",\"custName\":\"Lý Thu Trang\",\"signName\":\"Lý Thu Trang\",\"custTypeId\":1,\"createUser\":\"tramngoai01\",\"signDate\":\"07/07/2024 08:00:00\",\"status\":\"3\",\"isSpecial\":\"0\"}");
+        Fragment sign = menu(R.string.menu_terminate_contract);
+        View row = search(sign, "079301009404", 1).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(main.getString(R.string.choose), text(row, R.id.btn_add));
+        click(row.findViewById(R.id.btn_add));
+
+        View pre = next(PreTerminationContractFragment.class).getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        RecyclerView rows = pre.findViewById(R.id.rvList);
+        Screens.waitUntil("the contracts", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        Screens.layout(main);
+        assertEquals("Lý Thu Trang", text(pre, R.id.tv_cus_name));
+        assertEquals("(2)", text(pre, R.id.tvCount));
+        // only an effective contract can be chosen
+        assertFalse(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_lock).isEnabled());
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_lock));
+
+        AttachFileFragment attach = next(AttachFileFragment.class);
+        Screens.waitUntil("the reason and its fee", () -> !text(attach.getView(), R.id.ed_reason).isEmpty() && !text(attach.getView(), R.id.tv_price_item_fee).isEmpty() && !loading());
+        attach(attach, "Đơn đề nghị", "dondenghi9611.jpg");
+        click(attach.getView().findViewById(R.id.btnContinue));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitUntil("the termination", () -> "4".equals(contract(9611).get("status").getAsString()));
+        assertEquals(1701, contract(9611).get("reasonId").getAsInt());
+        assertEquals("3", contract(9612).get("status").getAsString());
+        // back on the contract list, reloaded by its event: the terminated contract can no longer be chosen
+        Screens.waitUntil("the reloaded list", () -> Screens.top(main) instanceof PreTerminationContractFragment && rows.getAdapter().getItemCount() == 2 && !loading());
+        Screens.layout(main);
+        assertFalse(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_lock).isEnabled());
+        assertEquals(main.getString(R.string.terminal_contract_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static JsonObject contract(int id) {
+        return Backend.start().records("contracts").stream().filter(c -> c.get("contractId").getAsInt() == id).findFirst().get();
+    }
+
+    private static void add(String collection, String json) {
+        Backend.start().records(collection).add(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** Opens the Home contract tile and taps the entry of its menu. */
+    private Fragment menu(int entry) {
+        Screens.openTile(main, R.string.title_contract);
+        RecyclerView grid = StartTest.find(main, ContractMenuFragment.class).getView().findViewById(R.id.rvFunc);
+        Screens.layout(main);
+        int depth = main.getSupportFragmentManager().getBackStackEntryCount();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            if (((ContractMenuAdapter) grid.getAdapter()).getItem(i).resString == entry) {
+                click(grid.findViewHolderForAdapterPosition(i).itemView);
+                Screens.waitUntil("the screen", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
+                return Screens.top(main);
+            }
+        }
+        fail("no entry " + main.getString(entry));
+        return null;
+    }
+
+    /** Types into the customer lookup, searches and waits for that many rows. */
+    private RecyclerView search(Fragment sign, String text, int count) {
+        ((TextView) sign.getView().findViewById(R.id.etSearchInput)).setText(text);
+        click(sign.getView().findViewById(R.id.btnFind));
+        RecyclerView rows = sign.getView().findViewById(R.id.rvList);
+        Screens.waitUntil(count + " rows", () -> rows.getAdapter().getItemCount() == count && !loading());
+        Screens.layout(main);
+        return rows;
+    }
+
+    /** Picks the document type in its list, then hands back the file the gallery would return. */
+    private void attach(AttachFileFragment attach, String docType, String name) throws Exception {
+        click(attach.getView().findViewById(R.id.select_doc));
+        ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            if (docType.equals(String.valueOf(list.getItemAtPosition(i)))) list.performItemClick(null, i, i);
+        }
+        assertEquals(docType, text(attach.getView(), R.id.etDocType));
+        File file = new File(main.getFilesDir(), name);
+        Files.write(file.toPath(), ("ảnh " + name).getBytes(StandardCharsets.UTF_8));
+        attach.onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void answer(int button) {
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
+        Screens.idle();
+    }
+
+    private <T extends Fragment> T next(Class<T> type) {
+        Screens.waitUntil(type.getSimpleName(), () -> type.isInstance(Screens.top(main)));
+        return type.cast(Screens.top(main));
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    /** Waits until the stand-in has answered what the screen asked while it showed its progress. */
+    private static void settle() {
+        Screens.waitUntil("the stand-in's answer", () -> !loading());
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife takes a second click only after that). */
+    private static void click(View view) {
+        view.performClick();
+        Screens.idle();
+    }
+}
