@@ -130,6 +130,7 @@ public class MergeContractTest {
 
     /** Types into the customer lookup, searches and waits for that many rows. */
     private RecyclerView search(Fragment sign, String text, int count) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.BOTTOM_SHEET_DELAY));
         ((TextView) sign.getView().findViewById(R.id.etSearchInput)).setText(text);
         click(sign.getView().findViewById(R.id.btnFind));
         RecyclerView rows = sign.getView().findViewById(R.id.rvList);

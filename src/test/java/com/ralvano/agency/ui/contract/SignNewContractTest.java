@@ -122,9 +122,7 @@ public class SignNewContractTest {
         Fragment sign = menu(R.string.menu_sign_contract_menu);
         RecyclerView rows = search(sign, "Trang Chín Bốn", 30);
         assertEquals(main.getString(R.string.search_cust_list_size, "31"), text(sign.getView(), R.id.tvMessage));
-        System.out.println("DBG h=" + rows.getHeight() + " children=" + rows.getChildCount() + " can=" + rows.canScrollVertically(1) + " last=" + ((androidx.recyclerview.widget.LinearLayoutManager) rows.getLayoutManager()).findLastCompletelyVisibleItemPosition());
         rows.scrollBy(0, 100000);
-        System.out.println("DBG after last=" + ((androidx.recyclerview.widget.LinearLayoutManager) rows.getLayoutManager()).findLastCompletelyVisibleItemPosition() + " loading=" + loading());
         Screens.waitUntil("the next page", () -> rows.getAdapter().getItemCount() != 30);
         assertEquals(31, rows.getAdapter().getItemCount());
         search(sign, "Trang Chín Bốn 07", 1);
@@ -191,6 +189,7 @@ public class SignNewContractTest {
 
     /** Types into the customer lookup, searches and waits for that many rows. */
     private RecyclerView search(Fragment sign, String text, int count) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.BOTTOM_SHEET_DELAY));
         ((TextView) sign.getView().findViewById(R.id.etSearchInput)).setText(text);
         click(sign.getView().findViewById(R.id.btnFind));
         RecyclerView rows = sign.getView().findViewById(R.id.rvList);
