@@ -743,6 +743,7 @@ public class AttachFileFragment extends BaseFragment implements AttachFileAdapte
                         transferModel.amount = amount;
                         transferModel.price = price;
                         transferModel.reasonId = reasonID;
+                        transferModel.contractProfileDTOList = listAttachFileCallback;
                         mPresenter.transferVehicle(transferModel);
                     }
                 }).execute();

@@ -6,9 +6,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,10 +30,13 @@ import com.ralvano.agency.backend.Backend;
 import com.ralvano.agency.ui.MainActivity;
 import com.ralvano.agency.ui.attachFile.AttachFileFragment;
 import com.ralvano.agency.ui.contract.contractInfo.ContractInfoFragment;
+import com.ralvano.agency.ui.contract.sign.SignNewAdapter;
 import com.ralvano.agency.ui.contract.sign.SignNewFragment;
 import com.ralvano.agency.ui.contract.sign.signAnnex.SignAnnexFragment;
 import com.ralvano.agency.ui.login.activity.LoginActivity;
 import com.ralvano.agency.ui.contract.splitContract.SplitContractFragment;
+import com.ralvano.agency.ui.contract.terminationContract.PreTerminationContractFragment;
+import com.ralvano.agency.ui.customer.CustomerFragment;
 import com.ralvano.agency.ui.registerContractInfo.RegisterAddressNotifyFragment;
 import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
 import com.ralvano.agency.util.AppConstants;
@@ -40,6 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -104,6 +115,84 @@ public class SplitContractTest {
         assertEquals(9621, vehicle(9721).get("contractId").getAsInt());
         // back on the split screen, reloaded by its event: one vehicle is left on the contract
         Screens.waitUntil("the reloaded vehicles", () -> Screens.top(main) instanceof SplitContractFragment && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aVehicleChangesOwnerToTheReceiversContract() throws Exception {
+        add("customers", "{\"custId\":9406,\"custTypeId\":1,\"custTypeName\":\"Cá nhân\",\"custName\":\"Phan Văn Đạt\",\"documentNumber\":\"079301009406\",\"documentTypeId\":1}");
+        add("customers", "{\"custId\":9407,\"custTypeId\":1,\"custTypeName\":\"Cá nhân\",\"custName\":\"Mai Thị Hoa\",\"documentNumber\":\"079301009407\",\"documentTypeId\":1,\"phoneNumber\":\"0909009407\"}");
+        add("contracts", "{\"contractId\":9631,\"custId\":9406,\"contractNo\":\"HD009631\",\"custName\":\"Phan Văn Đạt\",\"signName\":\"Phan Văn Đạt\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"09/09/2024 08:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
+        add("contracts", "{\"contractId\":9632,\"custId\":9407,\"contractNo\":\"HD009632\",\"custName\":\"Mai Thị Hoa\",\"signName\":\"Mai Thị Hoa\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"10/10/2024 08:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
+        add("vehicles", "{\"vehicleId\":9731,\"contractId\":9631,\"plateNumber\":\"29C94731\",\"rfidSerial\":\"RF009731\",\"status\":\"1\"}");
+        // the customer menu's transfer entry (added to that menu by the customer area) opens this screen under this tag
+        Screens.openTile(main, R.string.title_customer);
+        StartTest.find(main, CustomerFragment.class).gotoFragment("SCREEN_TRANSFER_OF_VEHICLE_OWNERSHIP_SEND_HD_PT",
+                SplitContractFragment.newInstance("SCREEN_TRANSFER_OF_VEHICLE_OWNERSHIP"));
+        View transfer = next(SplitContractFragment.class).getView();
+        assertEquals(main.getString(R.string.transfer_of_vehicle_ownership), text(transfer, R.id.tv_toolbar));
+        ((TextView) transfer.findViewById(R.id.edt_search)).setText("HD009631");
+        click(transfer.findViewById(R.id.btn_search));
+        RecyclerView vehicles = transfer.findViewById(R.id.rv_vehicle);
+        Screens.waitUntil("the vehicle and its owner", () -> vehicles.getAdapter() != null && !text(transfer, R.id.tv_customer_info).isEmpty() && !loading());
+        Screens.layout(main);
+        click(vehicles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sw));
+        click(transfer.findViewById(R.id.btn_continue));
+
+        Fragment receiver = next(SignNewFragment.class);
+        assertEquals(main.getString(R.string.title_assigned_person), text(receiver.getView(), R.id.tv_toolbar));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.BOTTOM_SHEET_DELAY));
+        // the owner himself cannot receive the vehicle
+        ((TextView) receiver.getView().findViewById(R.id.etSearchInput)).setText("079301009406");
+        click(receiver.getView().findViewById(R.id.btnFind));
+        RecyclerView people = receiver.getView().findViewById(R.id.rvList);
+        Screens.waitUntil("the owner", () -> people.getAdapter().getItemCount() == 1 && !loading());
+        Screens.layout(main);
+        click(people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add));
+        assertEquals(main.getString(R.string.err_chuyenchuquyen), ShadowToast.getTextOfLatestToast());
+        ((TextView) receiver.getView().findViewById(R.id.etSearchInput)).setText("079301009407");
+        click(receiver.getView().findViewById(R.id.btnFind));
+        Screens.waitUntil("the receiver", () -> !loading() && people.getAdapter().getItemCount() == 1
+                && "Mai Thị Hoa".equals(((SignNewAdapter) people.getAdapter()).getItem(0).custName));
+        Screens.layout(main);
+        click(people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add));
+
+        View contracts = next(PreTerminationContractFragment.class).getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        RecyclerView rows = contracts.findViewById(R.id.rvList);
+        Screens.waitUntil("the receiver's contract", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && !loading());
+        Screens.layout(main);
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_lock));
+
+        AttachFileFragment attach = next(AttachFileFragment.class);
+        assertEquals(main.getString(R.string.title_transfer_confirmation), text(attach.getView(), R.id.tv_toolbar));
+        Screens.waitUntil("the reason and its fee", () -> !text(attach.getView(), R.id.ed_reason).isEmpty() && !text(attach.getView(), R.id.tv_price_item_fee).isEmpty() && !loading());
+        attach.getView().findViewById(R.id.select_doc).performClick();
+        Screens.idle();
+        ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("Đơn đề nghị".equals(String.valueOf(list.getItemAtPosition(i)))) list.performItemClick(null, i, i);
+        }
+        File file = new File(main.getFilesDir(), "muaban9731.jpg");
+        Files.write(file.toPath(), "giấy mua bán".getBytes(StandardCharsets.UTF_8));
+        attach.onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        click(attach.getView().findViewById(R.id.btnContinue));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitUntil("the transfer", () -> vehicle(9731).get("contractId").getAsInt() == 9632);
+        assertEquals(1, Backend.start().records("contract_profiles").stream().filter(p -> p.get("contractId").getAsInt() == 9632).count());
+        // back on the transfer screen, reloaded by its event: the contract has no vehicle left
+        Screens.waitUntil("the reloaded vehicles", () -> Screens.top(main) instanceof SplitContractFragment && vehicles.getAdapter() != null
+                && vehicles.getAdapter().getItemCount() == 0 && !loading());
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static JsonObject vehicle(int id) {
