@@ -195,9 +195,13 @@ final class Routes {
             JsonObject in = r.body.getAsJsonObject();
             JsonObject target = ownContract(b, r.match.group(1), r.match.group(2));
             if (target == null || !in.has("secondaryContractId")) return Backend.error(404, "Không tìm thấy hợp đồng");
+            List<JsonObject> merged = new ArrayList<>();
             for (JsonElement id : in.getAsJsonArray("secondaryContractId")) {
                 JsonObject c = ownContract(b, r.match.group(1), id.getAsString());
                 if (c == null || c == target) return Backend.error(400, "Hợp đồng gộp không thuộc khách hàng");
+                merged.add(c);
+            }
+            for (JsonObject c : merged) {
                 c.addProperty("status", "4");
                 c.add("mergedIntoContractId", target.get("contractId"));
                 moveVehicles(b, c.get("contractId").getAsString(), target.get("contractId"), null);
@@ -226,9 +230,13 @@ final class Routes {
         // terminate: the customer's listed contracts end (status 4) with the reason
         b.route("PUT", "/crm/customers/(\\d+)/contracts", r -> {
             JsonObject in = r.body.getAsJsonObject();
+            List<JsonObject> ended = new ArrayList<>();
             for (JsonElement id : in.getAsJsonArray("contractIds")) {
                 JsonObject c = ownContract(b, r.match.group(1), id.getAsString());
                 if (c == null || !"2".equals(fieldText(c, "status"))) return Backend.error(400, "Hợp đồng không ở trạng thái hiệu lực");
+                ended.add(c);
+            }
+            for (JsonObject c : ended) {
                 c.addProperty("status", "4");
                 c.add("reasonId", in.get("reasonId"));
                 keepProfiles(b, c, in.get("contractProfileDTOs"), 17);

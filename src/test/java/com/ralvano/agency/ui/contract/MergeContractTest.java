@@ -1,7 +1,6 @@
 package com.ralvano.agency.ui.contract;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,13 +28,8 @@ import com.ralvano.agency.StartTest;
 import com.ralvano.agency.backend.Backend;
 import com.ralvano.agency.ui.MainActivity;
 import com.ralvano.agency.ui.attachFile.AttachFileFragment;
-import com.ralvano.agency.ui.contract.contractInfo.ContractInfoFragment;
-import com.ralvano.agency.ui.contract.sign.SignNewFragment;
-import com.ralvano.agency.ui.contract.sign.signAnnex.SignAnnexFragment;
 import com.ralvano.agency.ui.login.activity.LoginActivity;
 import com.ralvano.agency.ui.contract.mergeContract.MergeContractFragment;
-import com.ralvano.agency.ui.registerContractInfo.RegisterAddressNotifyFragment;
-import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
 import com.ralvano.agency.util.AppConstants;
 
 import org.junit.Before;
@@ -49,7 +43,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 
 /** Job 7: merge a customer's contracts, from the contract menu. */
 @RunWith(AgencyTestRunner.class)

@@ -30,11 +30,11 @@ import com.ralvano.agency.backend.Backend;
 import com.ralvano.agency.ui.MainActivity;
 import com.ralvano.agency.ui.attachFile.AttachFileFragment;
 import com.ralvano.agency.ui.contract.contractInfo.ContractInfoFragment;
-import com.ralvano.agency.ui.contract.sign.SignNewFragment;
 import com.ralvano.agency.ui.contract.sign.signAnnex.SignAnnexFragment;
 import com.ralvano.agency.ui.login.activity.LoginActivity;
 import com.ralvano.agency.ui.registerContractInfo.RegisterAddressNotifyFragment;
 import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
+import com.ralvano.agency.ui.vehicleInfo.vehicleContract.VehicleContractListFragment;
 import com.ralvano.agency.util.AppConstants;
 
 import org.junit.Before;
@@ -108,7 +108,7 @@ public class SignNewContractTest {
             long files = Backend.start().records("contract_profiles").stream()
                     .filter(p -> p.get("contractId").equals(contract.get("contractId")) && p.get("fileSize").getAsInt() > 0).count();
             assertEquals(2, files);
-            Screens.waitUntil("the vehicles of the new contract", () -> !(Screens.top(main) instanceof AttachFileFragment));
+            next(VehicleContractListFragment.class);
         } finally {
             contracts.remove(contract);
         }

@@ -1,7 +1,6 @@
 package com.ralvano.agency.ui.contract;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,13 +31,11 @@ import com.ralvano.agency.ui.attachFile.AttachFileFragment;
 import com.ralvano.agency.ui.contract.contractInfo.ContractInfoFragment;
 import com.ralvano.agency.ui.contract.sign.SignNewAdapter;
 import com.ralvano.agency.ui.contract.sign.SignNewFragment;
-import com.ralvano.agency.ui.contract.sign.signAnnex.SignAnnexFragment;
 import com.ralvano.agency.ui.login.activity.LoginActivity;
 import com.ralvano.agency.ui.contract.splitContract.SplitContractFragment;
 import com.ralvano.agency.ui.contract.terminationContract.PreTerminationContractFragment;
 import com.ralvano.agency.ui.customer.CustomerFragment;
 import com.ralvano.agency.ui.registerContractInfo.RegisterAddressNotifyFragment;
-import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
 import com.ralvano.agency.util.AppConstants;
 
 import org.junit.Before;
@@ -52,7 +49,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 
 /** Job 8: split a contract, the chosen vehicles going to a new contract of the same customer. */
 @RunWith(AgencyTestRunner.class)

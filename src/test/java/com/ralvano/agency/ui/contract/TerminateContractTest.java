@@ -2,7 +2,6 @@ package com.ralvano.agency.ui.contract;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,13 +29,8 @@ import com.ralvano.agency.StartTest;
 import com.ralvano.agency.backend.Backend;
 import com.ralvano.agency.ui.MainActivity;
 import com.ralvano.agency.ui.attachFile.AttachFileFragment;
-import com.ralvano.agency.ui.contract.contractInfo.ContractInfoFragment;
-import com.ralvano.agency.ui.contract.sign.SignNewFragment;
-import com.ralvano.agency.ui.contract.sign.signAnnex.SignAnnexFragment;
 import com.ralvano.agency.ui.login.activity.LoginActivity;
 import com.ralvano.agency.ui.contract.terminationContract.PreTerminationContractFragment;
-import com.ralvano.agency.ui.registerContractInfo.RegisterAddressNotifyFragment;
-import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
 import com.ralvano.agency.util.AppConstants;
 
 import org.junit.Before;
@@ -50,7 +44,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 
 /** Job 9: terminate a customer's contract, from the contract menu. */
 @RunWith(AgencyTestRunner.class)
