@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -31,6 +32,7 @@ import com.ralvano.agency.ui.login.activity.LoginActivity;
 import com.ralvano.agency.ui.specializedvehicle.SpecializedVehicleFragment;
 import com.ralvano.agency.util.AppDateUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,12 @@ import java.util.List;
 @RunWith(AgencyTestRunner.class)
 public class ContractMenuTest {
     private MainActivity main;
+
+    /** Closes the screens this test opened, so their event subscribers do not outlive it. */
+    @After
+    public void leave() {
+        if (main != null) main.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
 
     @Test
     public void theMenuShowsWhatTheRolesAllowAndOpensSplitMergeTerminate() {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -32,6 +33,7 @@ import com.ralvano.agency.ui.login.activity.LoginActivity;
 import com.ralvano.agency.ui.contract.mergeContract.MergeContractFragment;
 import com.ralvano.agency.util.AppConstants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,12 @@ import java.time.Duration;
 @RunWith(AgencyTestRunner.class)
 public class MergeContractTest {
     private MainActivity main;
+
+    /** Closes the screens this test opened, so their event subscribers do not outlive it. */
+    @After
+    public void leave() {
+        if (main != null) main.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
 
     @Before
     public void logIn() {
@@ -87,7 +95,7 @@ public class MergeContractTest {
         attach(attach, "Đơn đề nghị", "dondenghi9602.jpg");
         click(attach.getView().findViewById(R.id.btnContinue));
         answer(DialogInterface.BUTTON_POSITIVE);
-        Screens.waitUntil("the merge", () -> main.getString(R.string.merge_success).equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitUntil("the merge", () -> ShadowToast.showedToast(main.getString(R.string.merge_success)));
         JsonObject merged = contract(9602);
         assertEquals("4", merged.get("status").getAsString());
         assertEquals(9601, merged.get("mergedIntoContractId").getAsInt());

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -37,6 +38,7 @@ import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
 import com.ralvano.agency.ui.vehicleInfo.vehicleContract.VehicleContractListFragment;
 import com.ralvano.agency.util.AppConstants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,12 @@ import java.util.List;
 @RunWith(AgencyTestRunner.class)
 public class SignNewContractTest {
     private MainActivity main;
+
+    /** Closes the screens this test opened, so their event subscribers do not outlive it. */
+    @After
+    public void leave() {
+        if (main != null) main.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
 
     @Before
     public void logIn() {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -38,6 +39,7 @@ import com.ralvano.agency.ui.customer.CustomerFragment;
 import com.ralvano.agency.ui.registerContractInfo.RegisterAddressNotifyFragment;
 import com.ralvano.agency.util.AppConstants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,12 @@ import java.time.Duration;
 @RunWith(AgencyTestRunner.class)
 public class SplitContractTest {
     private MainActivity main;
+
+    /** Closes the screens this test opened, so their event subscribers do not outlive it. */
+    @After
+    public void leave() {
+        if (main != null) main.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
 
     @Before
     public void logIn() {
@@ -101,7 +109,7 @@ public class SplitContractTest {
         Screens.waitUntil("the reason and its fee", () -> !text(attach.getView(), R.id.ed_reason).isEmpty() && !text(attach.getView(), R.id.tv_price_item_fee).isEmpty() && !loading());
         click(attach.getView().findViewById(R.id.btnContinue));
         answer(DialogInterface.BUTTON_POSITIVE);
-        Screens.waitUntil("the split", () -> main.getString(R.string.split_success).equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitUntil("the split", () -> ShadowToast.showedToast(main.getString(R.string.split_success)));
         JsonObject created = Backend.start().records("contracts").stream()
                 .filter(c -> c.has("splitFromContractId") && c.get("splitFromContractId").getAsInt() == 9621).findFirst().get();
         assertEquals(9405, created.get("custId").getAsInt());

@@ -2,6 +2,7 @@ package com.ralvano.agency.ui.contract;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -33,6 +35,7 @@ import com.ralvano.agency.ui.login.activity.LoginActivity;
 import com.ralvano.agency.ui.contract.terminationContract.PreTerminationContractFragment;
 import com.ralvano.agency.util.AppConstants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,12 @@ import java.time.Duration;
 @RunWith(AgencyTestRunner.class)
 public class TerminateContractTest {
     private MainActivity main;
+
+    /** Closes the screens this test opened, so their event subscribers do not outlive it. */
+    @After
+    public void leave() {
+        if (main != null) main.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
 
     @Before
     public void logIn() {
@@ -89,7 +98,7 @@ public class TerminateContractTest {
         Screens.waitUntil("the reloaded list", () -> Screens.top(main) instanceof PreTerminationContractFragment && rows.getAdapter().getItemCount() == 2 && !loading());
         Screens.layout(main);
         assertFalse(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_lock).isEnabled());
-        assertEquals(main.getString(R.string.terminal_contract_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.terminal_contract_success)));
     }
 
     private static JsonObject contract(int id) {
