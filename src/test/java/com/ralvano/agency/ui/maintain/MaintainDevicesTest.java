@@ -156,8 +156,10 @@ public class MaintainDevicesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle();
         ((EditText) w.findViewById(R.id.edt_device_description)).setText("Barrier không nâng, motor kêu");
+        int toasts = ShadowToast.shownToastCount();
         w.findViewById(R.id.btn_continue).performClick();
-        Screens.waitUntil("the update", () -> request.get("description").getAsString().endsWith("motor kêu"));
+        // the stand-in stores before it answers: wait for the app's answer (its toast) as well
+        Screens.waitUntil("the update", () -> request.get("description").getAsString().endsWith("motor kêu") && ShadowToast.shownToastCount() > toasts);
         assertEquals(2, request.getAsJsonArray("listImages").size());
 
         // cancel: confirm, back to the list, which reloads with both actions again
@@ -194,7 +196,8 @@ public class MaintainDevicesTest {
         assertTrue(v.findViewById(R.id.btn_continue).isEnabled());
         v.findViewById(R.id.btn_continue).performClick();
         JsonObject device = record("maintain_devices", "oomDeviceId", "7102");
-        Screens.waitUntil("the request", () -> device.has("oomBrokenDeviceRequestId"));
+        // the stand-in stores before it answers: wait for the app's answer (its toast) as well
+        Screens.waitUntil("the request", () -> device.has("oomBrokenDeviceRequestId") && ShadowToast.getTextOfLatestToast() != null);
         JsonObject request = record("maintain_requests", "oomBrokenDeviceRequestId", device.get("oomBrokenDeviceRequestId").getAsString());
         assertEquals(2, request.get("type").getAsInt());
         assertEquals("Camera làn HD mới", request.get("newDeviceName").getAsString());
