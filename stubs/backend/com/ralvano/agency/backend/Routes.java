@@ -231,15 +231,6 @@ final class Routes {
             d.add("contractNo", c.get("contractNo"));
             return Backend.ok(d);
         });
-        // document types of an action (11 sign, 2 terminate, 14 modify, 15 split, 16 merge, 23 transfer)
-        b.route("GET", "/crm/document-types", r ->
-                Backend.ok(array(b.find("action_document_types", Map.of("actTypeIds", String.valueOf(r.param("id")))))));
-        b.route("GET", "/crm/action-reasons/(\\d+)", r ->
-                Backend.ok(array(b.find("action_reasons", Map.of("actTypeId", r.match.group(1))))));
-        b.route("GET", "/crm/fees", r -> {
-            JsonObject f = oneOf(b.find("action_fees", Map.of("actionTypeId", String.valueOf(r.param("actionTypeId")))));
-            return f == null ? Backend.error(404, "Không có phí cho tác động này") : Backend.ok(f);
-        });
         // contracts by number, customer name or document (split, annex): status and isSpecial when sent
         b.route("GET", "/crm/contracts-info", r -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -459,7 +450,9 @@ final class Routes {
             JsonObject c = contract(b, r.match.group(1));
             return c == null ? Backend.error(404, "Không tìm thấy hợp đồng") : Backend.ok(Backend.page(List.of(c), r));
         });
-        b.route("GET", "/crm/request-otp", r -> otp(b, r.param("phone"), r.param("confirmType")));
+        // without a phone (quick connection, top-up) the code goes to the signed-in agent's phone
+        b.route("GET", "/crm/request-otp", r -> otp(b, r.param("phone") != null ? r.param("phone")
+                : user(b, me(r)).getAsJsonObject("claims").get("phone_number_ctv").getAsString(), r.param("confirmType")));
         b.route("POST", "/crm/request-otp/contract", r -> {
             JsonObject c = contract(b, r.param("contractId"));
             return c == null ? Backend.error(404, "Không tìm thấy hợp đồng") : otp(b, c.get("noticePhoneNumber").getAsString(), r.param("confirmType"));
@@ -679,13 +672,8 @@ final class Routes {
             o.add("mess", Backend.mess(1, "Đăng ký đơn hàng số thành công"));
             return o;
         });
-        // address picker of the digital order (also in vehicle(b)): provinces, districts, wards from the areas seed
-        b.route("GET", "/crm/vtt/provinces", r -> Backend.ok(vtt(b.find("areas", Map.of("level", "1")))));
-        b.route("GET", "/crm/vtt/districts", r -> Backend.ok(vtt(b.find("areas", Map.of("level", "2", "province", String.valueOf(r.param("province")))))));
-        b.route("GET", "/crm/vtt/wards", r -> Backend.ok(vtt(b.find("areas",
-                Map.of("level", "3", "province", String.valueOf(r.param("province")), "district", String.valueOf(r.param("district")))))));
 
-        // quick connection: serial in stock, plate registry, OTP (also in vehicle(b)), the connection itself
+        // quick connection: serial in stock, plate registry, the connection itself (its OTP comes from vehicle(b)'s request-otp)
         b.route("POST", "/im/stock-trans/verify-serial-quick", r -> {
             List<JsonObject> s = b.find("orders_serials", Map.of("serial", r.body.getAsJsonObject().get("serial").getAsString()));
             JsonObject o = new JsonObject();
@@ -700,16 +688,6 @@ final class Routes {
             o.add("mess", Backend.mess(0, "Không có thông tin đăng kiểm của biển số"));
             return o;
         });
-        b.route("GET", "/crm/request-otp", r -> {
-            JsonObject otp = new JsonObject();
-            otp.addProperty("username", me(r));
-            otp.addProperty("confirmType", r.param("confirmType"));
-            otp.addProperty("otp", String.format("%06d", Math.floorMod((me(r) + b.records("otps").size()).hashCode(), 1000000)));
-            b.insert("otps", otp, "id");
-            JsonObject o = new JsonObject();
-            o.add("mess", Backend.mess(1, "Mã OTP đã được gửi tới số điện thoại của bạn"));
-            return o;
-        });
         b.route("POST", "/crm-v/vehicles", r -> {
             JsonObject in = r.body.getAsJsonObject();
             List<JsonObject> s = b.find("orders_serials", Map.of("serial", in.get("serial").getAsString(), "status", "1"));
@@ -717,7 +695,7 @@ final class Routes {
             long amount = in.has("amount") ? in.get("amount").getAsLong() : 0;
             JsonObject u = user(b, me(r));
             if (amount > 0) {
-                List<JsonObject> otps = b.find("otps", Map.of("username", me(r)));
+                List<JsonObject> otps = b.find("otps", Map.of("phone", u.getAsJsonObject("claims").get("phone_number_ctv").getAsString()));
                 if (otps.isEmpty() || !in.has("otp") || !otps.get(otps.size() - 1).get("otp").getAsString().equals(in.get("otp").getAsString())) {
                     return Backend.error(400, "Mã OTP không đúng");
                 }
@@ -732,7 +710,7 @@ final class Routes {
             return o;
         });
         // swap serial by order through the modify-serial screen (also in contract(b)): documents and reasons of the swap
-        // action, SMS state of the contract, the new serial's check, the swap document and the swap itself
+        // action, the new serial's check, the swap document (a report, served unsigned by vehicle(b)) and the swap itself
         b.route("GET", "/crm/act-type-mapping", r -> {
             JsonObject d = new JsonObject();
             d.add("listData", array(b.find("orders_act_documents", Map.of("actTypeId", String.valueOf(r.param("actTypeId"))))));
@@ -740,15 +718,6 @@ final class Routes {
         });
         b.route("GET", "/crm/act-reason/getReasonByEpc", r ->
                 Backend.ok(Backend.page(b.find("orders_act_reasons", Map.of("actTypeId", String.valueOf(r.param("actTypeId")), "status", String.valueOf(r.param("status")))), r)));
-        b.route("GET", "/crm/sms/notification/(\\d+)", r -> {
-            JsonObject d = new JsonObject();
-            List<JsonObject> c = b.find("orders_epc_change", Map.of("contractId", r.match.group(1)));
-            d.addProperty("status", c.isEmpty() || !c.get(0).has("smsStatus") ? 0 : c.get(0).get("smsStatus").getAsInt());
-            d.addProperty("custType", c.isEmpty() || !c.get(0).has("custType") ? 1 : c.get(0).get("custType").getAsInt());
-            JsonObject o = Backend.ok(JsonNull.INSTANCE);
-            o.add("data", d);
-            return o;
-        });
         b.route("POST", "/crm/debit-transaction/rfid-info", r -> {
             List<JsonObject> s = b.find("orders_serials", Map.of("serial", r.body.getAsJsonObject().get("objectValue").getAsString(), "status", "1"));
             JsonObject o = new JsonObject();
@@ -760,14 +729,9 @@ final class Routes {
             JsonObject in = r.body.getAsJsonObject(), d = new JsonObject();
             d.addProperty("fileName", "DOI_THE_" + in.get("contractNo").getAsString() + "_" + in.get("vehicleId").getAsString() + ".pdf");
             d.addProperty("contractNo", in.get("contractNo").getAsString());
-            return Backend.ok(b.insert("orders_swap_documents", d, "id"));
-        });
-        // the unsigned document as a PDF (also in vehicle(b))
-        b.route("POST", "/crm/report/unsigned", r -> {
-            JsonObject in = r.body.getAsJsonObject(), d = new JsonObject();
-            String text = "%PDF-1.4\n% " + in.get("contractNo").getAsString() + " " + in.get("fileName").getAsString() + "\n%%EOF\n";
-            d.addProperty("base64Data", Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)));
-            return Backend.ok(d);
+            d.add("plateNumber", in.get("plateNumber"));
+            d.addProperty("signed", false);
+            return Backend.ok(b.insert("reports", d, "reportId"));
         });
         b.route("PUT", "/crm/vehicles/(\\d+)/swap-rfid", r -> {
             JsonObject in = r.body.getAsJsonObject();
@@ -791,17 +755,6 @@ final class Routes {
     private static Object order(Backend b, String collection, String orderNumber) {
         List<JsonObject> rows = b.find(collection, Map.of("orderNumber", orderNumber));
         return rows.isEmpty() ? Backend.error(404, "Không tìm thấy đơn hàng " + orderNumber) : Backend.ok(rows.get(0));
-    }
-
-    /** Areas in the shape of the VTT lists: a ward's own code is its precinct. */
-    private static JsonArray vtt(List<JsonObject> rows) {
-        JsonArray a = new JsonArray();
-        for (JsonObject row : rows) {
-            JsonObject o = row.deepCopy();
-            if (o.get("level").getAsInt() == 3) o.add("precinct", o.get("areaCode"));
-            a.add(o);
-        }
-        return a;
     }
 
     /** Maintenance: the billing-monitor server. */

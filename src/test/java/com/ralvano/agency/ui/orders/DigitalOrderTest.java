@@ -106,7 +106,7 @@ public class DigitalOrderTest {
         JsonObject order = stored.get(stored.size() - 1);
         assertEquals(86101, order.get("contractId").getAsInt());
         assertEquals("2", order.get("regisLevel").getAsString());
-        assertEquals("00001", order.get("areaCode").getAsString());
+        assertEquals("0100100001", order.get("areaCode").getAsString());
         assertEquals("Phường Phúc Xá", order.get("wardName").getAsString());
         assertEquals("18 Phó Đức Chính", order.get("street").getAsString());
     }

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -85,6 +86,8 @@ public class AttachFileTest {
         int[] granted = new int[asked.requestedPermissions.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        // FileProvider keeps the roots of the first app it served; each Robolectric test has new directories
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         button(DialogInterface.BUTTON_POSITIVE); // take a photo
         ShadowActivity.IntentForResult camera = started(shadow, MediaStore.ACTION_IMAGE_CAPTURE);
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
