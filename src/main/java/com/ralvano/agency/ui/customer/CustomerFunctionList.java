@@ -18,7 +18,6 @@ public class CustomerFunctionList {
      * RoleUtils.
      */
     public static ArrayList<MenuModel> getCustomerMenu(List<RoleUser> roleUsers) {
-        // Some of these models are built but never added to the list, so they never show up.
         MenuModel menuManagerCustomer = new MenuModel(R.string.manager_account_customer, R.drawable.ic_quanlytaikhoankh);
         MenuModel menuRegistationPersional = new MenuModel(R.string.customer_registration_personal, R.drawable.ic_dkkhcn);
         MenuModel menuRegistationBusiness = new MenuModel(R.string.menu_registration_custommer_enterprise_V2, R.drawable.ic_dkkhdn);
@@ -31,8 +30,11 @@ public class CustomerFunctionList {
         MenuModel menuRechageIntoETC = new MenuModel(R.string.deposit_money_into_etc_menu, R.drawable.ic_naptien2);
         MenuModel menuSendTransferOfVehicleOwnership = new MenuModel(R.string.transfer_of_vehicle_ownership, R.drawable.ic_chuyendoichupt);
         MenuModel menuReChargeETC = new MenuModel(R.string.recharge_in_to_etc, R.drawable.ic_chuyendoichupt);
+        MenuModel menuCancelTicket = new MenuModel(R.string.cancel_ticket, R.drawable.ic_muave2);
         ArrayList<MenuModel> arr = new ArrayList<>();
 
+        if (RoleUtils.checkRole(roleUsers, "CUSTOMER", "CRM_CUST_03", false))
+            arr.add(menuManagerCustomer);
         if (RoleUtils.checkRole(roleUsers, "CUSTOMER", "CRM_CUST_01", false))
             arr.add(menuRegistationPersional);
         if (RoleUtils.checkRole(roleUsers, "CUSTOMER", "CRM_CUST_02", false))
@@ -45,6 +47,8 @@ public class CustomerFunctionList {
             arr.add(menuCancelLinkAccount);
         if (RoleUtils.checkRole(roleUsers, "CUSTOMER", "CRM_CUST_28", false))
             arr.add(menuChangeTicker);
+        if (RoleUtils.checkRole(roleUsers, "CUSTOMER", "CRM_CUST_29", false))
+            arr.add(menuCancelTicket);
         if (RoleUtils.checkRole(roleUsers, "CUSTOMER", "CRM_CUST_09", false))
             arr.add(menuSearchInfoCustomer);
         // This entry is checked against the CONTRACT module, not CUSTOMER, and it sits between
@@ -53,6 +57,10 @@ public class CustomerFunctionList {
             arr.add(menuReChargeETC);
         if (RoleUtils.checkRole(roleUsers, "CUSTOMER", "CRM_CUST_11", false))
             arr.add(menuChangeInfoCustomer);
+        if (RoleUtils.checkRole(roleUsers, "CUSTOMER", "CRM_CUST_04", false))
+            arr.add(menuRechageIntoETC);
+        if (RoleUtils.checkRole(roleUsers, "CUSTOMER", "CRM_CUST_06", false))
+            arr.add(menuSendTransferOfVehicleOwnership);
         return arr;
     }
 }

@@ -240,11 +240,8 @@ public class HomeFragment extends BaseFragment implements HomeFrmView, TopMenuAd
         MenuModel menuTopModel = mAdapterTop.getItem(position);
         if (menuTopModel == null) return;
         switch (menuTopModel.resString) {
-            // This passes deposit_money_into_etc, while openFeature matches
-            // deposit_money_into_etc_menu; when the two resource ids differ, this tile opens
-            // nothing.
-            case R.string.deposit_money_into_etc:
-                mHomeFrmRetrievalPresenter.openFeature(R.string.deposit_money_into_etc);
+            case R.string.deposit_money_into_etc_menu:
+                mHomeFrmRetrievalPresenter.openFeature(R.string.deposit_money_into_etc_menu);
                 break;
             // Both V2 registration labels map to the non-V2 feature ids, because openFeature only
             // handles those ids.

@@ -27,7 +27,6 @@ public class HomeMenuList {
         }
         MenuModel menu_registration_custommer_personal = new MenuModel(R.string.menu_registration_custommer_personal_V2, R.drawable.ic_dkkhcn);
         MenuModel menu_registration_custommer_enterprise = new MenuModel(R.string.menu_registration_custommer_enterprise_V2, R.drawable.ic_dkkhdn);
-        // This item is built but never added, so it never shows in the top menu.
         MenuModel deposit_money_into_etc_menu = new MenuModel(R.string.deposit_money_into_etc_menu, R.drawable.ic_naptien2);
         MenuModel purchase_ticket = new MenuModel(R.string.purchase_ticket, R.drawable.ic_muave2);
         ArrayList<MenuModel> menuList = new ArrayList<>();
@@ -39,6 +38,9 @@ public class HomeMenuList {
         }
         if (RoleUtils.checkRole(roleUsers, "CUSTOMER", "CRM_CUST_28", false)) {
             menuList.add(purchase_ticket);
+        }
+        if (RoleUtils.checkRole(roleUsers, "CUSTOMER", "CRM_CUST_04", false)) {
+            menuList.add(deposit_money_into_etc_menu);
         }
 
 

@@ -96,6 +96,11 @@ public class CancelTicketFragment extends BaseFragment implements SmartTabLayout
             mContract = (SearchContractModel) getArguments().getSerializable("EXTRA_KEY1");
         } else if (getArguments().getSerializable("EXTRA_KEY_CUSTOMER_MODEL") != null) {
             customerModel = (CustomerModel) getArguments().getSerializable("EXTRA_KEY_CUSTOMER_MODEL");
+            // The tickets are listed by contract: the customer's contract is the one shown.
+            mContract = new SearchContractModel();
+            mContract.setCustId(customerModel.getCustId());
+            mContract.setContractId(customerModel.getContracts().get(0).getContractId());
+            mContract.setContractNo(customerModel.getContracts().get(0).getContractNo());
         }
 
         setTextToolBar(getResources().getString(R.string.cancel_ticket));
@@ -216,8 +221,8 @@ public class CancelTicketFragment extends BaseFragment implements SmartTabLayout
             // The next offset is the number of rows already held; for example, 30 rows gives
             // startRecord 30.
             startrecord = modelArrayList.size();
-            // A last page shorter than 30 means there is nothing more, so no request is sent.
-            if (count >= pagesize) {
+            // Once every row of the server total is held, no request is sent.
+            if (startrecord < count) {
                 loading = true;
                 // mContract must be set, because only the contract key is read for paging; an
                 // instance made from a customer model would throw here.

@@ -10,6 +10,7 @@ import com.ralvano.agency.data.prefs.AppPreferencesHelper;
 import com.ralvano.agency.ui.customer.CustomerAPI;
 import com.ralvano.agency.ui.customer.model.checkInfoVehicle.ResponceCheckInfoVehicle;
 import com.ralvano.agency.ui.customer.registerCustomerPersonal.model.ResponseListModel;
+import com.ralvano.agency.model.ResponseListDataModel;
 import com.ralvano.agency.ui.vehicleInfo.VehicleInfoAPI;
 import com.ralvano.agency.ui.vehicleInfo.VehicleTypeResponse;
 
@@ -32,10 +33,31 @@ public class CheckInfoVehiclePresenterImpl<V extends CheckInfoVehicleView> exten
 
     @Override
     public void onGetTypeNameVehicle() {
-        // Type names come from stored preferences and not from the network; if none are stored, no
-        // callback is made, the count never reaches 2 and the detail screen does not open.
-        if (mPre.getVehicleType() != null && mPre.getVehicleType().size() > 0)
+        // Type names come from stored preferences; when none are stored they are fetched once and
+        // stored.
+        if (mPre.getVehicleType() != null && mPre.getVehicleType().size() > 0) {
             Objects.requireNonNull(getMvpView()).onGetTypeNameVehicle(mPre.getVehicleType());
+            return;
+        }
+        RetrofitClient.getInstance(RetrofitClient.getURL_DMDC()).create(VehicleInfoAPI.class).getType()
+                .enqueue(new Callback<ResponseListDataModel<VehicleTypeResponse>>() {
+                    @Override
+                    public void onResponse(Call<ResponseListDataModel<VehicleTypeResponse>> call, Response<ResponseListDataModel<VehicleTypeResponse>> response) {
+                        if (!isViewAttached()) return;
+                        if (response.body() != null && response.body().data != null && response.body().data.listData != null) {
+                            mPre.setVehicleType(response.body().data.listData);
+                            Objects.requireNonNull(getMvpView()).onGetTypeNameVehicle(response.body().data.listData);
+                        } else {
+                            handleApiError(new ANError());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseListDataModel<VehicleTypeResponse>> call, Throwable t) {
+                        if (!isViewAttached()) return;
+                        handleApiError(new ANError());
+                    }
+                });
     }
 
     @Override

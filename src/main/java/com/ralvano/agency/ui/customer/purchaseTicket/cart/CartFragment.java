@@ -606,6 +606,8 @@ public class CartFragment extends BaseFragment implements DDeleteDialog.OnEvent,
                 strTextError += data.listFail.get(i).getPlateNumber() + ", ";
             }
             strTextError = strTextError.substring(0, strTextError.length() - 2);
+        } else {
+            strTextError = "";
         }
 
         if (strTextError.length() > 0) {

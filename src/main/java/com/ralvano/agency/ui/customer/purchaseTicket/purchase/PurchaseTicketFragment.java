@@ -371,10 +371,6 @@ public class PurchaseTicketFragment extends BaseFragment implements SearchVehicl
             }
         });
 
-        // Checking the month radio fires its listener, which sets servicePlanTypeId and the layout
-        // visibility. month_select is still null at this point, but CHARGE_METHOD is normal and no
-        // station has been chosen, so getFee sends nothing.
-        radioButtonMonth.setChecked(true);
         checkbox_auto_extension.setOnCheckedChangeListener((compoundButton, b) -> {
             getFee();
         });
@@ -385,6 +381,9 @@ public class PurchaseTicketFragment extends BaseFragment implements SearchVehicl
         spn_choose_month.setAdapter(monthAdapter);
         spn_choose_month.setSelection(0);
         month_select = listMonth[0];
+        // Checking the month radio fires its listener, which sets servicePlanTypeId and the layout
+        // visibility and reads month_select; no station has been chosen, so getFee sends nothing.
+        radioButtonMonth.setChecked(true);
         spn_choose_month.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
