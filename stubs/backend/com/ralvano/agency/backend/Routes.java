@@ -208,8 +208,8 @@ final class Routes {
             p.add("methodRechargeCode", req.get("bankCode"));
             p.add("accountNumber", in.get("accountNumber"));
             p.add("accountOwner", in.get("accountOwner"));
-            p.addProperty("cards", in.has("cards") ? in.getAsJsonArray("cards").size() : 0);
-            p.addProperty("documentLinkInit", in.has("documentLinkInit") ? in.getAsJsonArray("documentLinkInit").size() : 0);
+            p.addProperty("cardFiles", in.has("cards") ? in.getAsJsonArray("cards").size() : 0);
+            p.addProperty("linkFormFiles", in.has("documentLinkInit") ? in.getAsJsonArray("documentLinkInit").size() : 0);
             p.addProperty("token", "TK" + req.get("orderId").getAsString());
             return Backend.ok(b.insert("contract_payments", p, "contractPaymentId"));
         });
@@ -293,7 +293,7 @@ final class Routes {
                 JsonObject ticket = t.deepCopy();
                 ticket.addProperty("contractId", Integer.parseInt(r.match.group(2)));
                 ticket.add("price", plan.get("fee"));
-                ticket.addProperty("autoRenew", text(t, "autoRenew"));
+                ticket.addProperty("autoRenew", "1".equals(text(t, "autoRenew")) ? "1" : "0");
                 ticket.addProperty("station", t.has("stationId") && !t.get("stationId").isJsonNull() ? text(t, "stationOrStageName") : "");
                 ticket.addProperty("stage", t.has("stageId") && !t.get("stageId").isJsonNull() ? text(t, "stationOrStageName") : "");
                 ticket.addProperty("saleTransDate", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date()));
@@ -389,7 +389,17 @@ final class Routes {
             }
             return Backend.ok(Backend.page(rows, r));
         });
-        b.route("GET", "/crm/customers/(\\d+)", r -> found(b.find("customers", Map.of("custId", r.match.group(1))).stream().findFirst().orElse(null)));
+        b.route("GET", "/crm/customers/(\\d+)", r -> {
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject c : b.find("customers", Map.of("custId", r.match.group(1)))) {
+                JsonObject d = c.deepCopy();
+                for (String f : new String[]{"birthDate", "dateOfIssue", "repBirthDate", "repDateOfIssue", "authBirthDate", "authDateOfIssue"}) {
+                    if (!text(d, f).isEmpty()) d.addProperty(f, text(d, f).split(" ")[0]);
+                }
+                rows.add(d);
+            }
+            return rows.isEmpty() ? Backend.error(404, "Không tìm thấy khách hàng") : Backend.ok(Backend.page(rows, r));
+        });
         b.route("PUT", "/crm/customer-(personal|enterprise)/(\\d+)", r -> {
             JsonObject in = r.body.getAsJsonObject();
             in.remove("custId");
@@ -477,6 +487,7 @@ final class Routes {
     /** A new personal or business customer; the same document number of the same type is refused. */
     private static Object newCustomer(Backend b, Backend.Request r) {
         JsonObject in = r.body.getAsJsonObject();
+        in.remove("custId");
         for (JsonObject c : b.find("customers", Map.of("documentNumber", in.get("documentNumber").getAsString()))) {
             if (c.get("documentTypeId").getAsString().equals(in.get("documentTypeId").getAsString())) {
                 return Backend.error(400, "Số giấy tờ " + in.get("documentNumber").getAsString() + " đã được đăng ký");

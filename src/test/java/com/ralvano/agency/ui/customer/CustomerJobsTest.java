@@ -60,28 +60,28 @@ public class CustomerJobsTest {
         Fragment f = Screens.openTile(main, R.string.menu_registration_custommer_personal_V2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View v = f.getView();
-        Screens.waitUntil("the default customer type", () -> text(v, R.id.edt_type_customer).length() > 0);
+        waitFor("the default customer type", () -> text(v, R.id.edt_type_customer).length() > 0);
         click(v, R.id.btn_view);
         assertEquals(main.getString(R.string.err_ten_kh), ShadowToast.getTextOfLatestToast());
         click(v, R.id.btn_check_plate_number);
         assertEquals(main.getString(R.string.err_plate_number), ShadowToast.getTextOfLatestToast());
         type(v, R.id.edt_plate_number, "30A11223");
         click(v, R.id.btn_check_plate_number);
-        Screens.waitUntil("the plate status", () -> v.findViewById(R.id.tv_status_check_plate_number).getVisibility() == View.VISIBLE);
+        waitFor("the plate status", () -> v.findViewById(R.id.tv_status_check_plate_number).getVisibility() == View.VISIBLE);
         assertTrue(text(v, R.id.tv_status_check_plate_number).contains("đã được đăng ký"));
 
         shadowOf(main.getApplication()).grantPermissions(AppUtils.getPermissionAndroidSuitableForDevice());
         pickImage(v, "cccd_front.png");
-        Screens.waitUntil("the card's front read", () -> "Hoàng Thị Mai".equals(text(v, R.id.edt_full_name)));
+        waitFor("the card's front read", () -> "Hoàng Thị Mai".equals(text(v, R.id.edt_full_name)));
         pickImage(v, "cccd_back.png");
-        Screens.waitUntil("the card's back read", () -> text(v, R.id.edt_issue_place).length() > 0);
+        waitFor("the card's back read", () -> text(v, R.id.edt_issue_place).length() > 0);
         assertEquals("001192004567", text(v, R.id.edt_doc_number));
         assertEquals("Phường Hàng Bạc - Quận Hoàn Kiếm - Thành phố Hà Nội", text(v, R.id.edt_address_full));
         type(v, R.id.edt_address_detail, "8 Hàng Bạc");
         type(v, R.id.edt_phone_number, "0912000111");
         click(v, R.id.btn_view);
         button(DialogInterface.BUTTON_POSITIVE);
-        Screens.waitUntil("the contract info", () -> Screens.top(main) instanceof ContractInfoFragment);
+        waitFor("the contract info", () -> Screens.top(main) instanceof ContractInfoFragment);
         JsonObject c = stored("customers", "documentNumber", "001192004567");
         assertEquals("Hoàng Thị Mai", c.get("custName").getAsString());
         assertEquals("0100200037", c.get("areaCode").getAsString());
@@ -121,7 +121,7 @@ public class CustomerJobsTest {
         fillPerson(auth, "Vũ Thị Lan", "001185002222");
         click(auth, R.id.btn_continue);
         button(DialogInterface.BUTTON_POSITIVE);
-        Screens.waitUntil("the contract info", () -> Screens.top(main) instanceof ContractInfoFragment);
+        waitFor("the contract info", () -> Screens.top(main) instanceof ContractInfoFragment);
         JsonObject c = stored("customers", "documentNumber", "0108889999");
         assertEquals("Công ty CP Logistics Sông Hồng", c.get("custName").getAsString());
         assertEquals("3", c.get("custTypeId").getAsString());
@@ -132,7 +132,7 @@ public class CustomerJobsTest {
 
     /** The representative or authorized-person screen opened after the given one, once its form is in. */
     private View person(View before) {
-        Screens.waitUntil("the next person's screen", () -> Screens.top(main).getView() != before);
+        waitFor("the next person's screen", () -> Screens.top(main).getView() != before);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settle();
         return Screens.top(main).getView();
@@ -159,7 +159,7 @@ public class CustomerJobsTest {
         assertEquals(main.getString(R.string.search_split_validate), ShadowToast.getTextOfLatestToast());
         type(v, R.id.edt_search_input, "HD000501");
         click(v, R.id.btn_search);
-        Screens.waitUntil("the contract", () -> "HD000501".equals(text(v, R.id.tvContractNo)));
+        waitFor("the contract", () -> "HD000501".equals(text(v, R.id.tvContractNo)));
         settle();
         click(v, R.id.btn_link);
         assertEquals(main.getString(R.string.err_loai_tk), ShadowToast.getTextOfLatestToast());
@@ -170,7 +170,7 @@ public class CustomerJobsTest {
         pick("Ví Viettel Money");
         type(v, R.id.edt_account_phone, "0903123456");
         click(v, R.id.tv_get_money);
-        Screens.waitUntil("the money source", () -> "Ví Viettel Money".equals(text(v, R.id.edt_default_source)));
+        waitFor("the money source", () -> "Ví Viettel Money".equals(text(v, R.id.edt_default_source)));
         assertEquals("LE VAN CUONG", text(v, R.id.edt_owner));
         click(v, R.id.edt_doc_type);
         pick("Thẻ căn cước");
@@ -184,21 +184,21 @@ public class CustomerJobsTest {
         attach(v, main.getString(R.string.PXNLK), "cccd_back.png");
         click(v, R.id.btn_link);
         otp();
-        Screens.waitUntil("the link stored", () -> Backend.start().records("contract_payments").stream().anyMatch(p -> p.get("contractId").getAsInt() == 501));
+        waitFor("the link stored", () -> Backend.start().records("contract_payments").stream().anyMatch(p -> p.get("contractId").getAsInt() == 501));
         JsonObject link = stored("contract_payments", "contractId", "501");
         assertEquals("0903123456", link.get("linkPhone").getAsString());
-        assertEquals(1, link.get("cards").getAsInt());
-        assertEquals(1, link.get("documentLinkInit").getAsInt());
+        assertEquals(1, link.get("cardFiles").getAsInt());
+        assertEquals(1, link.get("linkFormFiles").getAsInt());
 
         View u = customerMenu(R.string.cancel_account_payment).getView();
         type(u, R.id.edt_search_input, "HD000501");
         click(u, R.id.btn_search);
-        Screens.waitUntil("the linked account", () -> "Ví Viettel Money".equals(text(u, R.id.edt_default_source)));
+        waitFor("the linked account", () -> "Ví Viettel Money".equals(text(u, R.id.edt_default_source)));
         assertEquals("0903123456", text(u, R.id.edt_account_phone));
         click(u, R.id.btn_link);
         button(DialogInterface.BUTTON_POSITIVE);
         otp();
-        Screens.waitUntil("the link removed", () -> Backend.start().records("contract_payments").stream().noneMatch(p -> p.get("contractId").getAsInt() == 501));
+        waitFor("the link removed", () -> Backend.start().records("contract_payments").stream().noneMatch(p -> p.get("contractId").getAsInt() == 501));
     }
 
     /** A seed card picture as the gallery hands it back: a content Uri the resolver reads. */
@@ -226,7 +226,7 @@ public class CustomerJobsTest {
 
     /** Types the one-time password the stand-in sent to the agent last into the OTP dialog and confirms. */
     private static void otp() {
-        Screens.waitUntil("the OTP dialog", () -> dialog() != null && find(dialog().getWindow().getDecorView(), android.widget.EditText.class) != null);
+        waitFor("the OTP dialog", () -> dialog() != null && find(dialog().getWindow().getDecorView(), android.widget.EditText.class) != null);
         java.util.List<JsonObject> sent = Backend.start().records("otps");
         find(dialog().getWindow().getDecorView(), android.widget.EditText.class).setText(sent.get(sent.size() - 1).get("otp").getAsString());
         button(DialogInterface.BUTTON_POSITIVE);
@@ -240,16 +240,16 @@ public class CustomerJobsTest {
         nextMonth(p);
         choosePlates(p, "30E44556");
         chooseStation(p, "Trạm BOT Pháp Vân - Cầu Giẽ");
-        Screens.waitUntil("the fee", () -> text(p, R.id.txtTotalPay).equals(FormatTextMoneyUtils.convertEstimatedPrice(1050000)));
+        waitFor("the fee", () -> text(p, R.id.txtTotalPay).equals(FormatTextMoneyUtils.convertEstimatedPrice(1050000)));
         long agentBefore = agentBalance();
         click(p, R.id.cb_recharge_money);
         click(p, R.id.btnTicketBuy);
         verifyYes();
-        Screens.waitUntil("the OTP dialog", () -> dialog() != null && find(dialog().getWindow().getDecorView(), android.widget.EditText.class) != null);
+        waitFor("the OTP dialog", () -> dialog() != null && find(dialog().getWindow().getDecorView(), android.widget.EditText.class) != null);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(main.getString(R.string.empty_otp), ShadowToast.getTextOfLatestToast());
         otp();
-        Screens.waitUntil("the purchase", () -> (main.getString(R.string.result_success, "1") + ": 30E44556").equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the purchase", () -> (main.getString(R.string.result_success, "1") + ": 30E44556").equals(ShadowToast.getTextOfLatestToast()));
         JsonObject t = stored("tickets", "plateNumber", "30E44556");
         assertEquals(21, t.get("stationId").getAsInt());
         assertEquals(agentBefore - 1050000, agentBalance());
@@ -261,31 +261,31 @@ public class CustomerJobsTest {
         nextMonth(p);
         choosePlates(p, "30A11223", "30E44556");
         chooseStation(p, "Trạm BOT Pháp Vân - Cầu Giẽ");
-        Screens.waitUntil("the fee", () -> text(p, R.id.txtTotalPay).equals(FormatTextMoneyUtils.convertEstimatedPrice(2100000)));
+        waitFor("the fee", () -> text(p, R.id.txtTotalPay).equals(FormatTextMoneyUtils.convertEstimatedPrice(2100000)));
         click(p, R.id.btnCart);
         assertEquals(main.getString(R.string.add_to_cart_complete), ShadowToast.getTextOfLatestToast());
         click(p, R.id.btnCart);
         assertTrue(commonDialog().endsWith(main.getString(R.string.cart_duplicate)));
         click(p, R.id.imgCart);
-        Screens.waitUntil("the cart", () -> Screens.top(main) instanceof com.ralvano.agency.ui.customer.purchaseTicket.cart.CartFragment);
+        waitFor("the cart", () -> Screens.top(main) instanceof com.ralvano.agency.ui.customer.purchaseTicket.cart.CartFragment);
         View cart = Screens.top(main).getView();
         settle();
         RecyclerView rv = cart.findViewById(R.id.rvCart);
         Screens.layout(main);
         assertEquals(2, rv.getAdapter().getItemCount());
         for (int i = 0; i < 2; i++) {
-            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            View row = row(rv, i);
             if (text(row, R.id.txtLicense).startsWith("30A11223")) click(row, R.id.cb_checked);
         }
         click(cart, R.id.img_delete);
-        Screens.waitUntil("the delete dialog", () -> dialog() != null && dialog().findViewById(R.id.btnOK) != null);
+        waitFor("the delete dialog", () -> dialog() != null && dialog().findViewById(R.id.btnOK) != null);
         dialog().findViewById(R.id.btnOK).performClick();
         Screens.idle();
         Screens.layout(main);
         assertEquals(1, rv.getAdapter().getItemCount());
         click(cart, R.id.btnTicketBuy);
         verifyYes();
-        Screens.waitUntil("the purchase", () -> (main.getString(R.string.result_success, "1") + ": 30A11223").equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the purchase", () -> ShadowToast.showedToast(main.getString(R.string.result_success, "1") + ": 30A11223"));
         assertEquals(null, dialog());
         assertEquals(21, stored("tickets", "plateNumber", "30A11223").get("stationId").getAsInt());
     }
@@ -295,7 +295,7 @@ public class CustomerJobsTest {
         View list = Screens.openTile(main, R.string.purchase_ticket).getView();
         View row = contractRow(list, "HD000501");
         click(row, R.id.tv_buy_ticket);
-        Screens.waitUntil("the purchase screen", () -> Screens.top(main) instanceof com.ralvano.agency.ui.customer.purchaseTicket.purchase.PurchaseTicketFragment);
+        waitFor("the purchase screen", () -> Screens.top(main) instanceof com.ralvano.agency.ui.customer.purchaseTicket.purchase.PurchaseTicketFragment);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settle();
         View p = Screens.top(main).getView();
@@ -309,9 +309,9 @@ public class CustomerJobsTest {
         type(list, R.id.edt_contract_no, contractNo);
         click(list, R.id.btn_search);
         RecyclerView rv = list.findViewById(R.id.rv_list);
-        Screens.waitUntil("the contract row", () -> rv.getAdapter().getItemCount() > 0);
+        waitFor("the contract row", () -> rv.getAdapter().getItemCount() > 0);
         Screens.layout(main);
-        return rv.findViewHolderForAdapterPosition(0).itemView;
+        return row(rv, 0);
     }
 
     private void nextMonth(View p) {
@@ -324,14 +324,15 @@ public class CustomerJobsTest {
     /** Picks the plates in the vehicle picker and taps Done. */
     private void choosePlates(View p, String... plates) {
         click(p, R.id.llLicensePlates);
-        Screens.waitUntil("the vehicle picker", () -> Screens.top(main).getView().findViewById(R.id.txtDone) != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor("the vehicle picker", () -> Screens.top(main).getView().findViewById(R.id.txtDone) != null);
         View picker = Screens.top(main).getView();
         RecyclerView rv = picker.findViewById(R.id.rvData);
-        Screens.waitUntil("the vehicles", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        waitFor("the vehicles", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         Screens.layout(main);
         for (String plate : plates) {
             for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-                View row = rv.findViewHolderForAdapterPosition(i).itemView;
+                View row = row(rv, i);
                 if (find(row, TextView.class) != null && rowText(row).contains(plate)) {
                     row.performClick();
                     Screens.idle();
@@ -339,19 +340,20 @@ public class CustomerJobsTest {
             }
         }
         click(picker, R.id.txtDone);
-        Screens.waitUntil("the plates chosen", () -> text(p, R.id.txtLicense).contains(plates[0]));
+        waitFor("the plates chosen", () -> text(p, R.id.txtLicense).contains(plates[0]));
     }
 
     private void chooseStation(View p, String name) {
         click(p, R.id.tv_SelectStation);
-        Screens.waitUntil("the station picker", () -> Screens.top(main).getView().findViewById(R.id.rvData) != null && Screens.top(main).getView() != p);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor("the station picker", () -> Screens.top(main).getView().findViewById(R.id.rvData) != null && Screens.top(main).getView() != p);
         View picker = Screens.top(main).getView();
         RecyclerView rv = picker.findViewById(R.id.rvData);
-        Screens.waitUntil("the stations", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 3);
+        waitFor("the stations", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 3);
         Screens.layout(main);
         for (String pick : new String[]{"Trạm Hòa Lạc (chưa có phương thức thu)", name}) {
             for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-                View row = rv.findViewHolderForAdapterPosition(i).itemView;
+                View row = row(rv, i);
                 if (rowText(row).contains(pick)) {
                     row.performClick();
                     Screens.idle();
@@ -360,7 +362,7 @@ public class CustomerJobsTest {
             }
             if (pick.startsWith("Trạm Hòa Lạc")) assertEquals(main.getString(R.string.charge_method_null), ShadowToast.getTextOfLatestToast());
         }
-        Screens.waitUntil("the station chosen", () -> name.equals(text(p, R.id.tv_SelectStation)));
+        waitFor("the station chosen", () -> name.equals(text(p, R.id.tv_SelectStation)));
         settle();
     }
 
@@ -376,7 +378,7 @@ public class CustomerJobsTest {
 
     /** The message of the ticket screens' one-button dialog, which is then closed. */
     private static String commonDialog() {
-        Screens.waitUntil("the notice", () -> dialog() != null && dialog().findViewById(R.id.txtMessage) != null);
+        waitFor("the notice", () -> dialog() != null && dialog().findViewById(R.id.txtMessage) != null);
         AlertDialog d = dialog();
         String message = ((TextView) d.findViewById(R.id.txtMessage)).getText().toString();
         d.findViewById(R.id.btnOK).performClick();
@@ -386,13 +388,15 @@ public class CustomerJobsTest {
 
     /** Confirms the ticket summary dialog. */
     private static void verifyYes() {
-        Screens.waitUntil("the ticket summary", () -> {
+        waitFor("the ticket summary", () -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof DVerifyPerchaseDialog && d.isShowing()) return true;
             return false;
         });
+        Dialog summary = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof DVerifyPerchaseDialog && d.isShowing()) d.findViewById(R.id.btn_yes).performClick();
+            if (d instanceof DVerifyPerchaseDialog && d.isShowing()) summary = d;
         }
+        summary.findViewById(R.id.btn_yes).performClick();
         Screens.idle();
     }
 
@@ -405,32 +409,65 @@ public class CustomerJobsTest {
     public void cancelATicketAndStopItsAutoRenew() {
         View list = customerMenu(R.string.cancel_ticket).getView();
         click(contractRow(list, "HD000502"), R.id.tv_cancel_ticket);
-        Screens.waitUntil("the tickets", () -> Screens.top(main) instanceof com.ralvano.agency.ui.customer.cancelTicket.CancelTicketFragment);
+        waitFor("the tickets", () -> Screens.top(main) instanceof com.ralvano.agency.ui.customer.cancelTicket.CancelTicketFragment);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settle();
         Fragment screen = Screens.top(main);
         Screens.layout(main);
         RecyclerView renew = ticketTab(screen, 0), cancel = ticketTab(screen, 1);
         assertEquals(2, renew.getAdapter().getItemCount());
-        View first = renew.findViewHolderForAdapterPosition(0).itemView;
+        View first = row(renew, 0);
         assertEquals("51C67890", text(first, R.id.tv_plate_number));
         click(first, R.id.checkbox_auto_extension);
         click(first, R.id.btn_action);
         confirmTicketDialog();
-        Screens.waitUntil("the auto-renew saved", () -> main.getString(R.string.save_info_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the auto-renew saved", () -> main.getString(R.string.save_info_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", stored("tickets", "saleTransDetailId", "9001").get("autoRenew").getAsString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settle();
         Screens.layout(main);
-        View stage = cancel.findViewHolderForAdapterPosition(1).itemView;
+        View stage = row(cancel, 1);
         click(stage, R.id.btn_action);
         confirmTicketDialog();
-        Screens.waitUntil("the ticket cancelled", () -> main.getString(R.string.cancel_ticket_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the ticket cancelled", () -> main.getString(R.string.cancel_ticket_success).equals(ShadowToast.getTextOfLatestToast()));
         JsonObject t = stored("tickets", "saleTransDetailId", "9002");
         assertEquals("0", t.get("status").getAsString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settle();
         assertEquals(1, cancel.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cancelTicketListLoadsTheNextPageUpToTheServerTotal() {
+        JsonObject contract = com.google.gson.JsonParser.parseString("{\"contractId\": 590, \"custId\": 301, \"contractNo\": \"HD000590\", "
+                + "\"custName\": \"Lê Văn Cường\", \"signName\": \"Lê Văn Cường\", \"signDate\": \"02/02/2024 08:00:00\", \"status\": \"2\"}").getAsJsonObject();
+        java.util.List<JsonObject> tickets = new java.util.ArrayList<>();
+        for (int i = 0; i < 31; i++) {
+            JsonObject t = stored("tickets", "saleTransDetailId", "9001").deepCopy();
+            t.addProperty("saleTransDetailId", 95000 + i);
+            t.addProperty("contractId", 590);
+            tickets.add(t);
+        }
+        Backend.start().records("contracts").add(contract);
+        Backend.start().records("tickets").addAll(tickets);
+        try {
+            View list = customerMenu(R.string.cancel_ticket).getView();
+            click(contractRow(list, "HD000590"), R.id.tv_cancel_ticket);
+            waitFor("the tickets", () -> Screens.top(main) instanceof com.ralvano.agency.ui.customer.cancelTicket.CancelTicketFragment);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            settle();
+            Screens.layout(main);
+            RecyclerView cancel = ticketTab(Screens.top(main), 1);
+            assertEquals(30, cancel.getAdapter().getItemCount());
+            row(cancel, 29);
+            waitFor("the next page", () -> cancel.getAdapter().getItemCount() == 31);
+            row(cancel, 30);
+            settle();
+            assertEquals(31, cancel.getAdapter().getItemCount());
+        } finally {
+            Backend.start().records("contracts").remove(contract);
+            Backend.start().records("tickets").removeAll(tickets);
+        }
     }
 
     /** The ticket list of the cancel-ticket screen's tab (0 auto-renew, 1 cancel). */
@@ -443,7 +480,7 @@ public class CustomerJobsTest {
     }
 
     private static void confirmTicketDialog() {
-        Screens.waitUntil("the confirmation", () -> dialog() != null && dialog().findViewById(R.id.btnConfirm) != null);
+        waitFor("the confirmation", () -> dialog() != null && dialog().findViewById(R.id.btnConfirm) != null);
         dialog().findViewById(R.id.btnConfirm).performClick();
         Screens.idle();
     }
@@ -454,12 +491,12 @@ public class CustomerJobsTest {
         settle();
         type(list, R.id.edt_contract_no, "HD999999");
         click(list, R.id.btn_search);
-        Screens.waitUntil("no customer", () -> main.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("no customer", () -> main.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
         click(contractRow(list, "HD000501"), R.id.tv_customer_manager_lock_account);
         pick("Nghi ngờ lộ mật khẩu");
         button(DialogInterface.BUTTON_POSITIVE);
         String locked = main.getString(R.string.lock_account) + ": " + main.getString(R.string.success);
-        Screens.waitUntil("the lock", () -> locked.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the lock", () -> locked.equals(ShadowToast.getTextOfLatestToast()));
         JsonObject account = stored("customers", "accountUserId", "kh-0301");
         assertEquals(1, account.get("isLock").getAsInt());
         assertEquals("802", account.get("lockReasonId").getAsString());
@@ -468,11 +505,11 @@ public class CustomerJobsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_customer_manager_unlock_account).getVisibility());
         click(row, R.id.tv_customer_manager_unlock_account);
         button(DialogInterface.BUTTON_POSITIVE);
-        Screens.waitUntil("the unlock", () -> account.get("isLock").getAsInt() == 0);
+        waitFor("the unlock", () -> account.get("isLock").getAsInt() == 0);
         settle();
         click(contractRow(list, "HD000501"), R.id.tv_customer_manager_reset);
         button(DialogInterface.BUTTON_POSITIVE);
-        Screens.waitUntil("the reset", () -> account.has("passwordResetBy"));
+        waitFor("the reset", () -> account.has("passwordResetBy"));
         assertEquals("daily01", account.get("passwordResetBy").getAsString());
     }
 
@@ -491,14 +528,14 @@ public class CustomerJobsTest {
         assertEquals(main.getString(R.string.notice_false_email), ShadowToast.getTextOfLatestToast());
         type(form, R.id.edt_email, "cuong.le.moi@mail.local");
         click(form, R.id.btn_save);
-        Screens.waitUntil("the change saved", () -> main.getString(R.string.create_kh_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the change saved", () -> main.getString(R.string.create_kh_success).equals(ShadowToast.getTextOfLatestToast()));
         JsonObject c = stored("customers", "custId", "301");
         assertEquals("cuong.le.moi@mail.local", c.get("email").getAsString());
         assertEquals(401, c.get("reasonId").getAsInt());
-        Screens.waitUntil("the search list again", () -> Screens.top(main).getView() == change);
+        waitFor("the search list again", () -> Screens.top(main).getView() == change);
         RecyclerView rv = change.findViewById(R.id.rv_list);
         Screens.layout(main);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(rv, 0).performClick();
         assertEquals("cuong.le.moi@mail.local", text(personalForm(), R.id.edt_email));
     }
 
@@ -507,18 +544,18 @@ public class CustomerJobsTest {
         type(search, R.id.edt_search, input);
         click(search, R.id.btn_search);
         RecyclerView rv = search.findViewById(R.id.rv_list);
-        Screens.waitUntil("the customer row", () -> rv.getAdapter().getItemCount() > 0);
+        waitFor("the customer row", () -> rv.getAdapter().getItemCount() > 0);
         Screens.layout(main);
-        return rv.findViewHolderForAdapterPosition(0).itemView;
+        return row(rv, 0);
     }
 
     /** The personal tab of the change-info screen, once the customer's data is in. */
     private View personalForm() {
-        Screens.waitUntil("the change-info screen", () -> Screens.top(main) instanceof com.ralvano.agency.ui.customer.changeCustomerInfo.ChangeCustomerInfoFragment);
+        waitFor("the change-info screen", () -> Screens.top(main) instanceof com.ralvano.agency.ui.customer.changeCustomerInfo.ChangeCustomerInfoFragment);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Fragment tab = StartTest.find(main, com.ralvano.agency.ui.customer.changeCustomerInfo.customerInfoDetail.PersionalUserDetailFragment.class);
         assertNotNull(tab);
-        Screens.waitUntil("the customer's data", () -> text(tab.getView(), R.id.edt_full_name).length() > 0);
+        waitFor("the customer's data", () -> text(tab.getView(), R.id.edt_full_name).length() > 0);
         settle();
         return tab.getView();
     }
@@ -534,21 +571,21 @@ public class CustomerJobsTest {
         type(d, R.id.edtContractNo, "HD000501");
         click(d, R.id.btn_search);
         RecyclerView rv = d.findViewById(R.id.rvListDepositMoney);
-        Screens.waitUntil("the contracts", () -> rv.getAdapter().getItemCount() > 0);
+        waitFor("the contracts", () -> rv.getAdapter().getItemCount() > 0);
         Screens.layout(main);
-        click(rv.findViewHolderForAdapterPosition(0).itemView, R.id.btnRecharge);
-        Screens.waitUntil("the recharge screen", () -> Screens.top(main) instanceof com.ralvano.agency.ui.recharge.view.RechargeFragment);
+        click(row(rv, 0), R.id.btnRecharge);
+        waitFor("the recharge screen", () -> Screens.top(main) instanceof com.ralvano.agency.ui.recharge.view.RechargeFragment);
         View r = Screens.top(main).getView();
         long agent = agentBalance(), contract = stored("contract_balances", "contractId", "501").get("balance").getAsLong();
-        Screens.waitUntil("the agent's balance", () -> FormatTextMoneyUtils.convertEstimatedPrice(agent).equals(text(r, R.id.txtBalance)));
+        waitFor("the agent's balance", () -> FormatTextMoneyUtils.convertEstimatedPrice(agent).equals(text(r, R.id.txtBalance)));
         click(r, R.id.btnRecharge);
         assertEquals(main.getString(R.string.recharge_transfer_error), ShadowToast.getTextOfLatestToast());
         RecyclerView amounts = r.findViewById(R.id.rvListMoney);
         Screens.layout(main);
-        amounts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(amounts, 0).performClick();
         click(r, R.id.btnRecharge);
         otp();
-        Screens.waitUntil("the transfer", () -> Screens.top(main).getView() == d);
+        waitFor("the transfer", () -> Screens.top(main).getView() == d);
         long paid = agent - agentBalance();
         assertTrue(paid > 0);
         assertEquals(contract + paid, stored("contract_balances", "contractId", "501").get("balance").getAsLong());
@@ -562,7 +599,7 @@ public class CustomerJobsTest {
         type(v, R.id.edt__check_info_vehicle_license_number, "30G12345");
         click(v, R.id.bt_check_info_vehicle_search);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Screens.waitUntil("the vehicle detail", () -> Screens.top(main) instanceof InfoVehicleDetailFragment);
+        waitFor("the vehicle detail", () -> Screens.top(main) instanceof InfoVehicleDetailFragment);
         View d = Screens.top(main).getView();
         assertEquals("30G12345", text(d, R.id.tv_vehicle_platenumber));
         assertEquals("Toyota", text(d, R.id.tv_vehicle_mark));
@@ -580,10 +617,10 @@ public class CustomerJobsTest {
         Screens.layout(main);
         int depth = main.getSupportFragmentManager().getBackStackEntryCount();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View item = rv.findViewHolderForAdapterPosition(i).itemView;
+            View item = row(rv, i);
             if (main.getString(title).contentEquals(((TextView) item.findViewById(R.id.info_text)).getText())) {
                 item.performClick();
-                Screens.waitUntil("the screen of a menu entry", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
+                waitFor("the screen of a menu entry", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 return Screens.top(main);
             }
@@ -599,6 +636,23 @@ public class CustomerJobsTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(galleryImage(name)));
     }
 
+    /** Screens.waitUntil, telling the last message the screen showed when it times out. */
+    private static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+        try {
+            Screens.waitUntil(what, condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (last message: " + ShadowToast.getTextOfLatestToast() + ")", e);
+        }
+    }
+
+    /** The row at the position, scrolled into view and laid out. */
+    private View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        Screens.layout(main);
+        Screens.idle();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The stand-in's record of the collection whose field holds the value. */
     private static JsonObject stored(String collection, String field, String value) {
         for (JsonObject o : Backend.start().records(collection)) {
@@ -610,7 +664,7 @@ public class CustomerJobsTest {
 
     /** Waits until no loading dialog shows (the screen's requests have answered). */
     private static void settle() {
-        Screens.waitUntil("the answers", () -> {
+        waitFor("the answers", () -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d instanceof android.app.ProgressDialog && d.isShowing()) return false;
             }
@@ -620,7 +674,7 @@ public class CustomerJobsTest {
 
     /** Picks the named row of the list dialog on top. */
     private static void pick(String name) {
-        Screens.waitUntil("a list with " + name, () -> row(name) >= 0);
+        waitFor("a list with " + name, () -> row(name) >= 0);
         android.widget.ListView list = find(dialog().getWindow().getDecorView(), android.widget.ListView.class);
         int i = row(name);
         list.performItemClick(list.getChildAt(i), i, i);
@@ -639,7 +693,7 @@ public class CustomerJobsTest {
 
     /** Picks province, district and commune in the address dialog. */
     private static void pickAddress(String province, String district, String commune) {
-        Screens.waitUntil("the address dialog", () -> dialog() != null && dialog().findViewById(R.id.edt_provincial) != null);
+        waitFor("the address dialog", () -> dialog() != null && dialog().findViewById(R.id.edt_provincial) != null);
         AlertDialog address = dialog();
         settle();
         address.findViewById(R.id.edt_provincial).performClick();
@@ -665,7 +719,7 @@ public class CustomerJobsTest {
     }
 
     private static void button(int which) {
-        Screens.waitUntil("a dialog", () -> dialog() != null);
+        waitFor("a dialog", () -> dialog() != null);
         dialog().getButton(which).performClick();
         Screens.idle();
     }

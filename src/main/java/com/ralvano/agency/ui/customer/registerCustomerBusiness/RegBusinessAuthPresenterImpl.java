@@ -127,6 +127,7 @@ public class RegBusinessAuthPresenterImpl<V extends RegBusinessAuthView>
                 .baseUrl(RetrofitClient.getURL_OCR_V2())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .client(httpClientBuilder.build())
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
 
         ImageORCRequest orcRequest = new ImageORCRequest();

@@ -204,6 +204,7 @@ public class RegisterCustomerPersonalPresenterImpl<V extends RegisterCustomerPer
                 .baseUrl(RetrofitClient.getURL_OCR_V2())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .client(httpClientBuilder.build())
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
 
         ImageORCRequest requestORC = new ImageORCRequest();
