@@ -56,7 +56,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void registerPersonalCustomerFromTheIdCardOpensTheContractInfo() throws Exception {
+    public void registerPersonalCustomerFromTheIdCardOpensTheContractInfo() {
         Fragment f = Screens.openTile(main, R.string.menu_registration_custommer_personal_V2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View v = f.getView();
@@ -152,7 +152,23 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void linkAPaymentAccountThenUnlinkIt() throws Exception {
+    public void checkVehicleRegistryShowsTheDetail() {
+        View v = customerMenu(R.string.check_registry_information).getView();
+        click(v, R.id.bt_check_info_vehicle_search);
+        assertEquals(main.getString(R.string.plate_number_validate), ShadowToast.getTextOfLatestToast());
+        type(v, R.id.edt__check_info_vehicle_license_number, "30G12345");
+        click(v, R.id.bt_check_info_vehicle_search);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor("the vehicle detail", () -> Screens.top(main) instanceof InfoVehicleDetailFragment);
+        View d = Screens.top(main).getView();
+        assertEquals("30G12345", text(d, R.id.tv_vehicle_platenumber));
+        assertEquals("Toyota", text(d, R.id.tv_vehicle_mark));
+        assertEquals("Xe con", text(d, R.id.tv_vehicle_type));
+        assertEquals("1250 kg", text(d, R.id.tv_vehicle_netweight));
+    }
+
+    @Test
+    public void linkAPaymentAccountThenUnlinkIt() {
         View v = Screens.openTile(main, R.string.menu_link_payment_account).getView();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         click(v, R.id.btn_search);
@@ -215,7 +231,7 @@ public class CustomerJobsTest {
     }
 
     /** Chooses the attachment kind, then picks a picture from the gallery. */
-    private void attach(View v, String kind, String image) throws Exception {
+    private void attach(View v, String kind, String image) {
         click(v, R.id.layout_doc_type);
         pick(kind);
         click(v, R.id.btn_open_file);
@@ -591,22 +607,6 @@ public class CustomerJobsTest {
         assertEquals(contract + paid, stored("contract_balances", "contractId", "501").get("balance").getAsLong());
     }
 
-    @Test
-    public void checkVehicleRegistryShowsTheDetail() {
-        View v = customerMenu(R.string.check_registry_information).getView();
-        click(v, R.id.bt_check_info_vehicle_search);
-        assertEquals(main.getString(R.string.plate_number_validate), ShadowToast.getTextOfLatestToast());
-        type(v, R.id.edt__check_info_vehicle_license_number, "30G12345");
-        click(v, R.id.bt_check_info_vehicle_search);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        waitFor("the vehicle detail", () -> Screens.top(main) instanceof InfoVehicleDetailFragment);
-        View d = Screens.top(main).getView();
-        assertEquals("30G12345", text(d, R.id.tv_vehicle_platenumber));
-        assertEquals("Toyota", text(d, R.id.tv_vehicle_mark));
-        assertEquals("Xe con", text(d, R.id.tv_vehicle_type));
-        assertEquals("1250 kg", text(d, R.id.tv_vehicle_netweight));
-    }
-
     /** Opens the bottom Home tile "customer" and clicks the entry of its menu titled with the given string. */
     private Fragment customerMenu(int title) {
         Screens.openTile(main, R.string.title_customer);
@@ -630,7 +630,7 @@ public class CustomerJobsTest {
     }
 
     /** Picks a seed card picture from the gallery, as the gallery app hands it back. */
-    private void pickImage(View v, String name) throws Exception {
+    private void pickImage(View v, String name) {
         click(v, R.id.btn_select_img_view);
         button(DialogInterface.BUTTON_NEGATIVE);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(galleryImage(name)));
