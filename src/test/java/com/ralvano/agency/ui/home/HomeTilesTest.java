@@ -56,7 +56,7 @@ public class HomeTilesTest {
                 Screens.idle();
             }
         }
-        assertEquals(18, opened.size());
+        assertEquals(19, opened.size());
         assertTrue(opened.toString(), opened.contains("ETC360Fragment") && opened.contains("MaintainFragment") && opened.contains("QuickConnectionFragment"));
     }
 }

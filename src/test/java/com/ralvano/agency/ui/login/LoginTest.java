@@ -55,7 +55,7 @@ public class LoginTest {
     @Test
     public void homeShowsTheTilesTheRolesAllow() {
         MainActivity main = StartTest.logIn(login, "daily01", "Matkhau@123");
-        assertEquals(3, tiles(main, R.id.rcv_home_frm_content_top));
+        assertEquals(4, tiles(main, R.id.rcv_home_frm_content_top));
         assertEquals(8, tiles(main, R.id.rcv_home_frm_content_center));
         assertEquals(7, tiles(main, R.id.rcv_home_frm_content_bottom));
 
