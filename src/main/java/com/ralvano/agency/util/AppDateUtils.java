@@ -99,7 +99,8 @@ public final class AppDateUtils {
     }
 
     public static boolean validateEndDateGreaterThanStartDate(String start, String end) {
-        return !parseStringToDateDDMMYYYY(end).before(parseStringToDateDDMMYYYY(start));
+        Date startDate = parseStringToDateDDMMYYYY(start), endDate = parseStringToDateDDMMYYYY(end);
+        return startDate == null || endDate == null || !endDate.before(startDate);
     }
 
     public static boolean validateEndDateGreaterThanStartDateNotEquals(String start, String end) {

@@ -490,7 +490,7 @@ public class ContractInfoFragment extends BaseFragment implements ContractInfoVi
         this.contractInfo = customerReceiverNotifyModel;
         edtContractNo.setText(customerReceiverNotifyModel.contractNo);
         etSignDate.setText(contractInfo.signDate);
-        edtEffDate.setText(contractInfo.signDate);
+        edtEffDate.setText(contractInfo.effDate);
         edtExpireDate.setText(contractInfo.expDate);
     }
 

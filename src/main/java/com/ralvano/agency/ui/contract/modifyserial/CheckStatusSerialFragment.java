@@ -177,6 +177,16 @@ public class CheckStatusSerialFragment extends BaseFragment implements CheckStat
                     }
                 });
                 break;
+            case R.id.edt_to:
+                AppUtils.showCalendarDialog(getContext(), edt_to.getText().toString(), false, (dialog, strDate) -> {
+                    if (!AppDateUtils.validateEndDateGreaterThanStartDate(edt_from.getText().toString(), strDate)) {
+                        showMessage(R.string.date_from_greater_than_date_to, 2);
+                    } else {
+                        edt_to.setText(strDate);
+                        dialog.dismiss();
+                    }
+                });
+                break;
             // isVal is true here, so the list shows each plate type's val, not its name.
             case R.id.edt_plate_type:
                 DialogList doc = new DialogList();

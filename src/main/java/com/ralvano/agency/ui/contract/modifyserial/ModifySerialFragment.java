@@ -411,7 +411,7 @@ public class ModifySerialFragment extends BaseFragment implements ModifySerialVi
         // Only the camera permission is checked here, although the gallery option needs no camera;
         // the request result arrives in onRequestPermissionsResult.
         if (!hasPermissions(getContext(), PERMISSIONS)) {
-            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_ALL);
+            requestPermissions(PERMISSIONS, AppConstants.REQUEST_WRITE_EXTERNAL_PERMISSION);
         } else {
             openFileAccess();
         }
@@ -828,8 +828,6 @@ public class ModifySerialFragment extends BaseFragment implements ModifySerialVi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Only the write-external request code is handled; the camera request sent with
-            // PERMISSION_ALL (1) gets no follow-up here.
             case AppConstants.REQUEST_WRITE_EXTERNAL_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openFileAccess();
@@ -986,6 +984,7 @@ public class ModifySerialFragment extends BaseFragment implements ModifySerialVi
         edt_reason_modify.setText("");
         edt_change_action.setText(item.name);
         modifySerial.reasonId = Integer.toString(item.actReasonId);
+        modifySerial.reasonType = 1;
         lnl_fee.setVisibility(View.VISIBLE);
         // This overwrites the fee that setFeeView just looked up with the first item's own fee;
         // both come from the same item.

@@ -119,9 +119,6 @@ public class VehicleHistoryDialog extends BaseDialog {
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    /**
-     * edt_to is bound as a click target but has no case, so tapping it does nothing.
-     */
     @OnClick({R.id.img_search, R.id.edt_from, R.id.edt_to})
     public void clickView(View view) {
         switch (view.getId()) {
@@ -130,6 +127,11 @@ public class VehicleHistoryDialog extends BaseDialog {
                 // back into it.
                 AppUtils.showCalendarDialog(getContext(), edt_from.getText().toString(), strDate -> {
                     edt_from.setText(strDate);
+                });
+                break;
+            case R.id.edt_to:
+                AppUtils.showCalendarDialog(getContext(), edt_to.getText().toString(), strDate -> {
+                    edt_to.setText(strDate);
                 });
                 break;
             case R.id.img_search:

@@ -71,7 +71,10 @@ public class SearchResultContractAdapter extends RecyclerView.Adapter<SearchResu
         boolean customerScreen = "SCREEN_CHANGE_CUSTOMER_INFO".equals(mFromScreen) || "SCREEN_SEARCH_INFO_CUSTOMER".equals(mFromScreen);
         holder.btnModify.setVisibility(customerScreen || "SCREEN_TYPE_SEARCH_CONTRACT".equals(mFromScreen) ? View.GONE : View.VISIBLE);
         holder.btnModify.setText("SCREEN_MODIFY_SERIAL".equals(mFromScreen) ? R.string.menu_change_serial : R.string.menu_change_contract);
-        holder.btnAnnex.setVisibility(customerScreen && "2".equals(obj.status) ? View.VISIBLE : View.GONE);
+        // annex and split act on an active contract ("2"), from a customer's list or the contract search
+        int activeAction = (customerScreen || "SCREEN_TYPE_SEARCH_CONTRACT".equals(mFromScreen)) && "2".equals(obj.status) ? View.VISIBLE : View.GONE;
+        holder.btnAnnex.setVisibility(activeAction);
+        holder.btnSplit.setVisibility(activeAction);
     }
 
     void setClickListener(ItemClickListener itemClickListener) {
@@ -84,7 +87,7 @@ public class SearchResultContractAdapter extends RecyclerView.Adapter<SearchResu
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView tvContractNo, tvCustName, tvSignDate, tvSignName, tvStatus;
-        Button btnModify, btnAnnex;
+        Button btnModify, btnAnnex, btnSplit;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -95,12 +98,15 @@ public class SearchResultContractAdapter extends RecyclerView.Adapter<SearchResu
             tvStatus = itemView.findViewById(R.id.tvStatus);
             btnModify = itemView.findViewById(R.id.btnModify);
             btnAnnex = itemView.findViewById(R.id.btnAnnex);
+            btnSplit = itemView.findViewById(R.id.btnSplit);
             itemView.setTag(1);
             btnModify.setTag(2);
             btnAnnex.setTag(5);
+            btnSplit.setTag(4);
             itemView.setOnClickListener(this);
             btnModify.setOnClickListener(this);
             btnAnnex.setOnClickListener(this);
+            btnSplit.setOnClickListener(this);
         }
 
         @Override

@@ -153,8 +153,7 @@ public class ProfileFragment extends BaseFragment implements SwipeRefreshLayout.
                     PackageManager.PERMISSION_GRANTED) {
                 startDownload();
             } else {
-                ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         AppConstants.REQUEST_WRITE_EXTERNAL_PERMISSION);
             }
         }

@@ -321,8 +321,7 @@ public class VehicleDetailFragment extends BaseFragment implements VehicleDetail
                 //permission granted
                 startDownload();
             } else {
-                ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         AppConstants.REQUEST_WRITE_EXTERNAL_PERMISSION);
             }
         }

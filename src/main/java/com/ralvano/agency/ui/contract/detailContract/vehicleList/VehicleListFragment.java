@@ -142,9 +142,8 @@ public class VehicleListFragment extends BaseFragment implements
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         if (screenType == TYPE_ASSIGNED) {
-            // vehicleTypeResponses is still null here, and setGroup later assigns a new list
-            // without passing it on, so these adapters keep their null reference and show empty
-            // group names.
+            // vehicleTypeResponses is still null here; setGroup hands the list to the adapter once
+            // it has loaded.
             mResultAssignedAdapter = new VehicleListAssignedAdapter(getActivity(),
                     listData,
                     vehicleTypeResponses,
@@ -235,6 +234,8 @@ public class VehicleListFragment extends BaseFragment implements
             showMessage(R.string.error_common, 2);
         } else {
             vehicleTypeResponses = list;
+            if (mResultAssignedAdapter != null) mResultAssignedAdapter.vehicleTypeResponses = list;
+            if (mResultAssignedAdapterNOTAssign != null) mResultAssignedAdapterNOTAssign.vehicleTypeResponses = list;
             if (mContract != null) {
                 if (screenType == TYPE_ASSIGNED) {
                     // Offset is the current list size, so types arriving after data was loaded

@@ -1,0 +1,200 @@
+package com.ralvano.agency.ui.contract;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvano.agency.AgencyTestRunner;
+import com.ralvano.agency.R;
+import com.ralvano.agency.Screens;
+import com.ralvano.agency.StartTest;
+import com.ralvano.agency.backend.Backend;
+import com.ralvano.agency.ui.MainActivity;
+import com.ralvano.agency.ui.contract.detailContract.historyOther.OtherFragment;
+import com.ralvano.agency.ui.contract.detailContract.khhd.KHHDFragment;
+import com.ralvano.agency.ui.contract.detailContract.profile.ProfileFragment;
+import com.ralvano.agency.ui.contract.detailContract.vehicleList.VehicleDetailFragment;
+import com.ralvano.agency.ui.contract.detailContract.vehicleList.VehicleListFragment;
+import com.ralvano.agency.ui.contract.detailContract.vehicleList.VehicleListTabFragment;
+import com.ralvano.agency.ui.contract.detailContract.vehicleList.history.buyTicket.BuyTicketFragment;
+import com.ralvano.agency.ui.contract.detailContract.vehicleList.history.station.StationFragment;
+import com.ralvano.agency.ui.login.activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Job 3: a contract's detail from the search: customer, contract and payment, documents, vehicles, their history, other transactions. */
+@RunWith(AgencyTestRunner.class)
+public class DetailContractTest {
+    private MainActivity main;
+
+    @Before
+    public void logIn() {
+        Backend b = Backend.start();
+        put(b, "customers", "custId", "{custId: 9201, custTypeId: 1, custName: 'Vũ Minh Khang', gender: '1', birthDate: '02/02/1990', documentNumber: '079090009201', phoneNumber: '0909201201'}");
+        put(b, "contracts", "contractId", "{contractId: 9211, custId: 9201, contractNo: 'HDCT009211', custName: 'Vũ Minh Khang', signName: 'Vũ Minh Khang', custTypeId: 1,"
+                + " createUser: 'daily01', signDate: '03/03/2025', effDate: '03/03/2025', status: '2', isSpecial: '0', noticeName: 'Vũ Minh Khang',"
+                + " noticeAreaName: '5 Lê Lợi - Phường Phúc Xá', noticePhoneNumber: '0909201201', noticeEmail: 'khang@mail.local', billCycle: '3', billCycleMergeType: '1'}");
+        put(b, "categories", "id", "{id: '9291', table_name: 'METHOD_RECHARGE', code: 'VIETTELPAY', name: 'Tài khoản ví điện tử'}");
+        put(b, "contract_payments", "contractId", "{contractId: 9211, accountNumber: '0909201999', accountOwner: 'VU MINH KHANG', methodRechargeId: 9291, methodRechargeCode: 'VIETTELPAY'}");
+        put(b, "contract_profiles", "contractProfileId", "{contractProfileId: 9221, contractId: 9211, fileName: 'hopdong_HDCT009211.pdf', documentTypeName: 'Hợp đồng', documentCode: 'HD'}");
+        put(b, "vehicles", "vehicleId", "{vehicleId: 9231, contractId: 9211, custId: 9201, plateNumber: '51K92311', rfidSerial: 'E2009231000000000000', epc: 'E2009231000000000000',"
+                + " vehicleGroupId: 2, vehicleTypeId: 1, seatNumber: 16, owner: 'Vũ Minh Khang', status: '1', activeStatus: '0', createUser: 'daily01'}");
+        put(b, "vehicles", "vehicleId", "{vehicleId: 9232, contractId: 9211, custId: 9201, plateNumber: '51K92322', vehicleGroupId: 1, vehicleTypeId: 1, seatNumber: 5,"
+                + " owner: 'Vũ Minh Khang', status: '1', activeStatus: '0', createUser: 'daily01'}");
+        put(b, "contract_ticket_purchases", "saleTransId", "{saleTransId: 92401, vehicleId: 9231, station: 'Trạm BOT An Sương', servicePlanTypeName: 'Vé tháng', price: 900000,"
+                + " saleTransDate: '01/03/2025', effDate: '01/03/2025', expDate: '31/03/2025', accountOwner: 'Vũ Minh Khang'}");
+        put(b, "contract_other_transactions", "saleTransId", "{saleTransId: 92501, contractId: 9211, serviceFeeId: 1, serviceFeeName: 'Phí đổi thẻ RFID', amount: 50000,"
+                + " saleTransDate: '05/03/2025 09:00:00', createUser: 'daily01'}");
+        main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
+    }
+
+    @Test
+    public void detailShowsCustomerContractPaymentDocumentsAndOtherTransactions() {
+        openDetail();
+        KHHDFragment khhd = StartTest.find(main, KHHDFragment.class);
+        Screens.waitUntil("the account type", () -> !text(khhd.getView(), R.id.tvPayAccountType).isEmpty());
+        assertEquals("HDCT009211", text(khhd.getView(), R.id.tvContractNo));
+        assertEquals("Vũ Minh Khang", text(khhd.getView(), R.id.tvFullName));
+        assertEquals("0909201999", text(khhd.getView(), R.id.tvPayAccountNo));
+        assertEquals("Tài khoản ví điện tử", text(khhd.getView(), R.id.tvPayAccountType));
+        assertNotEquals("079090009201", text(khhd.getView(), R.id.tvCMT));
+
+        ProfileFragment profile = StartTest.find(main, ProfileFragment.class);
+        RecyclerView files = profile.getView().findViewById(R.id.rv_attach_file);
+        Screens.waitUntil("the documents", () -> files.getAdapter() != null);
+        assertEquals("hopdong_HDCT009211.pdf", text(row(files, 0), R.id.tv_name));
+        row(files, 0).findViewById(R.id.rl_download).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        String done = main.getString(R.string.download_suc) + " hopdong_HDCT009211.pdf";
+        Screens.waitUntil("the download", () -> done.equals(ShadowToast.getTextOfLatestToast()));
+
+        OtherFragment other = StartTest.find(main, OtherFragment.class);
+        RecyclerView others = other.getView().findViewById(R.id.rvList);
+        Screens.waitUntil("the other transactions", () -> others.getAdapter() != null);
+        assertEquals("Phí đổi thẻ RFID", text(row(others, 0), R.id.tvTransName));
+    }
+
+    @Test
+    public void vehiclesShowTheirGroupActivateAndOpenTheirDetailAndHistory() {
+        openDetail();
+        VehicleListTabFragment tabs = StartTest.find(main, VehicleListTabFragment.class);
+        settle();
+        RecyclerView assigned = null, notAssigned = null;
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            RecyclerView rv = f.getView().findViewById(R.id.rvList);
+            if (f.getArguments().getInt("EXTRA_KEY2") == VehicleListFragment.TYPE_ASSIGNED) assigned = rv;
+            else notAssigned = rv;
+        }
+        RecyclerView list = assigned, other = notAssigned;
+        Screens.waitUntil("both vehicle lists", () -> list.getAdapter().getItemCount() == 1 && other.getAdapter().getItemCount() == 1);
+        assertEquals("51K92311", text(row(list, 0), R.id.tvVehincleNo));
+        assertEquals("Nhóm 2", text(row(list, 0), R.id.tvGroupChange));
+        assertEquals("51K92322", text(row(other, 0), R.id.tvVehicleNo));
+
+        row(list, 0).findViewById(R.id.btn_active).performClick();
+        Screens.waitUntil("the activation", () -> main.getString(R.string.view_vehicle_active_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", vehicle(9231).get("activeStatus").getAsString());
+
+        open(row(list, 0));
+        VehicleDetailFragment detail = (VehicleDetailFragment) Screens.top(main);
+        Screens.waitUntil("the vehicle detail", () -> "51K92311".equals(text(detail.getView(), R.id.tvVehicleNo)));
+        assertEquals("16", text(detail.getView(), R.id.tvSeat));
+        main.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+
+        open(row(list, 0).findViewById(R.id.btn_history));
+        BuyTicketFragment tickets = StartTest.find(main, BuyTicketFragment.class);
+        RecyclerView bought = tickets.getView().findViewById(R.id.rvList);
+        Screens.waitUntil("the ticket purchases", () -> bought.getAdapter() != null && bought.getAdapter().getItemCount() == 1);
+        assertEquals("Vé tháng", text(row(bought, 0), R.id.tvTicketType));
+        ((TextView) tickets.getView().findViewById(R.id.edt_from)).setText("10/03/2025");
+        ((TextView) tickets.getView().findViewById(R.id.edt_to)).setText("01/03/2025");
+        tickets.getView().findViewById(R.id.bottom_sheet_search_button).performClick();
+        assertEquals(main.getString(R.string.error_startdate_enddate), ShadowToast.getTextOfLatestToast());
+
+        StationFragment station = StartTest.find(main, StationFragment.class);
+        station.getView().findViewById(R.id.btnSearch).performClick();
+        assertEquals(main.getString(R.string.station_type_err), ShadowToast.getTextOfLatestToast());
+    }
+
+    private void openDetail() {
+        Screens.openTile(main, R.string.title_contract);
+        settle();
+        ContractMenuFragment menu = StartTest.find(main, ContractMenuFragment.class);
+        RecyclerView entries = menu.getView().findViewById(R.id.rvFunc);
+        for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
+            View item = row(entries, i);
+            if (main.getString(R.string.menu_search_contract_menu).contentEquals(((TextView) item.findViewById(R.id.info_text)).getText())) {
+                open(item);
+            }
+        }
+        View search = Screens.top(main).getView();
+        ((TextView) search.findViewById(R.id.edt_contract_no)).setText("HDCT009211");
+        search.findViewById(R.id.btn_go_search).performClick();
+        RecyclerView rv = search.findViewById(R.id.rvList);
+        Screens.waitUntil("the contract", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        settle();
+        open(row(rv, 0));
+    }
+
+    private void open(View action) {
+        int depth = main.getSupportFragmentManager().getBackStackEntryCount();
+        action.performClick();
+        Screens.waitUntil("the next screen", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
+        settle();
+    }
+
+    private JsonObject vehicle(int id) {
+        for (JsonObject v : Backend.start().records("vehicles")) {
+            if (v.get("vehicleId").getAsInt() == id) return v;
+        }
+        return null;
+    }
+
+    private View row(RecyclerView rv, int i) {
+        Screens.layout(main);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private void settle() {
+        for (int i = 0; i < 3; i++) {
+            Screens.layout(main);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void put(Backend b, String collection, String idField, String json) {
+        JsonObject o = JsonParser.parseString(json).getAsJsonObject();
+        List<JsonObject> rows = b.records(collection);
+        synchronized (b) {
+            if (rows.stream().noneMatch(r -> r.has(idField) && r.get(idField).getAsString().equals(o.get(idField).getAsString()))) rows.add(o);
+        }
+    }
+}
