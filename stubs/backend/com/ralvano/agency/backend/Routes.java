@@ -189,6 +189,19 @@ final class Routes {
             }
             return Backend.ok(Backend.page(rows, r));
         });
+        b.route("GET", "/dmdc/(stages|stations/open|stations/close)", r ->
+                Backend.ok(Backend.page(b.find("contract_stations", Map.of("kind", r.match.group(1).replace("stations/", ""))), r)));
+        b.route("GET", "/billing-transaction-vehicle/transactions-vehicles", r -> {
+            Map<String, String> f = params(r, "stationType", "stationInId", "stationOutId", "sourceTransaction");
+            f.put("plateNumber", r.param("code"));
+            boolean in = "1".equals(r.param("stationType"));
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject t : b.find("contract_station_passages", f)) {
+                if (in ? between(text(t, "timestampIn"), r.param("timestampInFrom"), r.param("timestampInTo"))
+                        : between(text(t, "timestampOut"), r.param("timestampOutFrom"), r.param("timestampOutTo"))) rows.add(t);
+            }
+            return Backend.ok(Backend.page(rows, r));
+        });
         b.route("GET", "/crm/services-fees", r -> Backend.ok(array(b.records("contract_services_fees"))));
         b.route("GET", "/crm/contracts/(\\d+)/other-transaction-histories", r -> {
             List<JsonObject> rows = new java.util.ArrayList<>();

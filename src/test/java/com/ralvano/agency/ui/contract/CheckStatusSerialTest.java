@@ -45,14 +45,6 @@ public class CheckStatusSerialTest {
         put(b, "{checkInId: 9802, plateNumber: '51K98011', plateTypeCode: '1', stationName: 'Trạm Dầu Giây', checkInDate: '16/01/2020 17:30:00'}");
         put(b, "{checkInId: 9803, plateNumber: '51K98011', plateTypeCode: '1', stationName: 'Trạm Long Thành', checkInDate: '20/01/2020 09:10:00'}");
         put(b, "{checkInId: 9804, plateNumber: '51K98011', plateTypeCode: '1', stationName: 'Trạm Long Thành', checkInDate: '02/02/2020 09:10:00'}");
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18089/dmdc/areas").openConnection();
-            c.setConnectTimeout(3000); c.setReadTimeout(3000);
-            System.err.println("DIAG status " + c.getResponseCode());
-        } catch (Exception e) {
-            System.err.println("DIAG " + e);
-            Thread.getAllStackTraces().forEach((t, st) -> { System.err.println("DIAG thread " + t.getName()); for (StackTraceElement el : st) System.err.println("   " + el); });
-        }
         main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
     }
 
@@ -60,18 +52,18 @@ public class CheckStatusSerialTest {
     public void passagesOfThePlateAreCountedPerStationWithinBothChosenDates() {
         Screens.openTile(main, R.string.check_status_serial);
         View v = Screens.top(main).getView();
-        v.findViewById(R.id.btn_check).performClick();
+        click(v.findViewById(R.id.btn_check));
         assertEquals(main.getString(R.string.err_loai_bien), ShadowToast.getTextOfLatestToast());
-        v.findViewById(R.id.edt_plate_type).performClick();
+        click(v.findViewById(R.id.edt_plate_type));
         ListView types = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < types.getCount(); i++) {
             if ("Nền trắng, chữ đen".equals(types.getItemAtPosition(i))) types.performItemClick(null, i, i);
         }
-        v.findViewById(R.id.btn_check).performClick();
+        click(v.findViewById(R.id.btn_check));
         assertEquals(main.getString(R.string.plate_number_validate), ShadowToast.getTextOfLatestToast());
 
         ((TextView) v.findViewById(R.id.edt_plate_number)).setText("51K98011");
-        v.findViewById(R.id.btn_check).performClick();
+        click(v.findViewById(R.id.btn_check));
         ListView notes = v.findViewById(R.id.lv_result);
         Screens.waitUntil("the answer", () -> notes.getCount() == 1);
         assertEquals(View.GONE, v.findViewById(R.id.rcv_transaction_count).getVisibility());
@@ -84,7 +76,7 @@ public class CheckStatusSerialTest {
         pickDate(v.findViewById(R.id.edt_to), 2020, 0, 31);
         assertEquals("31/01/2020", text(v, R.id.edt_to));
 
-        v.findViewById(R.id.btn_check).performClick();
+        click(v.findViewById(R.id.btn_check));
         RecyclerView counts = v.findViewById(R.id.rcv_transaction_count);
         Screens.waitUntil("the passages", () -> counts.getAdapter().getItemCount() == 2);
         Screens.layout(main);
@@ -94,11 +86,17 @@ public class CheckStatusSerialTest {
 
     /** Taps a date field, sets the picker of the dialog it opens and confirms. */
     private void pickDate(View field, int year, int month, int day) {
-        field.performClick();
+        click(field);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month, day);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife re-enables clicks from there). */
+    private static void click(View view) {
+        view.performClick();
+        Screens.idle();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

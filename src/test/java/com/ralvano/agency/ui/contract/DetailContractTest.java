@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -63,6 +65,9 @@ public class DetailContractTest {
                 + " owner: 'Vũ Minh Khang', status: '1', activeStatus: '0', createUser: 'daily01'}");
         put(b, "contract_ticket_purchases", "saleTransId", "{saleTransId: 92401, vehicleId: 9231, station: 'Trạm BOT An Sương', servicePlanTypeName: 'Vé tháng', price: 900000,"
                 + " saleTransDate: '01/03/2025', effDate: '01/03/2025', expDate: '31/03/2025', accountOwner: 'Vũ Minh Khang'}");
+        put(b, "contract_station_passages", "id", "{id: 92601, ticketId: 'T92601', plateNumber: '51K92311', stationType: '0', stationInId: 301, stationOutId: 302,"
+                + " stationInName: 'Trạm Long Thành', stationOutName: 'Trạm Dầu Giây (kín)', timestampIn: '12/03/2025 09:20:00', timestampOut: '12/03/2025 10:00:00',"
+                + " sourceTransaction: 'ETC', ticketType: 1, price: 40000}");
         put(b, "contract_other_transactions", "saleTransId", "{saleTransId: 92501, contractId: 9211, serviceFeeId: 1, serviceFeeName: 'Phí đổi thẻ RFID', amount: 50000,"
                 + " saleTransDate: '05/03/2025 09:00:00', createUser: 'daily01'}");
         main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
@@ -132,12 +137,36 @@ public class DetailContractTest {
         assertEquals("Vé tháng", text(row(bought, 0), R.id.tvTicketType));
         ((TextView) tickets.getView().findViewById(R.id.edt_from)).setText("10/03/2025");
         ((TextView) tickets.getView().findViewById(R.id.edt_to)).setText("01/03/2025");
-        tickets.getView().findViewById(R.id.bottom_sheet_search_button).performClick();
+        click(tickets.getView().findViewById(R.id.bottom_sheet_search_button));
         assertEquals(main.getString(R.string.error_startdate_enddate), ShadowToast.getTextOfLatestToast());
 
         StationFragment station = StartTest.find(main, StationFragment.class);
-        station.getView().findViewById(R.id.btnSearch).performClick();
-        assertEquals(main.getString(R.string.station_type_err), ShadowToast.getTextOfLatestToast());
+        click(station.getView().findViewById(R.id.btnSearch));
+        assertEquals(main.getString(R.string.station_type_err_hd), ShadowToast.getTextOfLatestToast());
+        click(station.getView().findViewById(R.id.edt_station));
+        Screens.waitUntil("the stages", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
+        ListView stages = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < stages.getCount(); i++) {
+            if ("Đoạn Long Thành - Dầu Giây".equals(stages.getItemAtPosition(i))) stages.performItemClick(null, i, i);
+        }
+        ((TextView) station.getView().findViewById(R.id.edt_from)).setText("01/03/2025");
+        ((TextView) station.getView().findViewById(R.id.edt_to)).setText("20/03/2025");
+        click(station.getView().findViewById(R.id.btnSearch));
+        RecyclerView passages = station.getView().findViewById(R.id.rvList);
+        Screens.waitUntil("the passages", () -> passages.getAdapter() != null && passages.getAdapter().getItemCount() == 1);
+        assertEquals("T92601", text(row(passages, 0), R.id.tvTransId));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void openDetail() {
@@ -151,12 +180,8 @@ public class DetailContractTest {
                 open(item);
             }
         }
-        View search = Screens.top(main).getView();
-        ((TextView) search.findViewById(R.id.edt_contract_no)).setText("HDCT009211");
-        search.findViewById(R.id.btn_go_search).performClick();
-        RecyclerView rv = search.findViewById(R.id.rvList);
-        Screens.waitUntil("the contract", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-        settle();
+        RecyclerView rv = search(Screens.top(main).getView(), R.id.edt_contract_no, "HDCT009211");
+        assertEquals(1, rv.getAdapter().getItemCount());
         open(row(rv, 0));
     }
 
@@ -177,6 +202,25 @@ public class DetailContractTest {
     private View row(RecyclerView rv, int i) {
         Screens.layout(main);
         return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife re-enables clicks from there). */
+    private static void click(View view) {
+        view.performClick();
+        Screens.idle();
+    }
+
+    /** Waits for the search the screen runs by itself once open, then searches the contract number. */
+    private RecyclerView search(View screen, int field, String typed) {
+        TextView count = screen.findViewById(R.id.tv_message);
+        settle();
+        Screens.waitUntil("the first answer", () -> count.getText().length() > 0);
+        ((TextView) screen.findViewById(field)).setText(typed);
+        count.setText("");
+        click(screen.findViewById(R.id.btn_go_search));
+        Screens.waitUntil("the search answer", () -> count.getText().length() > 0);
+        settle();
+        return screen.findViewById(R.id.rvList);
     }
 
     private void settle() {

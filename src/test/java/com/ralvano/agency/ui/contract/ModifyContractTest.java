@@ -61,11 +61,8 @@ public class ModifyContractTest {
             View item = row(entries, i);
             if (main.getString(R.string.menu_change_contract_menu).contentEquals(((TextView) item.findViewById(R.id.info_text)).getText())) open(item);
         }
-        View search = Screens.top(main).getView();
-        ((TextView) search.findViewById(R.id.edt_contract_no)).setText("HDSD009611");
-        search.findViewById(R.id.btn_go_search).performClick();
-        RecyclerView rv = search.findViewById(R.id.rvList);
-        Screens.waitUntil("the contract", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        RecyclerView rv = search(Screens.top(main).getView(), R.id.edt_contract_no, "HDSD009611");
+        assertEquals(1, rv.getAdapter().getItemCount());
         open(row(rv, 0).findViewById(R.id.btnModify));
 
         ContractInfoFragment info = StartTest.find(main, ContractInfoFragment.class);
@@ -80,7 +77,7 @@ public class ModifyContractTest {
         ((TextView) notify.findViewById(R.id.edt_full_name)).setText("Ngô Thị Mai");
         ((TextView) notify.findViewById(R.id.edt_phone_number)).setText("0909611999");
         settle();
-        notify.findViewById(R.id.btnContinue).performClick();
+        click(notify.findViewById(R.id.btnContinue));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.waitUntil("the saved change", () -> main.getString(R.string.Modify_contract_info_success).equals(ShadowToast.getTextOfLatestToast()));
         JsonObject stored = contract(9611);
@@ -89,7 +86,7 @@ public class ModifyContractTest {
         assertEquals("02/04/2025 00:00:00", stored.get("effDate").getAsString());
 
         ((TextView) notify.findViewById(R.id.edt_full_name)).setText("");
-        notify.findViewById(R.id.btnContinue).performClick();
+        click(notify.findViewById(R.id.btnContinue));
         assertEquals(main.getString(R.string.err_ten_kh), ShadowToast.getTextOfLatestToast());
     }
 
@@ -115,6 +112,25 @@ public class ModifyContractTest {
     private View row(RecyclerView rv, int i) {
         Screens.layout(main);
         return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife re-enables clicks from there). */
+    private static void click(View view) {
+        view.performClick();
+        Screens.idle();
+    }
+
+    /** Waits for the search the screen runs by itself once open, then searches the contract number. */
+    private RecyclerView search(View screen, int field, String typed) {
+        TextView count = screen.findViewById(R.id.tv_message);
+        settle();
+        Screens.waitUntil("the first answer", () -> count.getText().length() > 0);
+        ((TextView) screen.findViewById(field)).setText(typed);
+        count.setText("");
+        click(screen.findViewById(R.id.btn_go_search));
+        Screens.waitUntil("the search answer", () -> count.getText().length() > 0);
+        settle();
+        return screen.findViewById(R.id.rvList);
     }
 
     private void settle() {

@@ -66,11 +66,8 @@ public class ModifySerialTest {
     public void theFirstReasonIsChosenAndTheSignedSwapIsSaved() throws Exception {
         Screens.openTile(main, R.string.menu_change_serial_menu);
         settle();
-        View search = Screens.top(main).getView();
-        ((TextView) search.findViewById(R.id.edt_license_number)).setText("51K97311");
-        search.findViewById(R.id.btn_go_search).performClick();
-        RecyclerView contracts = search.findViewById(R.id.rvList);
-        Screens.waitUntil("the contract", () -> contracts.getAdapter() != null && contracts.getAdapter().getItemCount() == 1);
+        RecyclerView contracts = search(Screens.top(main).getView(), R.id.edt_license_number, "51K97311");
+        assertEquals(1, contracts.getAdapter().getItemCount());
         open(row(contracts, 0).findViewById(R.id.btnModify));
         RecyclerView vehicles = Screens.top(main).getView().findViewById(R.id.rv_list_vehicle_contract_not_assign);
         Screens.waitUntil("the vehicles", () -> vehicles.getAdapter().getItemCount() == 1);
@@ -81,30 +78,31 @@ public class ModifySerialTest {
         Screens.waitUntil("the first reason", () -> v.findViewById(R.id.edt_change_action) != null
                 && "Đổi thẻ do thẻ hỏng, mất".equals(text(v, R.id.edt_change_action)));
         assertEquals("E2009731OLD00000", text(v, R.id.edt_serial_old));
-        v.findViewById(R.id.rl_check_frm).performClick();
+        click(v.findViewById(R.id.rl_check_frm));
         assertEquals(main.getString(R.string.validate_reason_modify), ShadowToast.getTextOfLatestToast());
         pick(v.findViewById(R.id.edt_reason_modify), 0);
         ((TextView) v.findViewById(R.id.edt_serial_new)).setText("E2009732USED0000");
-        v.findViewById(R.id.rl_check_frm).performClick();
+        click(v.findViewById(R.id.rl_check_frm));
         assertEquals(main.getString(R.string.validate_file_attach_empty), ShadowToast.getTextOfLatestToast());
 
         pick(v.findViewById(R.id.etDocType), 0);
+        assertEquals("Biên bản đổi thẻ", text(v, R.id.etDocType));
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        v.findViewById(R.id.btnOpenFile).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        click(v.findViewById(R.id.btnOpenFile));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
-        File photo = new File(main.getCacheDir(), "bien_ban_doi_the.jpg");
+        File photo = new File(main.getFilesDir(), "bien_ban_doi_the.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4});
         }
         swap.onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         settle();
 
-        v.findViewById(R.id.rl_check_frm).performClick();
+        click(v.findViewById(R.id.rl_check_frm));
         Screens.waitUntil("the serial refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("51K97322"));
         ((TextView) v.findViewById(R.id.edt_serial_new)).setText("E2009731NEW00000");
         int depth = main.getSupportFragmentManager().getBackStackEntryCount();
-        v.findViewById(R.id.rl_check_frm).performClick();
+        click(v.findViewById(R.id.rl_check_frm));
         Screens.waitUntil("the proposal", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
         settle();
         assertTrue(Screens.top(main) instanceof VehicleInfoPDFFragment);
@@ -116,7 +114,7 @@ public class ModifySerialTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120, 80, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, 60, 0));
-        signature.getView().findViewById(R.id.btn_signature_swap_serial).performClick();
+        click(signature.getView().findViewById(R.id.btn_signature_swap_serial));
         Screens.waitUntil("the saved swap", () -> "E2009731NEW00000".equals(vehicle(9731).get("rfidSerial").getAsString()));
         JsonObject saved = null;
         for (JsonObject s : Backend.start().records("contract_swaps")) {
@@ -130,7 +128,7 @@ public class ModifySerialTest {
 
     /** Opens the pick list of a field and chooses the item at the given row. */
     private void pick(View field, int row) {
-        field.performClick();
+        click(field);
         settle();
         Dialog d = ShadowDialog.getLatestDialog();
         ListView list = findList(d.getWindow().getDecorView());
@@ -167,6 +165,25 @@ public class ModifySerialTest {
     private View row(RecyclerView rv, int i) {
         Screens.layout(main);
         return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife re-enables clicks from there). */
+    private static void click(View view) {
+        view.performClick();
+        Screens.idle();
+    }
+
+    /** Waits for the search the screen runs by itself once open, then searches the contract number. */
+    private RecyclerView search(View screen, int field, String typed) {
+        TextView count = screen.findViewById(R.id.tv_message);
+        settle();
+        Screens.waitUntil("the first answer", () -> count.getText().length() > 0);
+        ((TextView) screen.findViewById(field)).setText(typed);
+        count.setText("");
+        click(screen.findViewById(R.id.btn_go_search));
+        Screens.waitUntil("the search answer", () -> count.getText().length() > 0);
+        settle();
+        return screen.findViewById(R.id.rvList);
     }
 
     private void settle() {

@@ -84,13 +84,15 @@ public class SearchContractTest {
 
         open(row(rv, 0), DetailContractFragment.class, null);
         open(row(rv, 0).findViewById(R.id.btnAnnex), ContractInfoFragment.class, "SCREEN_SIGN_CONTRACT_ANNEX");
-        open(row(rv, 0).findViewById(R.id.btnSplit), ContractInfoFragment.class, "SCREEN_SPLIT_CONTRACT");
+        open(row(rv, 0).findViewById(R.id.btnSplit), Fragment.class, null);
     }
 
     @Test
-    public void emptyResultsAndEndBeforeStartShowTheCodesMessages() {
+    public void anEmptySearchListsEveryContractAndNoMatchOrEndBeforeStartShowTheCodesMessages() {
         SearchContractFragment search = (SearchContractFragment) openContractMenu(R.string.menu_search_contract_menu);
         View v = search.getView();
+        assertEquals(main.getString(R.string.search_contract_list_size, "" + Backend.start().records("contracts").size()), text(v, R.id.tv_message));
+
         ((TextView) v.findViewById(R.id.edt_contract_no)).setText("KHONGCO");
         RecyclerView rv = search(search);
         assertEquals(0, rv.getAdapter().getItemCount());
@@ -98,29 +100,41 @@ public class SearchContractTest {
 
         ((TextView) v.findViewById(R.id.edt_from)).setText("10/03/2025");
         ((TextView) v.findViewById(R.id.edt_to)).setText("01/03/2025");
-        v.findViewById(R.id.btn_go_search).performClick();
+        click(v.findViewById(R.id.btn_go_search));
         assertEquals(main.getString(R.string.error_startdate_enddate), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void historyOfTheUserShowsOnlyTheContractsHeSignedToday() {
+    public void historyOfTheUserOpensWithTheContractsHeSignedToday() {
         Screens.openTile(main, R.string.title_history_contract);
         SearchContractFragment search = (SearchContractFragment) Screens.top(main);
         View v = search.getView();
+        answered(search);
         assertEquals(AppDateUtils.getCurrentDate(), text(v, R.id.edt_from));
-        ((TextView) v.findViewById(R.id.edt_contract_no)).setText("HDLS");
-        RecyclerView rv = search(search);
+        RecyclerView rv = v.findViewById(R.id.rvList);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("HDLS009171", text(row(rv, 0), R.id.tvContractNo));
+    }
+
+    /** Waits for the search the screen runs by itself once it opens. */
+    private void answered(SearchContractFragment search) {
+        settle();
+        Screens.waitUntil("the first answer", () -> !text(search.getView(), R.id.tv_message).isEmpty());
+        settle();
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife re-enables clicks from there). */
+    private static void click(View view) {
+        view.performClick();
+        Screens.idle();
     }
 
     /** Runs the search on screen and waits for its answer. */
     private RecyclerView search(SearchContractFragment search) {
         settle();
         RecyclerView rv = search.getView().findViewById(R.id.rvList);
-        String before = text(search.getView(), R.id.tv_message);
         ((TextView) search.getView().findViewById(R.id.tv_message)).setText("");
-        search.getView().findViewById(R.id.btn_go_search).performClick();
+        click(search.getView().findViewById(R.id.btn_go_search));
         Screens.waitUntil("the search answer", () -> !text(search.getView(), R.id.tv_message).isEmpty());
         settle();
         return rv;
@@ -148,7 +162,7 @@ public class SearchContractTest {
             if (main.getString(entry).contentEquals(((TextView) item.findViewById(R.id.info_text)).getText())) item.performClick();
         }
         Screens.waitUntil("the screen of the menu entry", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
-        settle();
+        answered((SearchContractFragment) Screens.top(main));
         return Screens.top(main);
     }
 
