@@ -322,6 +322,25 @@ final class Routes {
             }
             return Backend.error(404, "Không tìm thấy biên bản " + text(in, "fileName"));
         });
+        b.route("PUT", "/crm/customers/(\\d+)/contracts/(\\d+)/profiles", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            if (in.has("profileRemoveList") && in.get("profileRemoveList").isJsonArray()) {
+                for (JsonElement id : in.getAsJsonArray("profileRemoveList")) {
+                    b.records("contract_profiles").removeIf(p -> text(p, "contractProfileId").equals(id.getAsString()));
+                }
+            }
+            if (in.has("contractProfiles") && in.get("contractProfiles").isJsonArray()) {
+                for (JsonElement e : in.getAsJsonArray("contractProfiles")) {
+                    JsonObject f = e.getAsJsonObject(), p = new JsonObject();
+                    p.addProperty("contractId", Integer.parseInt(r.match.group(2)));
+                    for (String k : new String[]{"fileName", "documentTypeId", "documentCode", "documentTypeName"}) p.add(k, f.get(k));
+                    b.insert("contract_profiles", p, "contractProfileId");
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("mess", Backend.mess(1, "Cập nhật hồ sơ thành công"));
+            return o;
+        });
         b.route("GET", "/crm/action-reasons/(\\d+)", r -> Backend.ok(array(b.find("action_reasons", Map.of("actTypeId", r.match.group(1))))));
         b.route("PUT", "/crm/customers/(\\d+)/contracts/(\\d+)", r -> {
             JsonObject c = b.update("contracts", "contractId", r.match.group(2), r.body.getAsJsonObject());

@@ -19,6 +19,7 @@ import com.ralvano.agency.Screens;
 import com.ralvano.agency.StartTest;
 import com.ralvano.agency.backend.Backend;
 import com.ralvano.agency.ui.MainActivity;
+import com.ralvano.agency.ui.attachFile.AttachFileFragment;
 import com.ralvano.agency.ui.contract.contractInfo.ContractInfoFragment;
 import com.ralvano.agency.ui.login.activity.LoginActivity;
 import com.ralvano.agency.ui.registerContractInfo.RegisterAddressNotifyFragment;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Job 6: modify a contract's info from the contract menu; the change is stored. */
 @RunWith(AgencyTestRunner.class)
@@ -47,24 +49,14 @@ public class ModifyContractTest {
                 + " noticeName: 'Ngô Văn Lâm', noticeStreet: '8 Phó Đức Chính', noticeAreaCode: '00001', noticePhoneNumber: '0909601601',"
                 + " noticeEmail: 'lam@mail.local', pushNotification: '1', smsNotification: '1', billCycle: '1'}");
         put(b, "contract_profiles", "contractProfileId", "{contractProfileId: 9621, contractId: 9611, fileName: 'hopdong_9611.pdf', documentTypeName: 'Hợp đồng', documentCode: 'HD'}");
+        put(b, "contract_profiles", "contractProfileId", "{contractProfileId: 9623, contractId: 9611, fileName: 'anh_bo_sung_9611.jpg', documentTypeName: 'Ảnh bổ sung', documentCode: 'KHAC'}");
         put(b, "contract_profiles", "contractProfileId", "{contractProfileId: 9622, contractId: 9611, fileName: 'cccd_9611.jpg', documentTypeName: 'CCCD', documentCode: 'CMND'}");
         main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
     }
 
     @Test
     public void modifiedNoticeInfoIsStoredAndAnEmptyNameIsRefused() {
-        Screens.openTile(main, R.string.title_contract);
-        settle();
-        ContractMenuFragment menu = StartTest.find(main, ContractMenuFragment.class);
-        RecyclerView entries = menu.getView().findViewById(R.id.rvFunc);
-        for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
-            View item = row(entries, i);
-            if (main.getString(R.string.menu_change_contract_menu).contentEquals(((TextView) item.findViewById(R.id.info_text)).getText())) open(item);
-        }
-        RecyclerView rv = search(Screens.top(main).getView(), R.id.edt_contract_no, "HDSD009611");
-        assertEquals(1, rv.getAdapter().getItemCount());
-        open(row(rv, 0).findViewById(R.id.btnModify));
-
+        openModify();
         ContractInfoFragment info = StartTest.find(main, ContractInfoFragment.class);
         Screens.waitUntil("the contract's info", () -> "HDSD009611".equals(text(info.getView(), R.id.edtContractNo)));
         assertEquals("01/04/2025", text(info.getView(), R.id.etSignDate));
@@ -88,6 +80,44 @@ public class ModifyContractTest {
         ((TextView) notify.findViewById(R.id.edt_full_name)).setText("");
         click(notify.findViewById(R.id.btnContinue));
         assertEquals(main.getString(R.string.err_ten_kh), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFileRemovedInTheAttachmentsTabIsStored() {
+        openModify();
+        AttachFileFragment files = StartTest.find(main, AttachFileFragment.class);
+        RecyclerView rv = files.getView().findViewById(R.id.rv_attach_file);
+        Screens.waitUntil("the contract's files", () -> rv.getAdapter().getItemCount() == 3);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            if ("anh_bo_sung_9611.jpg".contentEquals(((TextView) row(rv, i).findViewById(R.id.tv_name)).getText())) {
+                click(row(rv, i).findViewById(R.id.rl_delete));
+                click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+                break;
+            }
+        }
+        assertEquals(2, rv.getAdapter().getItemCount());
+        click(files.getView().findViewById(R.id.btnContinue));
+        click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        Screens.waitUntil("the saved files", () -> "Cập nhật hồ sơ thành công".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(9621, 9622), Backend.start().records("contract_profiles").stream()
+                .filter(p -> p.get("contractId").getAsInt() == 9611).map(p -> p.get("contractProfileId").getAsInt()).sorted().collect(Collectors.toList()));
+    }
+
+    /** Contract menu, change contract, search its number, the row's modify action. */
+    private void openModify() {
+        Screens.openTile(main, R.string.title_contract);
+        settle();
+        ContractMenuFragment menu = StartTest.find(main, ContractMenuFragment.class);
+        RecyclerView entries = menu.getView().findViewById(R.id.rvFunc);
+        for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
+            View item = row(entries, i);
+            if (main.getString(R.string.menu_change_contract_menu).contentEquals(((TextView) item.findViewById(R.id.info_text)).getText())) open(item);
+        }
+        RecyclerView rv = search(Screens.top(main).getView(), R.id.edt_contract_no, "HDSD009611");
+        assertEquals(1, rv.getAdapter().getItemCount());
+        open(row(rv, 0).findViewById(R.id.btnModify));
+
+        settle();
     }
 
     private static AlertDialog dialog() {
