@@ -47,11 +47,11 @@ public class SearchContractTest {
         put(b, "contracts", "contractId", "{contractId: 9112, custId: 9101, contractNo: 'HDTK009112', custName: 'Đỗ Thị Hoa', signName: 'Đỗ Thị Hoa', custTypeId: 1, createUser: 'daily01', signDate: '20/03/2025', status: '2', isSpecial: '0'}");
         put(b, "vehicles", "vehicleId", "{vehicleId: 9121, contractId: 9112, custId: 9101, plateNumber: '51K91121', status: '1', activeStatus: '1', createUser: 'daily01'}");
         for (int i = 0; i < 31; i++) {
-            put(b, "contracts", "contractId", "{contractId: " + (9130 + i) + ", custId: 9101, contractNo: 'HDPG" + (9130 + i) + "', custName: 'Đỗ Thị Hoa', createUser: 'daily01', signDate: '01/01/2025', status: '1', isSpecial: '0'}");
+            put(b, "contracts", "contractId", "{contractId: " + (9130 + i) + ", custId: 9101, contractNo: 'HDPG" + (9130 + i) + "', custName: 'Đỗ Thị Hoa', createUser: 'daily01', signDate: '01/01/2025', status: '2', isSpecial: '0'}");
         }
         String today = AppDateUtils.getCurrentDate();
-        put(b, "contracts", "contractId", "{contractId: 9171, custId: 9101, contractNo: 'HDLS009171', custName: 'Đỗ Thị Hoa', createUser: 'daily01', signDate: '" + today + "', status: '1', isSpecial: '0'}");
-        put(b, "contracts", "contractId", "{contractId: 9172, custId: 9101, contractNo: 'HDLS009172', custName: 'Đỗ Thị Hoa', createUser: 'tramngoai01', signDate: '" + today + "', status: '1', isSpecial: '0'}");
+        put(b, "contracts", "contractId", "{contractId: 9171, custId: 9101, contractNo: 'HDLS009171', custName: 'Đỗ Thị Hoa', createUser: 'daily01', signDate: '" + today + "', status: '2', isSpecial: '0'}");
+        put(b, "contracts", "contractId", "{contractId: 9172, custId: 9101, contractNo: 'HDLS009172', custName: 'Đỗ Thị Hoa', createUser: 'tramngoai01', signDate: '" + today + "', status: '2', isSpecial: '0'}");
         main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
     }
 
