@@ -749,64 +749,6 @@ final class Routes {
             return Backend.ok(d);
         });
 
-        // Stand-ins of routes the vehicle area serves too (same collections and answers); drop these on merge.
-        b.route("GET", "/crm/customers/contracts/(\\d+)", r -> {
-            JsonObject c = first(b, "contracts", "contractId", r.match.group(1));
-            return c == null ? Backend.error(404, "Không tìm thấy hợp đồng") : Backend.ok(Backend.page(List.of(c), r));
-        });
-        b.route("GET", "/crm/customers/contracts/(\\d+)/profiles", r ->
-                Backend.ok(Backend.page(b.find("contract_profiles", Map.of("contractId", r.match.group(1))), r)));
-        b.route("GET", "/crm/customers/contracts/(\\d+)/vehicles", r -> {
-            Map<String, String> f = params(r, "plateNumber", "createUser");
-            f.put("contractId", r.match.group(1));
-            return Backend.ok(Backend.page(b.find("vehicles", f), r));
-        });
-        b.route("GET", "/crm/customers/contracts/vehicles/(\\d+)", r -> Backend.ok(Backend.page(b.find("vehicles", Map.of("vehicleId", r.match.group(1))), r)));
-        b.route("GET", "/crm/customers/contracts/vehicles/(\\d+)/profiles", r ->
-                Backend.ok(Backend.page(b.find("vehicle_profiles", Map.of("vehicleId", r.match.group(1))), r)));
-        b.route("GET", "/crm/sms/notification/(\\d+)", r -> {
-            JsonObject c = first(b, "contracts", "contractId", r.match.group(1)), d = new JsonObject();
-            if (c == null) return Backend.error(404, "Không tìm thấy hợp đồng");
-            d.add("custType", c.get("custTypeId"));
-            d.addProperty("status", c.has("smsStatus") ? c.get("smsStatus").getAsInt() : 0);
-            return Backend.ok(d);
-        });
-        b.route("POST", "/crm/report/unsigned", r -> {
-            JsonObject in = r.body.getAsJsonObject();
-            for (JsonObject rep : b.find("reports", Map.of("fileName", text(in, "fileName"), "contractNo", text(in, "contractNo")))) {
-                JsonObject d = new JsonObject();
-                d.addProperty("base64Data", Base64.getEncoder().encodeToString(("%PDF-1.4\n% " + text(rep, "fileName") + "\n%%EOF\n").getBytes(StandardCharsets.US_ASCII)));
-                return Backend.ok(d);
-            }
-            return Backend.error(404, "Không tìm thấy biên bản " + text(in, "fileName"));
-        });
-        b.route("PUT", "/crm/customers/(\\d+)/contracts/(\\d+)/profiles", r -> {
-            JsonObject in = r.body.getAsJsonObject();
-            if (in.has("profileRemoveList") && in.get("profileRemoveList").isJsonArray()) {
-                for (JsonElement id : in.getAsJsonArray("profileRemoveList")) {
-                    b.records("contract_profiles").removeIf(p -> text(p, "contractProfileId").equals(id.getAsString()));
-                }
-            }
-            if (in.has("contractProfiles") && in.get("contractProfiles").isJsonArray()) {
-                for (JsonElement e : in.getAsJsonArray("contractProfiles")) {
-                    JsonObject f = e.getAsJsonObject(), p = new JsonObject();
-                    p.addProperty("contractId", Integer.parseInt(r.match.group(2)));
-                    for (String k : new String[]{"fileName", "documentTypeId", "documentCode", "documentTypeName"}) p.add(k, f.get(k));
-                    b.insert("contract_profiles", p, "contractProfileId");
-                }
-            }
-            JsonObject o = new JsonObject();
-            o.add("mess", Backend.mess(1, "Cập nhật hồ sơ thành công"));
-            return o;
-        });
-        b.route("GET", "/crm/action-reasons/(\\d+)", r -> Backend.ok(array(b.find("action_reasons", Map.of("actTypeId", r.match.group(1))))));
-        b.route("PUT", "/crm/customers/(\\d+)/contracts/(\\d+)", r -> {
-            JsonObject c = b.update("contracts", "contractId", r.match.group(2), r.body.getAsJsonObject());
-            if (c == null) return Backend.error(404, "Không tìm thấy hợp đồng");
-            JsonObject d = new JsonObject();
-            d.add("contractId", c.get("contractId"));
-            return Backend.ok(d);
-        });
     }
 
     /** The named query parameters the app sent (absent ones are left out of the filter). */
