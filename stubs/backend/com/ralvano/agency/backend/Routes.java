@@ -764,11 +764,6 @@ final class Routes {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    private static String text(JsonObject o, String field) {
-        JsonElement v = o.get(field);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
     private static boolean contains(String value, String typed) {
         return typed == null || typed.isEmpty() || value.toUpperCase().contains(typed.trim().toUpperCase());
     }
