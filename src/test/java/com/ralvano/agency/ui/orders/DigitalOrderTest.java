@@ -1,11 +1,14 @@
 package com.ralvano.agency.ui.orders;
 
+import static com.ralvano.agency.ui.orders.OrderScreens.click;
+import static com.ralvano.agency.ui.orders.OrderScreens.later;
+import static com.ralvano.agency.ui.orders.OrderScreens.listIn;
+import static com.ralvano.agency.ui.orders.OrderScreens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,12 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(AgencyTestRunner.class)
 public class DigitalOrderTest {
@@ -123,16 +124,6 @@ public class DigitalOrderTest {
         return ((RecyclerView) list.requireView().findViewById(R.id.rv_list_vehicle)).getAdapter().getItemCount();
     }
 
-    private static boolean later() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return true;
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        Screens.idle();
-    }
-
     /** Whether the open pick list holds this row (else closes it, to try again). */
     private static boolean pickable(String name) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -142,29 +133,5 @@ public class DigitalOrderTest {
         }
         d.dismiss();
         return false;
-    }
-
-    private static void pick(String name) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ListView list = listIn(d.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                Screens.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = listIn(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,8 @@
 package com.ralvano.agency.ui.orders;
 
+import static com.ralvano.agency.ui.orders.OrderScreens.click;
+import static com.ralvano.agency.ui.orders.OrderScreens.later;
+import static com.ralvano.agency.ui.orders.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -43,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -183,19 +184,5 @@ public class QuickConnectionTest {
             }
         }
         return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static boolean later() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return true;
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        Screens.idle();
     }
 }

@@ -1,19 +1,18 @@
 package com.ralvano.agency.ui.orders;
 
+import static com.ralvano.agency.ui.orders.OrderScreens.click;
+import static com.ralvano.agency.ui.orders.OrderScreens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -112,35 +111,6 @@ public class SerialErrorTest {
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             if (contractNo.equals(((TextView) row.findViewById(R.id.tv_contract_no)).getText().toString())) return row;
-        }
-        return null;
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        Screens.idle();
-    }
-
-    private static void pick(String name) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ListView list = listIn(d.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                Screens.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = listIn(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
         }
         return null;
     }

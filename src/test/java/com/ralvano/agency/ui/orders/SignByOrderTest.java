@@ -1,12 +1,13 @@
 package com.ralvano.agency.ui.orders;
 
+import static com.ralvano.agency.ui.orders.OrderScreens.click;
+import static com.ralvano.agency.ui.orders.OrderScreens.later;
+import static com.ralvano.agency.ui.orders.OrderScreens.pick;
+import static com.ralvano.agency.ui.orders.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,11 +25,7 @@ import com.ralvano.agency.ui.signbyorder.RegisterCustomerByOrderFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 @RunWith(AgencyTestRunner.class)
 public class SignByOrderTest {
@@ -67,46 +64,5 @@ public class SignByOrderTest {
                 && Screens.top(main) instanceof RegisterCustomerPersonalFragment
                 && Screens.top(main).getView() != null && "Phạm Thị Đơn".equals(text(Screens.top(main).getView(), R.id.edt_full_name)));
         assertEquals("001190012345", text(Screens.top(main).getView(), R.id.edt_doc_number));
-    }
-
-    /** Lets 100 ms of the screens' delayed work pass. */
-    private static boolean later() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return true;
-    }
-
-    /** Clicks and lets the looper run (ButterKnife ignores a second click until then). */
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        Screens.idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the row with this name in the open pick list. */
-    private static void pick(String name) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ListView list = listIn(d.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                Screens.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = listIn(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 }

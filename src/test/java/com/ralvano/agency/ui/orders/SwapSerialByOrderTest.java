@@ -1,5 +1,9 @@
 package com.ralvano.agency.ui.orders;
 
+import static com.ralvano.agency.ui.orders.OrderScreens.click;
+import static com.ralvano.agency.ui.orders.OrderScreens.later;
+import static com.ralvano.agency.ui.orders.OrderScreens.pick;
+import static com.ralvano.agency.ui.orders.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,15 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,13 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(AgencyTestRunner.class)
 public class SwapSerialByOrderTest {
@@ -128,43 +127,5 @@ public class SwapSerialByOrderTest {
         Screens.waitUntil("the cleared search", () -> later() && Screens.top(main) == search);
         assertEquals("", text(s, R.id.edt_order_number));
         assertEquals(View.GONE, s.findViewById(R.id.lnl_result).getVisibility());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static boolean later() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return true;
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        Screens.idle();
-    }
-
-    private static void pick(String name) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ListView list = listIn(d.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                Screens.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = listIn(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 }
