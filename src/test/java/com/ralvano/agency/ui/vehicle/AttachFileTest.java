@@ -1,21 +1,18 @@
 package com.ralvano.agency.ui.vehicle;
 
+import static com.ralvano.agency.ui.vehicle.VehicleScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -37,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,7 +85,7 @@ public class AttachFileTest {
         // FileProvider keeps the roots of the first app it served; each Robolectric test has new directories
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         button(DialogInterface.BUTTON_POSITIVE); // take a photo
-        ShadowActivity.IntentForResult camera = started(shadow, MediaStore.ACTION_IMAGE_CAPTURE);
+        ShadowActivity.IntentForResult camera = started(main, i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the camera stores the photo behind the uri the app gave it
         shadowOf(main.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg()));
@@ -106,7 +102,7 @@ public class AttachFileTest {
         pick(waitForList(files.findViewById(R.id.select_doc)), "Giấy tờ tùy thân");
         files.findViewById(R.id.btnOpenFile).performClick();
         button(DialogInterface.BUTTON_NEGATIVE); // choose from the files
-        started(shadow, Intent.ACTION_CHOOSER);
+        started(main, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         File pdf = new File(main.getFilesDir(), "cccd_hoang_van_dung.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
         Screens.top(main).onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
@@ -124,63 +120,7 @@ public class AttachFileTest {
         assertEquals("cccd_hoang_van_dung.pdf", stored.get(1).get("fileName").getAsString());
     }
 
-    private static ShadowActivity.IntentForResult started(ShadowActivity shadow, String action) {
-        for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) {
-            if (action.equals(next.intent.getAction())) return next;
-        }
-        throw new AssertionError(action + " not started");
-    }
-
     private static byte[] jpeg() {
         return new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9};
-    }
-
-    private static ListView waitForList(View field) {
-        ListView[] found = new ListView[1];
-        Screens.waitUntil("the list of " + field.getId(), () -> {
-            if (openList() == null) field.performClick();
-            Screens.idle();
-            return (found[0] = openList()) != null;
-        });
-        return found[0];
-    }
-
-    private static ListView openList() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) {
-                ListView lv = find(d.getWindow().getDecorView(), ListView.class);
-                if (lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0) return lv;
-            }
-        }
-        return null;
-    }
-
-    private static void pick(ListView list, String item) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list, i, i);
-                Screens.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + item + " in the list");
-    }
-
-    private static void button(int which) {
-        Screens.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        Screens.idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

@@ -1,12 +1,11 @@
 package com.ralvano.agency.ui.vehicle;
 
+import static com.ralvano.agency.ui.vehicle.VehicleScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralvano.agency.AgencyTestRunner;
@@ -55,10 +54,10 @@ public class DialogAddressTest {
         // the district waits for a province
         dialog.findViewById(R.id.edt_district).performClick();
         Screens.idle();
-        assertNull(openList());
-        pick(waitForList(dialog.findViewById(R.id.edt_provincial)), "Thành phố Hà Nội");
-        pick(waitForList(dialog.findViewById(R.id.edt_district)), "Quận Hoàn Kiếm");
-        pick(waitForList(dialog.findViewById(R.id.edt_commune)), "Phường Hàng Bạc");
+        assertNull(openList(true));
+        pick(waitForList(dialog.findViewById(R.id.edt_provincial), true), "Thành phố Hà Nội");
+        pick(waitForList(dialog.findViewById(R.id.edt_district), true), "Quận Hoàn Kiếm");
+        pick(waitForList(dialog.findViewById(R.id.edt_commune), true), "Phường Hàng Bạc");
         assertEquals("Phường Hàng Bạc - Quận Hoàn Kiếm - Thành phố Hà Nội", ((TextView) screen.findViewById(R.id.edt_address_full)).getText().toString());
     }
 
@@ -69,9 +68,9 @@ public class DialogAddressTest {
         ProvinceDetail[] chosen = new ProvinceDetail[1];
         new DialogAddressVTT().show(main, null, null, null, detail -> chosen[0] = detail);
         View dialog = addressDialog();
-        pick(waitForList(dialog.findViewById(R.id.edt_provincial)), "Thành phố Hà Nội");
-        pick(waitForList(dialog.findViewById(R.id.edt_district)), "Quận Ba Đình");
-        pick(waitForList(dialog.findViewById(R.id.edt_commune)), "Phường Trúc Bạch");
+        pick(waitForList(dialog.findViewById(R.id.edt_provincial), true), "Thành phố Hà Nội");
+        pick(waitForList(dialog.findViewById(R.id.edt_district), true), "Quận Ba Đình");
+        pick(waitForList(dialog.findViewById(R.id.edt_commune), true), "Phường Trúc Bạch");
         assertEquals("Phường Trúc Bạch", chosen[0].getCommuneName());
         assertEquals("01", chosen[0].getProvinceCode());
         assertEquals("001", chosen[0].getDistrictCode());
@@ -89,50 +88,5 @@ public class DialogAddressTest {
             if (d.isShowing() && d.getWindow() != null && d.getWindow().getDecorView().findViewById(R.id.edt_provincial) != null) return d.getWindow().getDecorView();
         }
         throw new AssertionError("no address dialog");
-    }
-
-    private static ListView waitForList(View field) {
-        ListView[] found = new ListView[1];
-        Screens.waitUntil("the list of " + field.getId(), () -> {
-            Screens.idle();
-            if (openList() == null) field.performClick();
-            Screens.idle();
-            return (found[0] = openList()) != null;
-        });
-        return found[0];
-    }
-
-    private static ListView openList() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) {
-                ListView lv = find(d.getWindow().getDecorView(), ListView.class);
-                if (lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0) return lv;
-                if (lv != null) d.dismiss(); // the list had not arrived yet
-            }
-        }
-        return null;
-    }
-
-    private static void pick(ListView list, String item) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list, i, i);
-                Screens.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + item + " in the list");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

@@ -1,20 +1,14 @@
 package com.ralvano.agency.ui.vehicle;
 
+import static com.ralvano.agency.ui.vehicle.VehicleScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -36,7 +30,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,7 +72,7 @@ public class ModifyVehicleTest {
         Screens.waitUntil("the signature", () -> Screens.top(main) instanceof SignatureFragment);
         waitForSpinner();
         View pad = Screens.top(main).requireView();
-        sign(pad.findViewById(R.id.signatureView));
+        sign(main, pad.findViewById(R.id.signatureView));
         pad.findViewById(R.id.btn_continue).performClick();
         Screens.waitUntil("the list again", () -> Screens.top(main) instanceof VehicleContractListFragment);
         JsonObject changed = backend.records("vehicles").stream().filter(v -> v.get("vehicleId").getAsInt() == 7021).findFirst().get();
@@ -114,65 +107,5 @@ public class ModifyVehicleTest {
                 && ((TextView) form.findViewById(R.id.plateType)).length() > 0 && ((TextView) form.findViewById(R.id.etVehicleTypeId)).length() > 0);
         waitForSpinner();
         return form;
-    }
-
-    private static void waitForSpinner() {
-        Screens.waitUntil("the answer", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
-
-    private void sign(View pad) {
-        Screens.layout(main);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 140, 30, 0));
-    }
-
-    private static ListView waitForList(View field) {
-        ListView[] found = new ListView[1];
-        Screens.waitUntil("the list of " + field.getId(), () -> {
-            if (openList() == null) field.performClick();
-            Screens.idle();
-            return (found[0] = openList()) != null;
-        });
-        return found[0];
-    }
-
-    private static ListView openList() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) {
-                ListView lv = find(d.getWindow().getDecorView(), ListView.class);
-                if (lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0) return lv;
-            }
-        }
-        return null;
-    }
-
-    private static void pick(ListView list, String item) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list, i, i);
-                Screens.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + item + " in the list");
-    }
-
-    private static void button(int which) {
-        Screens.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        Screens.idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

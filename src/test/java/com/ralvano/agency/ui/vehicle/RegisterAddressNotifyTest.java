@@ -1,5 +1,6 @@
 package com.ralvano.agency.ui.vehicle;
 
+import static com.ralvano.agency.ui.vehicle.VehicleScreens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
@@ -107,9 +108,5 @@ public class RegisterAddressNotifyTest {
             }
         }
         throw new AssertionError("no question on screen");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,8 +1,8 @@
 package com.ralvano.agency.ui.vehicle;
 
+import static com.ralvano.agency.ui.vehicle.VehicleScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +14,9 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -119,13 +116,13 @@ public class RegisterVehicleTest {
         Fragment formScreen = Screens.top(main);
         form.findViewById(R.id.btn_scan_qr_code).performClick();
         Screens.idle();
-        started(i -> i.getComponent() != null && ScanQRCodeActivity.class.getName().equals(i.getComponent().getClassName()));
+        started(main, i -> i.getComponent() != null && ScanQRCodeActivity.class.getName().equals(i.getComponent().getClassName()));
         formScreen.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "TEM-RFID").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         Screens.idle();
         assertEquals(main.getString(R.string.qr_err), ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.btn_scan_qr_code).performClick();
         Screens.idle();
-        started(i -> i.getComponent() != null && ScanQRCodeActivity.class.getName().equals(i.getComponent().getClassName()));
+        started(main, i -> i.getComponent() != null && ScanQRCodeActivity.class.getName().equals(i.getComponent().getClassName()));
         formScreen.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent()
                 .putExtra("SCAN_RESULT", "{\"tid\":\"E2801160\",\"epc\":\"3416214B\",\"rfidserial\":\"C3D4E5F6\"}").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         Screens.idle();
@@ -145,7 +142,7 @@ public class RegisterVehicleTest {
         button(DialogInterface.BUTTON_NEGATIVE); // choose from the gallery
         File photo = new File(main.getFilesDir(), "dangky_30G12345.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, 5, 6, 7, 8});
-        started(i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
+        started(main, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         Screens.top(main).onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Screens.idle();
         assertEquals(1, ((RecyclerView) files.findViewById(R.id.rv_attach_file)).getAdapter().getItemCount());
@@ -155,8 +152,8 @@ public class RegisterVehicleTest {
         // save: the report is made, its PDF shown, then signed with the OTP sent to the contract's phone
         form.findViewById(R.id.btnContinue).performClick();
         button(DialogInterface.BUTTON_POSITIVE);
-        Screens.waitUntil("the PDF", () -> Screens.top(main) instanceof VehicleInfoPDFFragment && pdfSaved() != null);
-        assertTrue(new String(Files.readAllBytes(pdfSaved().toPath())).startsWith("%PDF"));
+        Screens.waitUntil("the PDF", () -> Screens.top(main) instanceof VehicleInfoPDFFragment && pdfSaved(main) != null);
+        assertTrue(new String(Files.readAllBytes(pdfSaved(main).toPath())).startsWith("%PDF"));
         Screens.top(main).requireView().findViewById(R.id.btn_continue).performClick();
         Screens.waitUntil("the signature", () -> Screens.top(main) instanceof SignatureFragment);
         waitForSpinner(); // the contract's notice phone is fetched first
@@ -191,25 +188,8 @@ public class RegisterVehicleTest {
         assertEquals("30G12345", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvContentPlateNumber)).getText().toString());
     }
 
-    /** The next activity the app started for a result that matches (the device's scanner, gallery). */
-    private void started(java.util.function.Predicate<Intent> wanted) {
-        for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
-            if (wanted.test(next.intent)) return;
-        }
-        throw new AssertionError("not started");
-    }
-
-    private static void waitForSpinner() {
-        Screens.waitUntil("the answer", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
-    }
-
     private static TextInputEditText text(View root, int id) {
         return root.findViewById(id);
-    }
-
-    private File pdfSaved() {
-        File[] pdfs = new File(main.getExternalCacheDir(), "etc").listFiles((d, n) -> n.endsWith(".pdf"));
-        return pdfs == null || pdfs.length == 0 ? null : pdfs[0];
     }
 
     /** Draws a stroke on the pad as a finger would. */
@@ -221,27 +201,6 @@ public class RegisterVehicleTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 140, 30, 0));
     }
 
-    /** Taps the field until its list has arrived and the pick list opens. */
-    private static ListView waitForList(View field) {
-        ListView[] found = new ListView[1];
-        Screens.waitUntil("the list of " + field.getId(), () -> {
-            if (openList() == null) field.performClick();
-            Screens.idle();
-            return (found[0] = openList()) != null;
-        });
-        return found[0];
-    }
-
-    private static ListView openList() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) {
-                ListView lv = find(d.getWindow().getDecorView(), ListView.class);
-                if (lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0) return lv;
-            }
-        }
-        return null;
-    }
-
     private static void closeList() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.getWindow() != null && find(d.getWindow().getDecorView(), ListView.class) != null) d.dismiss();
@@ -249,45 +208,7 @@ public class RegisterVehicleTest {
         Screens.idle();
     }
 
-    private static void pick(ListView list, String item) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list, i, i);
-                Screens.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + item + " in the list");
-    }
-
-    private static void button(int which) {
-        Screens.idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        dialog.getButton(which).performClick();
-        Screens.idle();
-    }
-
-    private static AlertDialog otpDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && d.isShowing() && find(d.getWindow().getDecorView(), TextInputEditText.class) != null) return (AlertDialog) d;
-        }
-        return null;
-    }
-
     private static TextInputEditText otpField() {
         return find(otpDialog().getWindow().getDecorView(), TextInputEditText.class);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

@@ -1,20 +1,15 @@
 package com.ralvano.agency.ui.vehicle;
 
+import static com.ralvano.agency.ui.vehicle.VehicleScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonObject;
 import com.ralvano.agency.AgencyTestRunner;
 import com.ralvano.agency.R;
@@ -54,7 +49,7 @@ public class SignatureTest {
 
         // a contract with no notice phone cannot get the OTP: the message shows and the button works again
         View pad = open(report(backend, "HD000501", "51A50101"), "HD000501", 501, 301, "SCREEN_SIGN_NEW");
-        sign(pad.findViewById(R.id.signatureView));
+        sign(main, pad.findViewById(R.id.signatureView));
         pad.findViewById(R.id.btn_continue).performClick();
         assertEquals(main.getString(R.string.contract_not_phone), ShadowToast.getTextOfLatestToast());
         assertTrue(pad.findViewById(R.id.btn_continue).isEnabled());
@@ -64,7 +59,7 @@ public class SignatureTest {
 
         // a new vehicle: the OTP goes to the contract's phone and may not be left empty
         pad = open(report(backend, "HD000701", "30K77777"), "HD000701", 701, 401, "SCREEN_SIGN_NEW");
-        sign(pad.findViewById(R.id.signatureView));
+        sign(main, pad.findViewById(R.id.signatureView));
         pad.findViewById(R.id.btn_continue).performClick();
         Screens.waitUntil("the OTP", () -> otpDialog() != null);
         otpDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -78,7 +73,7 @@ public class SignatureTest {
         // an annex needs no OTP here: the signed report appends the vehicle and the contract's list opens
         String annex = report(backend, "HD000501", "30K88888");
         pad = open(annex, "HD000501", 501, 301, "SCREEN_SIGN_CONTRACT_ANNEX");
-        sign(pad.findViewById(R.id.signatureView));
+        sign(main, pad.findViewById(R.id.signatureView));
         pad.findViewById(R.id.btn_continue).performClick();
         Screens.waitUntil("the contract's vehicles", () -> Screens.top(main) instanceof VehicleContractListFragment
                 && ((RecyclerView) Screens.top(main).requireView().findViewById(R.id.rv_list_vehicle_contract_not_assign)).getAdapter().getItemCount() > 0);
@@ -111,31 +106,5 @@ public class SignatureTest {
         Screens.waitUntil("the pad", () -> Screens.top(main) instanceof SignatureFragment);
         Screens.waitUntil("the contract", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         return Screens.top(main).requireView();
-    }
-
-    private void sign(View pad) {
-        Screens.layout(main);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 140, 30, 0));
-    }
-
-    private static AlertDialog otpDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && d.isShowing() && find(d.getWindow().getDecorView(), TextInputEditText.class) != null) return (AlertDialog) d;
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvano.agency.ui.vehicle;
 
+import static com.ralvano.agency.ui.vehicle.VehicleScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 
 /** Job 4: the vehicle report is fetched as a PDF, saved and handed to the PDF view. */
@@ -56,7 +56,7 @@ public class VehiclePdfTest {
         vehicle.plateNumber = "30K55555";
         open(home, vehicle, "BB_HD000701_9901.pdf");
         assertEquals(main.getString(R.string.pdf_vehicle_contract_label), ((Button) Screens.top(main).requireView().findViewById(R.id.btn_continue)).getText().toString());
-        assertNull(pdfSaved());
+        assertNull(pdfSaved(main));
         main.onBackPressed();
         Screens.idle();
 
@@ -72,8 +72,8 @@ public class VehiclePdfTest {
         // the contract number is looked up from the contract id, then the PDF is fetched and saved
         vehicle.contractNo = null;
         open(home, vehicle, "BB_HD000701_9901.pdf");
-        Screens.waitUntil("the PDF", () -> pdfSaved() != null);
-        String pdf = new String(Files.readAllBytes(pdfSaved().toPath()));
+        Screens.waitUntil("the PDF", () -> pdfSaved(main) != null);
+        String pdf = new String(Files.readAllBytes(pdfSaved(main).toPath()));
         assertTrue(pdf, pdf.startsWith("%PDF-1.4") && pdf.contains("(HD000701 30K55555) Tj") && pdf.trim().endsWith("%%EOF"));
     }
 
@@ -81,10 +81,5 @@ public class VehiclePdfTest {
         from.gotoFragment("SCREEN_VEHICLE_INFO_PDF", VehicleInfoPDFFragment.Companion.newInstance(401, fileName, vehicle, "SCREEN_SIGN_NEW", "SCREEN_SIGN_NEW"));
         Screens.waitUntil("the PDF screen", () -> Screens.top(main) instanceof VehicleInfoPDFFragment);
         Screens.idle();
-    }
-
-    private File pdfSaved() {
-        File[] pdfs = new File(main.getExternalCacheDir(), "etc").listFiles((d, n) -> n.endsWith(".pdf"));
-        return pdfs == null || pdfs.length == 0 ? null : pdfs[0];
     }
 }
