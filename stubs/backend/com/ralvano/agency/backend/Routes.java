@@ -200,37 +200,16 @@ final class Routes {
             return o;
         });
         b.route("POST", "/crm/customer-(personal|enterprise)/new", r -> newCustomer(b, r));
+        // ID-card OCR (registration, quick connection): reads the card's text fields carried in the image's PNG text chunk "idcard"
         b.route("POST", "/ocr/v2/ocr/idcard", r -> {
-            byte[] image = Base64.getDecoder().decode(r.body.getAsJsonObject().get("image").getAsString());
-            for (JsonObject card : b.records("id_cards")) {
-                try {
-                    if (java.util.Arrays.equals(image, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/seed", card.get("image").getAsString())))) {
-                        JsonObject out = card.deepCopy();
-                        out.remove("image");
-                        return out;
-                    }
-                } catch (java.io.IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            return Backend.error(400, "Không nhận dạng được giấy tờ trong ảnh");
+            byte[] img = Base64.getDecoder().decode(r.body.getAsJsonObject().get("image").getAsString());
+            String text = new String(img, StandardCharsets.ISO_8859_1);
+            int at = text.indexOf("tEXtidcard\0");
+            if (at < 0) return Backend.error(400, "Không nhận dạng được giấy tờ trong ảnh");
+            int len = ((img[at - 4] & 0xff) << 24) | ((img[at - 3] & 0xff) << 16) | ((img[at - 2] & 0xff) << 8) | (img[at - 1] & 0xff);
+            return JsonParser.parseString(new String(img, at + 11, len - 7, StandardCharsets.UTF_8));
         });
-        // vehicle registry and marks
-        b.route("GET", "/crm/vehicles/registry-info/([^/]+)", r ->
-                Backend.ok(Backend.page(b.find("vehicle_registry", Map.of("plateNumber", r.match.group(1))), r)));
-        list(b, "/dmdc/vehicle-marks", "vehicle_marks", false);
-        // payment accounts: contract look-up, the wallet's money sources, link and unlink with an OTP sent to the agent
-        b.route("GET", "/crm/contracts-info", r -> {
-            List<JsonObject> rows = new java.util.ArrayList<>();
-            String in = r.param("inputSearch");
-            Map<String, String> filters = new HashMap<>();
-            filters.put("status", r.param("status"));
-            filters.put("isSpecial", r.param("isSpecial"));
-            for (JsonObject c : b.find("contracts", filters)) {
-                if (in == null || in.isEmpty() || in.equalsIgnoreCase(text(c, "contractNo")) || text(c, "custName").toUpperCase().contains(in.toUpperCase())) rows.add(c);
-            }
-            return Backend.ok(Backend.page(rows, r));
-        });
+        // payment accounts: the wallet's money sources, link and unlink with an OTP sent to the agent (contract look-up: contractChanges(b))
         b.route("GET", "/crm/viettelpay/source/query", r -> {
             for (JsonObject a : b.find("viettelpay_accounts", Map.of("msisdn", String.valueOf(r.param("msisdn"))))) {
                 JsonObject d = a.deepCopy();
@@ -288,7 +267,8 @@ final class Routes {
             p.addProperty("token", "TK" + req.get("orderId").getAsString());
             return Backend.ok(b.insert("contract_payments", p, "contractPaymentId"));
         });
-        // tickets: balances, a contract's active vehicles, stations and stages, fees from the service plans, OTP, purchase
+        // tickets: balances (also ETC360's traffic account), a contract's active vehicles, stations and stages, fees from the
+        // service plans, OTP, purchase
         b.route("GET", "/crm/customers/([^/]+)/contracts/([^/]+)/ocsInfo", r -> {
             for (JsonObject c : b.find("contract_balances", Map.of("contractId", r.match.group(2), "custId", r.match.group(1)))) {
                 JsonObject d = new JsonObject();
@@ -341,7 +321,7 @@ final class Routes {
             if (duplicate.length() > 0) d.addProperty("servicePlanVehicleDuplicate", duplicate.toString());
             return Backend.ok(d);
         });
-        b.route("GET", "/crm/request-otp(/ctv)?", r -> {
+        b.route("GET", "/crm/request-otp/ctv", r -> {
             otp(b, r, "CONFIRM_" + r.param("confirmType"));
             JsonObject o = new JsonObject();
             o.add("mess", Backend.mess(1, "Mã OTP đã được gửi tới số điện thoại của bạn"));
@@ -400,7 +380,8 @@ final class Routes {
             o.add("mess", Backend.mess(1, "Thành công"));
             return o;
         });
-        // customer accounts: search by contract, lock, unlock, reset password; action reasons and fees
+        // customer accounts: search by contract (also a customer's contracts for merge and terminate, by custId), lock,
+        // unlock, reset password (action reasons and fees: vehicle(b))
         b.route("GET", "/crm/customers/contracts", r -> {
             List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject c : b.records("contracts")) {
@@ -437,14 +418,7 @@ final class Routes {
             o.add("mess", Backend.mess(1, "Thành công"));
             return o;
         });
-        b.route("GET", "/crm/action-reasons/(\\d+)", r -> Backend.ok(array(b.find("action_reasons", Map.of("actTypeId", r.match.group(1))))));
-        b.route("GET", "/crm/fees", r -> {
-            for (JsonObject f : b.find("action_fees", Map.of("actionTypeId", String.valueOf(r.param("actionTypeId"))))) return Backend.ok(f);
-            JsonObject none = new JsonObject();
-            none.addProperty("fee", 0);
-            return Backend.ok(none);
-        });
-        // customers: search, detail, change
+        // customers: search, detail (also the split screen's and the contract detail's customer card), change
         b.route("GET", "/crm/customers", r -> {
             String in = r.param("inputSearch") == null ? "" : r.param("inputSearch").toUpperCase();
             List<JsonObject> rows = new java.util.ArrayList<>();
@@ -498,16 +472,18 @@ final class Routes {
             account.get(0).addProperty("balance", account.get(0).get("balance").getAsLong() + amount);
             return Backend.ok(JsonNull.INSTANCE);
         });
+        // a contract's payment link (also the contract detail's and ETC360's wallet link)
         b.route("GET", "/crm/contract-payments/([^/]+)", r -> {
             for (JsonObject p : b.find("contract_payments", Map.of("contractId", r.match.group(1)))) return Backend.ok(p);
-            return Backend.error(404, "Hợp đồng chưa liên kết tài khoản thanh toán");
+            return reply(0, "Hợp đồng chưa liên kết tài khoản thanh toán");
         });
     }
 
-    /** A new one-time password for the signed-in agent (the text message the agent gets), kept in "otps". */
+    /** A new one-time password for the signed-in agent (the text message the agent's phone gets), kept in "otps". */
     private static JsonObject otp(Backend b, Backend.Request r, String purpose) {
         JsonObject o = new JsonObject();
         o.addProperty("user", me(r));
+        o.add("phone", user(b, me(r)).getAsJsonObject("claims").get("phone_number_ctv"));
         o.addProperty("purpose", purpose);
         o.addProperty("otp", String.format("%06d", new java.util.Random().nextInt(1000000)));
         o.addProperty("used", false);
@@ -515,11 +491,12 @@ final class Routes {
         return o;
     }
 
-    /** Marks the agent's last unused OTP used when it is the given one. */
+    /** Marks the last OTP sent to the agent's phone (here or by vehicle(b)'s request-otp) used when it is the given one, not used yet. */
     private static boolean useOtp(Backend b, Backend.Request r, String given) {
-        List<JsonObject> sent = b.find("otps", Map.of("user", me(r), "used", "false"));
-        if (sent.isEmpty() || !sent.get(sent.size() - 1).get("otp").getAsString().equals(given)) return false;
-        sent.get(sent.size() - 1).addProperty("used", true);
+        List<JsonObject> sent = b.find("otps", Map.of("phone", user(b, me(r)).getAsJsonObject("claims").get("phone_number_ctv").getAsString()));
+        JsonObject last = sent.isEmpty() ? null : sent.get(sent.size() - 1);
+        if (last == null || "true".equals(text(last, "used")) || !text(last, "otp").equals(given)) return false;
+        last.addProperty("used", true);
         return true;
     }
 
@@ -614,7 +591,7 @@ final class Routes {
             d.add("contractNo", c.get("contractNo"));
             return Backend.ok(d);
         });
-        // contracts by number, customer name or document (split, annex): status and isSpecial when sent
+        // contracts by number, customer name or document (split, annex, the customer's payment account): status and isSpecial when sent
         b.route("GET", "/crm/contracts-info", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : b.find("contracts", paramFilters(r, "status", "isSpecial"))) {
@@ -622,11 +599,8 @@ final class Routes {
             }
             return Backend.ok(Backend.page(rows, r));
         });
-        // the customer card of the split screen (also in contract(b): contract detail KHHD)
-        b.route("GET", "/crm/customers/(\\d+)", r -> {
-            JsonObject cust = oneOf(b.find("customers", Map.of("custId", r.match.group(1))));
-            return cust == null ? Backend.error(404, "Không tìm thấy khách hàng") : Backend.ok(Backend.page(List.of(cust), r));
-        });
+        // (the customer card of the split screen, customers/{id}, and a customer's contracts for merge / terminate,
+        // customers/contracts?custId, are customer(b)'s)
         // a contract's vehicles with a tag (also in contract(b): contract detail vehicle list)
         b.route("GET", "/crm/customers/contracts/(\\d+)/vehicles/assigned-rfid", r -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -635,9 +609,6 @@ final class Routes {
             }
             return Backend.ok(Backend.page(rows, r));
         });
-        // a customer's contracts for merge / terminate (also in contract(b): search; this one filters by custId only)
-        b.route("GET", "/crm/customers/contracts", r ->
-                Backend.ok(Backend.page(b.find("contracts", paramFilters(r, "custId")), r)));
         // merge: the secondary contracts end (status 4) and their vehicles move to the target
         b.route("PUT", "/crm/customers/(\\d+)/contracts/(\\d+)/merges", r -> {
             JsonObject in = r.body.getAsJsonObject();
@@ -780,7 +751,11 @@ final class Routes {
         });
         b.route("GET", "/crm/vehicles/registry-info/([^/]+)", r -> {
             List<JsonObject> hit = b.find("vehicle_registry", Map.of("plateNumber", r.match.group(1)));
-            return hit.isEmpty() ? Backend.error(404, "Không tìm thấy thông tin đăng kiểm của biển số " + r.match.group(1)) : Backend.ok(hit.get(0));
+            if (hit.isEmpty()) return Backend.error(404, "Không tìm thấy thông tin đăng kiểm của biển số " + r.match.group(1));
+            // the vehicle form reads the record's fields, the customer's registry check reads listData
+            JsonObject d = hit.get(0).deepCopy();
+            d.add("listData", array(hit));
+            return Backend.ok(d);
         });
         b.route("GET", "/crm/fee/add-vehicle/([^/]+)", r -> {
             for (JsonObject v : b.find("vehicles", Map.of("plateNumber", r.match.group(1), "status", "1"))) {
@@ -874,7 +849,7 @@ final class Routes {
             return o;
         });
 
-        // reasons and fee of an action (change of a vehicle, of the notify address)
+        // reasons and fee of an action (change of a vehicle, of the notify address, of a customer; a customer account's lock)
         b.route("GET", "/crm/action-reasons/(\\d+)", r -> Backend.ok(array(b.find("action_reasons", Map.of("actTypeId", r.match.group(1))))));
         b.route("GET", "/crm/fees", r -> {
             JsonObject d = new JsonObject();
@@ -1123,15 +1098,6 @@ final class Routes {
             s.get(0).addProperty("status", "0");
             in.addProperty("vehicleId", Integer.parseInt(r.match.group(1)));
             return Backend.ok(b.insert("orders_swapped_serials", in, "id"));
-        });
-        // ID-card OCR (also in customer(b)): reads the card's text fields carried in the image's PNG text chunk "idcard"
-        b.route("POST", "/ocr/v2/ocr/idcard", r -> {
-            byte[] img = Base64.getDecoder().decode(r.body.getAsJsonObject().get("image").getAsString());
-            String text = new String(img, StandardCharsets.ISO_8859_1);
-            int at = text.indexOf("tEXtidcard\0");
-            if (at < 0) return Backend.error(400, "Không nhận dạng được giấy tờ");
-            int len = ((img[at - 4] & 0xff) << 24) | ((img[at - 3] & 0xff) << 16) | ((img[at - 2] & 0xff) << 8) | (img[at - 1] & 0xff);
-            return JsonParser.parseString(new String(img, at + 11, len - 7, StandardCharsets.UTF_8));
         });
     }
 
@@ -1391,18 +1357,7 @@ final class Routes {
             }
             return Backend.error(404, "Không tìm thấy phương tiện");
         });
-        b.route("GET", "/crm/customers/([^/]+)/contracts/([^/]+)/ocsInfo", r -> {
-            for (JsonObject a : b.find("etc360_balances", Map.of("custId", r.match.group(1), "contractId", r.match.group(2)))) {
-                JsonObject d = new JsonObject();
-                d.add("balance", a.get("balance"));
-                return Backend.ok(d);
-            }
-            return Backend.error(404, "Không tìm thấy tài khoản giao thông");
-        });
-        b.route("GET", "/crm/contract-payments/([^/]+)", r -> {
-            for (JsonObject p : b.find("etc360_payments", Map.of("contractId", r.match.group(1)))) return Backend.ok(p);
-            return Backend.ok(JsonNull.INSTANCE);
-        });
+        // the account balance (ocsInfo) and the wallet link (contract-payments) come from customer(b)
         b.route("POST", "/crm/contract/vtpay/balances", r -> {
             JsonObject in = r.body.getAsJsonObject();
             for (JsonObject w : b.find("etc360_wallets", Map.of("plateNumber", in.get("plateNumber").getAsString(), "plateTypeCode", etc360Text(in, "plateTypeCode")))) {
@@ -1461,7 +1416,7 @@ final class Routes {
             if (vs.isEmpty() || fee == null) return Backend.error(400, vs.isEmpty() ? "Không tìm thấy phương tiện" : "Không có giá cước cho hành trình này");
             JsonObject v = vs.get(0), d = new JsonObject();
             long balance = 0;
-            for (JsonObject a : b.find("etc360_balances", Map.of("contractId", v.get("contractId").getAsString()))) balance = a.get("balance").getAsLong();
+            for (JsonObject a : b.find("contract_balances", Map.of("contractId", v.get("contractId").getAsString()))) balance = a.get("balance").getAsLong();
             int status = v.get("activeStatus").getAsInt();
             d.add("plateNumber", v.get("plateNumber"));
             d.add("fee", fee.get("price"));
