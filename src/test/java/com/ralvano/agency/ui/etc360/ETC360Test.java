@@ -38,6 +38,7 @@ import com.ralvano.agency.ui.etc360.vehicleHistory.VehicleHistoryFragment;
 import com.ralvano.agency.ui.etc360.vehicleInfo.ETC360VehicleInfoFragment;
 import com.ralvano.agency.ui.home.HomeFragment;
 import com.ralvano.agency.ui.login.activity.LoginActivity;
+import com.ralvano.agency.util.AppConstants;
 import com.ralvano.agency.util.AppUtils;
 
 import org.junit.Test;
@@ -380,12 +381,14 @@ public class ETC360Test {
 
     /** The photo button, "choose from the library", and the picture the gallery hands back. */
     private void photo(Fragment f) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppUtils.getPermissionAndroidSuitableForDevice());
-        click(f.getView().findViewById(R.id.btnOpenFile));
+        String[] permissions = AppUtils.getPermissionAndroidSuitableForDevice();
+        click(f.getView().findViewById(R.id.btnOpenFile)); // asks for the permissions; the person grants them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        f.onRequestPermissionsResult(AppConstants.REQUEST_WRITE_EXTERNAL_PERMISSION, permissions, new int[permissions.length]);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Screens.idle();
-        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, gallery.intent.getAction());
+        ShadowActivity.IntentForResult gallery;
+        do gallery = shadowOf(main).getNextStartedActivityForResult(); while (!Intent.ACTION_CHOOSER.equals(gallery.intent.getAction()));
         File dir = new File(main.getFilesDir(), "gallery");
         dir.mkdirs();
         File picture = new File(dir, "xe_qua_tram.jpg");

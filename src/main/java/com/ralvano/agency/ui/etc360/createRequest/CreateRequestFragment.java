@@ -1951,7 +1951,7 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
         // Replaced by the set that fits the running Android version.
         PERMISSIONS = AppUtils.getPermissionAndroidSuitableForDevice();
         if (!hasPermissions(getContext(), PERMISSIONS)) {
-            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_ALL);
+            requestPermissions(PERMISSIONS, AppConstants.REQUEST_WRITE_EXTERNAL_PERMISSION);
         } else {
             openFileAccess();
         }
@@ -2047,8 +2047,6 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Only this request code is handled. The storage and camera request in
-            // btnOpenFileClick uses PERMISSION_ALL (1).
             case AppConstants.REQUEST_WRITE_EXTERNAL_PERMISSION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
