@@ -380,26 +380,7 @@ final class Routes {
             o.add("mess", Backend.mess(1, "Thành công"));
             return o;
         });
-        // customer accounts: search by contract (also a customer's contracts for merge and terminate, by custId), lock,
-        // unlock, reset password (action reasons and fees: vehicle(b))
-        b.route("GET", "/crm/customers/contracts", r -> {
-            List<JsonObject> rows = new java.util.ArrayList<>();
-            for (JsonObject c : b.records("contracts")) {
-                List<JsonObject> owner = b.find("customers", Map.of("custId", text(c, "custId")));
-                JsonObject cust = owner.isEmpty() ? new JsonObject() : owner.get(0);
-                if (!matches(r, "custId", text(c, "custId")) || !matches(r, "contractNo", text(c, "contractNo"))
-                        || !matches(r, "documentNumber", text(cust, "documentNumber")) || !matches(r, "phoneNumber", text(cust, "phoneNumber"))) continue;
-                if (r.param("plateNumber") != null && !r.param("plateNumber").isEmpty()
-                        && b.find("contract_vehicles", Map.of("contractId", text(c, "contractId"), "plateNumber", r.param("plateNumber"))).isEmpty()) continue;
-                JsonObject row = c.deepCopy();
-                for (String f : new String[]{"documentNumber", "documentTypeId", "birthDate", "phoneNumber", "accountUser", "accountUserId", "isLock",
-                        "repBirthDate", "authBirthDate", "repIdentityTypeId", "authIdentityTypeId", "repIdentityNumber", "authIdentityNumber"}) {
-                    if (cust.has(f)) row.add(f, cust.get(f));
-                }
-                rows.add(row);
-            }
-            return Backend.ok(Backend.page(rows, r));
-        });
+        // customer accounts: lock, unlock, reset password (the search by contract: contract(b); action reasons and fees: vehicle(b))
         b.route("PUT", "/crm/(lock|reset)/users/([^/]+)", r -> {
             List<JsonObject> found = b.find("customers", Map.of("accountUserId", r.match.group(2)));
             if (found.isEmpty()) return Backend.error(404, "Không tìm thấy tài khoản khách hàng");
@@ -418,7 +399,7 @@ final class Routes {
             o.add("mess", Backend.mess(1, "Thành công"));
             return o;
         });
-        // customers: search, detail (also the split screen's and the contract detail's customer card), change
+        // customers: search, change (a customer's detail: contract(b))
         b.route("GET", "/crm/customers", r -> {
             String in = r.param("inputSearch") == null ? "" : r.param("inputSearch").toUpperCase();
             List<JsonObject> rows = new java.util.ArrayList<>();
@@ -437,17 +418,6 @@ final class Routes {
                 rows.add(row);
             }
             return Backend.ok(Backend.page(rows, r));
-        });
-        b.route("GET", "/crm/customers/(\\d+)", r -> {
-            List<JsonObject> rows = new java.util.ArrayList<>();
-            for (JsonObject c : b.find("customers", Map.of("custId", r.match.group(1)))) {
-                JsonObject d = c.deepCopy();
-                for (String f : new String[]{"birthDate", "dateOfIssue", "repBirthDate", "repDateOfIssue", "authBirthDate", "authDateOfIssue"}) {
-                    if (!text(d, f).isEmpty()) d.addProperty(f, text(d, f).split(" ")[0]);
-                }
-                rows.add(d);
-            }
-            return rows.isEmpty() ? Backend.error(404, "Không tìm thấy khách hàng") : Backend.ok(Backend.page(rows, r));
         });
         b.route("PUT", "/crm/customer-(personal|enterprise)/(\\d+)", r -> {
             JsonObject in = r.body.getAsJsonObject();
@@ -525,12 +495,6 @@ final class Routes {
         return null;
     }
 
-    /** True when the request does not filter by the parameter, or its value equals the field's. */
-    private static boolean matches(Backend.Request r, String param, String value) {
-        String want = r.param(param);
-        return want == null || want.isEmpty() || want.equalsIgnoreCase(value);
-    }
-
     /** The field as text, "" when missing or null. */
     private static String text(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
@@ -555,30 +519,39 @@ final class Routes {
 
     /** Contracts: menu, search, detail, sign new, annex, modify. */
     static void contract(Backend b) {
-        // search: every filter the app sends (custId, contract no, plate, document, phone, sign dates, creator, special)
+        // search (also the customer accounts' search and a customer's contracts for merge and terminate): every filter the app
+        // sends (custId, contract no, plate, document, phone, sign dates, creator, special); rows carry the customer's account
         b.route("GET", "/crm/customers/contracts", r -> {
             List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject c : b.find("contracts", params(r, "custId", "createUser", "isSpecial"))) {
                 JsonObject cust = first(b, "customers", "custId", text(c, "custId"));
                 if (!contains(text(c, "contractNo"), r.param("contractNo"))
-                        || (r.param("plateNumber") != null && b.find("vehicles", Map.of("contractId", text(c, "contractId"))).stream()
-                        .noneMatch(v -> contains(text(v, "plateNumber"), r.param("plateNumber"))))
+                        || (r.param("plateNumber") != null && java.util.stream.Stream.concat(b.find("vehicles", Map.of("contractId", text(c, "contractId"))).stream(),
+                        b.find("contract_vehicles", Map.of("contractId", text(c, "contractId"))).stream()).noneMatch(v -> contains(text(v, "plateNumber"), r.param("plateNumber"))))
                         || (r.param("documentNumber") != null && (cust == null || !r.param("documentNumber").equalsIgnoreCase(text(cust, "documentNumber"))))
                         || (r.param("phoneNumber") != null && !r.param("phoneNumber").equals(text(c, "noticePhoneNumber"))
                         && (cust == null || !r.param("phoneNumber").equals(text(cust, "phoneNumber"))))
                         || !between(text(c, "signDate"), r.param("signDateFrom"), r.param("signDateTo"))) continue;
                 JsonObject row = c.deepCopy();
                 if (!row.has("custName") && cust != null) row.add("custName", cust.get("custName"));
+                for (String f : new String[]{"documentNumber", "documentTypeId", "birthDate", "phoneNumber", "accountUser", "accountUserId", "isLock",
+                        "repBirthDate", "authBirthDate", "repIdentityTypeId", "authIdentityTypeId", "repIdentityNumber", "authIdentityNumber"}) {
+                    if (cust != null && cust.has(f)) row.add(f, cust.get(f));
+                }
                 rows.add(row);
             }
             return Backend.ok(Backend.page(rows, r));
         });
 
-        // detail: customer, payment account and its charge method, documents, vehicles, histories, other transactions
+        // detail: customer (also the customer area's and the split screen's customer card; dates as days), payment account
+        // (customer(b)) and its charge method, documents, vehicles, histories, other transactions
         b.route("GET", "/crm/customers/(\\d+)", r -> {
             List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject cust : b.find("customers", Map.of("custId", r.match.group(1)))) {
                 JsonObject row = cust.deepCopy();
+                for (String f : new String[]{"birthDate", "dateOfIssue", "repBirthDate", "repDateOfIssue", "authBirthDate", "authDateOfIssue"}) {
+                    if (!text(row, f).isEmpty()) row.addProperty(f, text(row, f).split(" ")[0]);
+                }
                 JsonObject type = first(b, "customer_types", "custTypeId", text(cust, "custTypeId"));
                 if (type != null) {
                     row.add("custTypeName", type.get("name"));
@@ -588,7 +561,6 @@ final class Routes {
             }
             return rows.isEmpty() ? Backend.error(404, "Không tìm thấy khách hàng") : Backend.ok(Backend.page(rows, r));
         });
-        b.route("GET", "/crm/contract-payments/(\\d+)", r -> found(first(b, "contract_payments", "contractId", r.match.group(1))));
         b.route("GET", "/dmdc/categories/(\\d+)", r -> found(first(b, "categories", "id", r.match.group(1))));
         b.route("POST", "/crm/customers/contracts/profiles/(\\d+)/download", r -> {
             JsonObject f = first(b, "contract_profiles", "contractProfileId", r.match.group(1));
@@ -617,17 +589,20 @@ final class Routes {
             o.add("mess", Backend.mess(1, "Kích hoạt phương tiện " + text(v, "plateNumber") + " thành công"));
             return o;
         });
+        // a vehicle's ticket purchases (also ETC360's check tab, which asks with efficiencyId 1 for the tickets in effect only)
         b.route("GET", "/crm/vehicles/(\\d+)/ticket-purchase-histories", r -> {
             List<JsonObject> rows = new java.util.ArrayList<>();
-            for (JsonObject t : b.find("contract_ticket_purchases", Map.of("vehicleId", r.match.group(1)))) {
+            for (JsonObject t : b.find("contract_ticket_purchases", Map.of("vehicleId", r.match.group(1),
+                    "efficiency", "1".equals(r.param("efficiencyId")) ? "1" : ""))) {
                 if (between(text(t, "saleTransDate"), r.param("saleTransDateFrom"), r.param("saleTransDateTo"))) rows.add(t);
             }
             return Backend.ok(Backend.page(rows, r));
         });
-        b.route("GET", "/dmdc/(stages|stations/open|stations/close)", r ->
-                Backend.ok(Backend.page(b.find("contract_stations", Map.of("kind", r.match.group(1).replace("stations/", ""))), r)));
+        // stages for the passages' filter (open and closed stations: etc360(b))
+        b.route("GET", "/dmdc/stages", r -> Backend.ok(Backend.page(b.records("contract_stations"), r)));
+        // a vehicle's passages (also ETC360's check tab, by contractId and plate)
         b.route("GET", "/billing-transaction-vehicle/transactions-vehicles", r -> {
-            Map<String, String> f = params(r, "stationType", "stationInId", "stationOutId", "sourceTransaction");
+            Map<String, String> f = params(r, "stationType", "stationInId", "stationOutId", "sourceTransaction", "contractId");
             f.put("plateNumber", r.param("code"));
             boolean in = "1".equals(r.param("stationType"));
             List<JsonObject> rows = new java.util.ArrayList<>();
@@ -794,16 +769,8 @@ final class Routes {
             }
             return Backend.ok(Backend.page(rows, r));
         });
-        // (the customer card of the split screen, customers/{id}, and a customer's contracts for merge / terminate,
-        // customers/contracts?custId, are customer(b)'s)
-        // a contract's vehicles with a tag (also in contract(b): contract detail vehicle list)
-        b.route("GET", "/crm/customers/contracts/(\\d+)/vehicles/assigned-rfid", r -> {
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject v : b.find("vehicles", Map.of("contractId", r.match.group(1)))) {
-                if (!fieldText(v, "rfidSerial").isEmpty()) rows.add(v);
-            }
-            return Backend.ok(Backend.page(rows, r));
-        });
+        // (the customer card of the split screen, customers/{id}, a customer's contracts for merge / terminate,
+        // customers/contracts?custId, and a contract's vehicles with a tag, .../vehicles/assigned-rfid, are contract(b)'s)
         // merge: the secondary contracts end (status 4) and their vehicles move to the target
         b.route("PUT", "/crm/customers/(\\d+)/contracts/(\\d+)/merges", r -> {
             JsonObject in = r.body.getAsJsonObject();
@@ -1262,38 +1229,7 @@ final class Routes {
             o.add("mess", Backend.mess(1, "Đấu nối thành công"));
             return o;
         });
-        // swap serial by order through the modify-serial screen (also in contract(b)): documents and reasons of the swap
-        // action, the new serial's check, the swap document (a report, served unsigned by vehicle(b)) and the swap itself
-        b.route("GET", "/crm/act-type-mapping", r -> {
-            JsonObject d = new JsonObject();
-            d.add("listData", array(b.find("orders_act_documents", Map.of("actTypeId", String.valueOf(r.param("actTypeId"))))));
-            return Backend.ok(d);
-        });
-        b.route("GET", "/crm/act-reason/getReasonByEpc", r ->
-                Backend.ok(Backend.page(b.find("orders_act_reasons", Map.of("actTypeId", String.valueOf(r.param("actTypeId")), "status", String.valueOf(r.param("status")))), r)));
-        b.route("POST", "/crm/debit-transaction/rfid-info", r -> {
-            List<JsonObject> s = b.find("orders_serials", Map.of("serial", r.body.getAsJsonObject().get("objectValue").getAsString(), "status", "1"));
-            JsonObject o = new JsonObject();
-            o.add("mess", s.isEmpty() ? Backend.mess(0, "Serial mới không có trong kho") : Backend.mess(1, "Serial hợp lệ"));
-            o.addProperty("error", 0);
-            return o;
-        });
-        b.route("POST", "/crm/docx/swap/create", r -> {
-            JsonObject in = r.body.getAsJsonObject(), d = new JsonObject();
-            d.addProperty("fileName", "DOI_THE_" + in.get("contractNo").getAsString() + "_" + in.get("vehicleId").getAsString() + ".pdf");
-            d.addProperty("contractNo", in.get("contractNo").getAsString());
-            d.add("plateNumber", in.get("plateNumber"));
-            d.addProperty("signed", false);
-            return Backend.ok(b.insert("reports", d, "reportId"));
-        });
-        b.route("PUT", "/crm/vehicles/(\\d+)/swap-rfid", r -> {
-            JsonObject in = r.body.getAsJsonObject();
-            List<JsonObject> s = b.find("orders_serials", Map.of("serial", in.get("serialRFID").getAsString(), "status", "1"));
-            if (s.isEmpty()) return Backend.error(400, "Serial mới không có trong kho");
-            s.get(0).addProperty("status", "0");
-            in.addProperty("vehicleId", Integer.parseInt(r.match.group(1)));
-            return Backend.ok(b.insert("orders_swapped_serials", in, "id"));
-        });
+        // swap serial by order goes through the modify-serial screen: its documents, reasons, serial check, swap document and swap are contract(b)'s
     }
 
     private static Object order(Backend b, String collection, String orderNumber) {
@@ -1564,13 +1500,10 @@ final class Routes {
             o.add("mess", Backend.mess(0, "Phương tiện chưa liên kết ví điện tử"));
             return o;
         });
-        b.route("GET", "/crm/vehicles/(\\d+)/ticket-purchase-histories", r -> Backend.ok(Backend.page(
-                b.find("etc360_tickets", Map.of("vehicleId", r.match.group(1), "efficiency", etc360Param(r, "efficiencyId"))), r)));
+        // a vehicle's ticket purchases and passages: contract(b); the tickets of a plate
         b.route("GET", "/crm/mobile/customers/contracts/vehicles", r -> Backend.ok(Backend.page(
-                b.find("etc360_tickets", Map.of("plateNumber", etc360Param(r, "plateNumber"), "status", etc360Param(r, "status"))), r)));
-        b.route("GET", "/billing-transaction-vehicle/transactions-vehicles", r -> Backend.ok(Backend.page(
-                b.find("etc360_transactions", Map.of("contractId", etc360Param(r, "contractId"), "plateNumber", etc360Param(r, "code"))), r)));
-        // stations by kind; the entry stations that pair with an exit; one station with its lanes
+                b.find("contract_ticket_purchases", Map.of("plateNumber", etc360Param(r, "plateNumber"), "status", etc360Param(r, "status"))), r)));
+        // stations by kind (also the contract detail's passages filter); the entry stations that pair with an exit; one station with its lanes
         for (String kind : new String[]{"open", "close", "mixed"}) {
             b.route("GET", "/dmdc/stations/" + kind, r -> Backend.ok(Backend.page(
                     b.find("etc360_stations", Map.of("station_type", kind, "booCode", etc360Param(r, "booCode"))), r)));

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -88,6 +89,8 @@ public class DetailContractTest {
         RecyclerView files = profile.getView().findViewById(R.id.rv_attach_file);
         Screens.waitUntil("the documents", () -> files.getAdapter() != null);
         assertEquals("hopdong_HDCT009211.pdf", text(row(files, 0), R.id.tv_name));
+        // FileProvider keeps the roots of the first app it served; each Robolectric test has new directories
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         row(files, 0).findViewById(R.id.rl_download).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);

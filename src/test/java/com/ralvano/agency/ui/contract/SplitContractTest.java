@@ -127,7 +127,7 @@ public class SplitContractTest {
         add("customers", "{\"custId\":9407,\"custTypeId\":1,\"custTypeName\":\"Cá nhân\",\"custName\":\"Mai Thị Hoa\",\"documentNumber\":\"079301009407\",\"documentTypeId\":1,\"phoneNumber\":\"0909009407\"}");
         add("contracts", "{\"contractId\":9631,\"custId\":9406,\"contractNo\":\"HD009631\",\"custName\":\"Phan Văn Đạt\",\"signName\":\"Phan Văn Đạt\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"09/09/2024 08:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
         add("contracts", "{\"contractId\":9632,\"custId\":9407,\"contractNo\":\"HD009632\",\"custName\":\"Mai Thị Hoa\",\"signName\":\"Mai Thị Hoa\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"10/10/2024 08:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
-        add("vehicles", "{\"vehicleId\":9731,\"contractId\":9631,\"plateNumber\":\"29C94731\",\"rfidSerial\":\"RF009731\",\"status\":\"1\"}");
+        add("vehicles", "{\"vehicleId\":9741,\"contractId\":9631,\"plateNumber\":\"29C94731\",\"rfidSerial\":\"RF009731\",\"status\":\"1\"}");
         // the customer menu's transfer entry (added to that menu by the customer area) opens this screen under this tag
         Screens.openTile(main, R.string.title_customer);
         StartTest.find(main, CustomerFragment.class).gotoFragment("SCREEN_TRANSFER_OF_VEHICLE_OWNERSHIP_SEND_HD_PT",
@@ -181,7 +181,7 @@ public class SplitContractTest {
         attach.onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         click(attach.getView().findViewById(R.id.btnContinue));
         answer(DialogInterface.BUTTON_POSITIVE);
-        Screens.waitUntil("the transfer", () -> vehicle(9731).get("contractId").getAsInt() == 9632);
+        Screens.waitUntil("the transfer", () -> vehicle(9741).get("contractId").getAsInt() == 9632);
         assertEquals(1, Backend.start().records("contract_profiles").stream().filter(p -> p.get("contractId").getAsInt() == 9632).count());
         // back on the transfer screen, reloaded by its event: the contract has no vehicle left
         Screens.waitUntil("the reloaded vehicles", () -> Screens.top(main) instanceof SplitContractFragment && vehicles.getAdapter() != null

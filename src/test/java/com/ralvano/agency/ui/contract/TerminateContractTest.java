@@ -68,8 +68,8 @@ public class TerminateContractTest {
     @Test
     public void anEffectiveContractIsTerminatedWithItsReason() throws Exception {
         add("customers", "{\"custId\":9404,\"custTypeId\":1,\"custTypeName\":\"Cá nhân\",\"custName\":\"Lý Thu Trang\",\"documentNumber\":\"079301009404\",\"documentTypeId\":1,\"phoneNumber\":\"0909009404\"}");
-        add("contracts", "{\"contractId\":9611,\"custId\":9404,\"contractNo\":\"HD009611\",\"custName\":\"Lý Thu Trang\",\"signName\":\"Lý Thu Trang\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"06/06/2024 08:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
-        add("contracts", "{\"contractId\":9612,\"custId\":9404,\"contractNo\":\"HD009612\",\"custName\":\"Lý Thu Trang\",\"signName\":\"Lý Thu Trang\",\"custTypeId\":1,\"createUser\":\"tramngoai01\",\"signDate\":\"07/07/2024 08:00:00\",\"status\":\"3\",\"isSpecial\":\"0\"}");
+        add("contracts", "{\"contractId\":9615,\"custId\":9404,\"contractNo\":\"HD009615\",\"custName\":\"Lý Thu Trang\",\"signName\":\"Lý Thu Trang\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"06/06/2024 08:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
+        add("contracts", "{\"contractId\":9616,\"custId\":9404,\"contractNo\":\"HD009616\",\"custName\":\"Lý Thu Trang\",\"signName\":\"Lý Thu Trang\",\"custTypeId\":1,\"createUser\":\"tramngoai01\",\"signDate\":\"07/07/2024 08:00:00\",\"status\":\"3\",\"isSpecial\":\"0\"}");
         Fragment sign = menu(R.string.menu_terminate_contract);
         View row = search(sign, "079301009404", 1).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(main.getString(R.string.choose), text(row, R.id.btn_add));
@@ -91,9 +91,9 @@ public class TerminateContractTest {
         attach(attach, "Đơn đề nghị", "dondenghi9611.jpg");
         click(attach.getView().findViewById(R.id.btnContinue));
         answer(DialogInterface.BUTTON_POSITIVE);
-        Screens.waitUntil("the termination", () -> "4".equals(contract(9611).get("status").getAsString()));
-        assertEquals(1701, contract(9611).get("reasonId").getAsInt());
-        assertEquals("3", contract(9612).get("status").getAsString());
+        Screens.waitUntil("the termination", () -> "4".equals(contract(9615).get("status").getAsString()));
+        assertEquals(1701, contract(9615).get("reasonId").getAsInt());
+        assertEquals("3", contract(9616).get("status").getAsString());
         // back on the contract list, reloaded by its event: the terminated contract can no longer be chosen
         Screens.waitUntil("the reloaded list", () -> Screens.top(main) instanceof PreTerminationContractFragment && rows.getAdapter().getItemCount() == 2 && !loading());
         Screens.layout(main);

@@ -5,7 +5,6 @@ import static com.ralvano.agency.ui.orders.OrderScreens.later;
 import static com.ralvano.agency.ui.orders.OrderScreens.pick;
 import static com.ralvano.agency.ui.orders.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,15 +111,14 @@ public class SwapSerialByOrderTest {
         Screens.waitUntil("the swap saved", () -> later() && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
                 && done.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
-        List<JsonObject> swaps = Backend.start().records("orders_swapped_serials");
+        List<JsonObject> swaps = Backend.start().records("contract_swaps");
         JsonObject swap = swaps.get(swaps.size() - 1);
         assertEquals(86211, swap.get("vehicleId").getAsInt());
         assertEquals("SW860021", swap.get("serialRFID").getAsString());
         assertEquals("SW860011", swap.get("serialRFIDOld").getAsString());
         assertEquals("DDT2026001", swap.get("orderNumber").getAsString());
-        assertTrue(swap.get("fileName").getAsString().endsWith(".pdf"));
-        assertFalse(swap.get("fileSignBase64").getAsString().isEmpty());
-        assertEquals(1, swap.getAsJsonArray("vehicleProfiles").size());
+        assertTrue(swap.get("fileName").getAsString().endsWith(".pdf")); // the stand-in stores a swap only with its proposal signed
+        assertEquals(1, swap.get("files").getAsInt());
 
         // back on the search, which the reload event clears
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
