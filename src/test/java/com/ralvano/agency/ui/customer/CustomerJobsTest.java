@@ -200,7 +200,9 @@ public class CustomerJobsTest {
         attach(v, main.getString(R.string.PXNLK), "cccd_back.png");
         click(v, R.id.btn_link);
         otp();
-        waitFor("the link stored", () -> Backend.start().records("contract_payments").stream().anyMatch(p -> p.get("contractId").getAsInt() == 501));
+        // the stand-in stores the link before it answers; the app's answer closes the screen
+        waitFor("the link stored and the screen closed", () -> Backend.start().records("contract_payments").stream().anyMatch(p -> p.get("contractId").getAsInt() == 501)
+                && Screens.top(main).getView() != v);
         JsonObject link = stored("contract_payments", "contractId", "501");
         assertEquals("0903123456", link.get("linkPhone").getAsString());
         assertEquals(1, link.get("cardFiles").getAsInt());
