@@ -395,7 +395,8 @@ public class ETC360Test {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // the picture comes back as the gallery hands it to the screen that asked
+        f.onActivityResult(1993 /* REQUEST_OPEN_FILE */, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Screens.idle();
         assertEquals("xe_qua_tram.jpg", text(f, R.id.etImage));
     }
