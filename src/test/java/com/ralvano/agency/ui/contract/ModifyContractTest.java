@@ -116,7 +116,8 @@ public class ModifyContractTest {
         RecyclerView rv = search(Screens.top(main).getView(), R.id.edt_contract_no, "HDSD009611");
         assertEquals(1, rv.getAdapter().getItemCount());
         open(row(rv, 0).findViewById(R.id.btnModify));
-
+        // the screen builds its tabs once the contract's files arrive
+        Screens.waitUntil("the tabs", () -> Screens.layout(main) != null && StartTest.find(main, AttachFileFragment.class) != null);
         settle();
     }
 
