@@ -1,5 +1,7 @@
 package com.ralvano.agency.ui.contract;
 
+import static com.ralvano.agency.ui.contract.ContractScreens.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,12 +93,6 @@ public class CheckStatusSerialTest {
         find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month, day);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** Taps a view and lets the main looper run (ButterKnife re-enables clicks from there). */
-    private static void click(View view) {
-        view.performClick();
-        Screens.idle();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

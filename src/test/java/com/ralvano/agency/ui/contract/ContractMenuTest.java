@@ -1,5 +1,7 @@
 package com.ralvano.agency.ui.contract;
 
+import static com.ralvano.agency.ui.contract.ContractScreens.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -156,11 +158,5 @@ public class ContractMenuTest {
 
     private static String toolbar(Fragment screen) {
         return ((TextView) screen.getView().findViewById(R.id.tv_toolbar)).getText().toString();
-    }
-
-    /** Clicks and lets the main looper run (ButterKnife takes a second click only after that). */
-    private static void click(View view) {
-        view.performClick();
-        Screens.idle();
     }
 }

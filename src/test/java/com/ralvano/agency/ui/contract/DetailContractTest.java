@@ -1,5 +1,7 @@
 package com.ralvano.agency.ui.contract;
 
+import static com.ralvano.agency.ui.contract.ContractScreens.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -205,12 +207,6 @@ public class DetailContractTest {
     private View row(RecyclerView rv, int i) {
         Screens.layout(main);
         return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** Taps a view and lets the main looper run (ButterKnife re-enables clicks from there). */
-    private static void click(View view) {
-        view.performClick();
-        Screens.idle();
     }
 
     /** Waits for the search the screen runs by itself once open, then searches the contract number. */

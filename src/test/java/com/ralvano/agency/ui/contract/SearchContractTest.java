@@ -1,5 +1,7 @@
 package com.ralvano.agency.ui.contract;
 
+import static com.ralvano.agency.ui.contract.ContractScreens.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,12 +123,6 @@ public class SearchContractTest {
         settle();
         Screens.waitUntil("the first answer", () -> !text(search.getView(), R.id.tv_message).isEmpty());
         settle();
-    }
-
-    /** Taps a view and lets the main looper run (ButterKnife re-enables clicks from there). */
-    private static void click(View view) {
-        view.performClick();
-        Screens.idle();
     }
 
     /** Runs the search on screen and waits for its answer. */

@@ -1,5 +1,7 @@
 package com.ralvano.agency.ui.contract;
 
+import static com.ralvano.agency.ui.contract.ContractScreens.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,23 +190,8 @@ public class SplitContractTest {
                 && vehicles.getAdapter().getItemCount() == 0 && !loading());
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static JsonObject vehicle(int id) {
         return Backend.start().records("vehicles").stream().filter(v -> v.get("vehicleId").getAsInt() == id).findFirst().get();
-    }
-
-    private static void add(String collection, String json) {
-        Backend.start().records(collection).add(JsonParser.parseString(json).getAsJsonObject());
     }
 
     /** Opens the Home contract tile and taps the entry of its menu. */
@@ -224,32 +211,8 @@ public class SplitContractTest {
         return null;
     }
 
-    private static void answer(int button) {
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
-        Screens.idle();
-    }
-
     private <T extends Fragment> T next(Class<T> type) {
         Screens.waitUntil(type.getSimpleName(), () -> type.isInstance(Screens.top(main)));
         return type.cast(Screens.top(main));
-    }
-
-    private static boolean loading() {
-        return ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing();
-    }
-
-    /** Waits until the stand-in has answered what the screen asked while it showed its progress. */
-    private static void settle() {
-        Screens.waitUntil("the stand-in's answer", () -> !loading());
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks and lets the main looper run (ButterKnife takes a second click only after that). */
-    private static void click(View view) {
-        view.performClick();
-        Screens.idle();
     }
 }
