@@ -126,8 +126,9 @@ public class AccountTest {
         verify(main, R.string.empty_password);
         type(change, R.id.edt__change_password_frm_old_password, "Matkhau@123");
         verify(main, R.string.empty_new_password);
-        type(change, R.id.edt__change_password_frm_new_password, "abc");
+        type(change, R.id.edt__change_password_frm_new_password, "chuachuso");
         verify(main, R.string.validate_new_password);
+        assertEquals("Mật khẩu mới phải có ít nhất 8 ký tự, gồm cả chữ và số", ShadowToast.getTextOfLatestToast());
         type(change, R.id.edt__change_password_frm_new_password, "Matkhau@456");
         type(change, R.id.edt__change_password_frm_confirm_password, "Matkhau@457");
         verify(main, R.string.Validate_password_confirm);

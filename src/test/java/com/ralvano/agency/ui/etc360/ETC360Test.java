@@ -238,6 +238,8 @@ public class ETC360Test {
         Screens.waitUntil("the plate's tickets", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         Screens.layout(main);
         assertTrue(texts(list.getChildAt(0)).contains("Nút giao Trung Lương"));
+        search("30G36037"); // a plate with no tickets
+        Screens.waitUntil("no tickets", () -> list.getAdapter().getItemCount() == 0);
 
         ((EditText) hub.getView().findViewById(R.id.edt_search)).setText("51H36036");
         tabs.getTabAt(4).select();
@@ -260,7 +262,20 @@ public class ETC360Test {
         Screens.idle();
         Screens.layout(main);
         RecyclerView history = tab(VehicleHistoryFragment.class).getView().findViewById(R.id.rcv_etc_360_history_through_the_station);
-        assertEquals(4, history.getAdapter().getItemCount());
+        assertEquals(0, history.getAdapter().getItemCount());
+        Backend.start().records("contract_station_passages").add(com.google.gson.JsonParser.parseString(
+                "{id: 360901, ticketId: 'GD360901', contractId: '36503', plateNumber: '29C36038', stationType: 1, timestampIn: '05/12/2026 09:00:00'}").getAsJsonObject());
+        search("51H36036");
+        Screens.waitUntil("the plate's passages", () -> history.getAdapter().getItemCount() == 2);
+        Screens.layout(main);
+        assertEquals("GD360001", ((TextView) history.getChildAt(0).findViewById(R.id.tv_etc360_history_id_deal)).getText().toString());
+        search("29C36038");
+        Screens.waitUntil("the other plate's passages", () -> history.getAdapter().getItemCount() == 1);
+        Screens.layout(main);
+        assertEquals("GD360901", ((TextView) history.getChildAt(0).findViewById(R.id.tv_etc360_history_id_deal)).getText().toString());
+        ((EditText) hub.getView().findViewById(R.id.edt_search)).setText("");
+        click(hub.getView().findViewById(R.id.imgSearch));
+        assertEquals(0, history.getAdapter().getItemCount());
         ((EditText) hub.getView().findViewById(R.id.edt_search)).setText("51H36036");
         tabs.getTabAt(5).select();
         Screens.idle();

@@ -65,6 +65,7 @@ public class ETC360TicketInfoFragment extends BaseFragment implements BuyTicketV
     }
 
     public void clearData(boolean refreshCustInfo) {
+        rvList.setAdapter(null);
     }
 
     public ETC360TicketInfoFragment() {
@@ -84,9 +85,9 @@ public class ETC360TicketInfoFragment extends BaseFragment implements BuyTicketV
 
     @Override
     public void onSetDataCallback(BuyTicketModel response) {
-        // The adapter is replaced only when the list is non-empty. An empty or null reply keeps
-        // what is already shown.
-        if (response != null && response.data!= null && response.data.listData != null && response.data.listData.size() > 0) {
+        // The adapter is replaced by the plate's list, empty or not. A null reply keeps what is
+        // already shown.
+        if (response != null && response.data!= null && response.data.listData != null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
             rvList.setLayoutManager(linearLayoutManager);
             mResultAdapter = new BuyTicketAdapter(getActivity(), response.data.listData);

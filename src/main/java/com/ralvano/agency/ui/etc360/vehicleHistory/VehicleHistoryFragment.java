@@ -47,30 +47,12 @@ public class VehicleHistoryFragment extends BaseFragment implements StationView 
 
     private RecyclerView rcv_etc_360_history_through_the_station;
     private VehicleHistoryAdapter mHistoryThroughTheStationAdapter;
+    private final ArrayList<VehicleHistoryModel> obj_plate = new ArrayList<>();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         rcv_etc_360_history_through_the_station=(RecyclerView) view.findViewById(R.id.rcv_etc_360_history_through_the_station);
-
-        // Four fixed rows are built here, so the list shows the same ids on every view creation
-        // regardless of presenter data.
-        ArrayList<VehicleHistoryModel> obj_plate = new ArrayList<>();
-        VehicleHistoryModel plateModel = new VehicleHistoryModel();
-        plateModel.setIdDeal("KH001890");
-        obj_plate.add(plateModel);
-
-        VehicleHistoryModel plateModel2 = new VehicleHistoryModel();
-        plateModel2.setIdDeal("KH0324234234");
-        obj_plate.add(plateModel2);
-
-        VehicleHistoryModel plateModel3 = new VehicleHistoryModel();
-        plateModel3.setIdDeal("KH04222");
-        obj_plate.add(plateModel3);
-
-        VehicleHistoryModel plateModel4 = new VehicleHistoryModel();
-        plateModel4.setIdDeal("KH04222221231");
-        obj_plate.add(plateModel4);
 
         // Vertical, not reversed: the first added item appears at the top.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -85,11 +67,19 @@ public class VehicleHistoryFragment extends BaseFragment implements StationView 
     }
 
     /**
-     * Callbacks from the presenter are accepted but ignored, leaving the fixed rows unchanged.
+     * Lists the deal of each passage of the searched plate; a null reply leaves the list empty.
      */
     @Override
     public void onGetDataCallback(StationModel stationModel) {
-
+        obj_plate.clear();
+        if (stationModel != null && stationModel.data != null && stationModel.data.listData != null) {
+            for (StationModel.ListData passage : stationModel.data.listData) {
+                VehicleHistoryModel plateModel = new VehicleHistoryModel();
+                plateModel.setIdDeal(passage.ticketId);
+                obj_plate.add(plateModel);
+            }
+        }
+        mHistoryThroughTheStationAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -104,17 +94,14 @@ public class VehicleHistoryFragment extends BaseFragment implements StationView 
 
 
     public void clearData(boolean isAll) {
-
-
+        obj_plate.clear();
+        mHistoryThroughTheStationAdapter.notifyDataSetChanged();
     }
 
-
-
     /**
-     * Only prints to standard output; the text and selected plate are not used.
+     * Asks for the passages of the typed plate, of both station types and any date.
      */
     public void callRequest(String text, DialogListModel selectedListPlateModel) {
-        System.out.println(" ls xe");
-
+        mPresenter.onGetData("", true, 30, 0, 0, "", "", "", "", "", text);
     }
 }
