@@ -202,12 +202,8 @@ final class Routes {
         b.route("POST", "/crm/customer-(personal|enterprise)/new", r -> newCustomer(b, r));
         // ID-card OCR (registration, quick connection): reads the card's text fields carried in the image's PNG text chunk "idcard"
         b.route("POST", "/ocr/v2/ocr/idcard", r -> {
-            byte[] img = Base64.getDecoder().decode(r.body.getAsJsonObject().get("image").getAsString());
-            String text = new String(img, StandardCharsets.ISO_8859_1);
-            int at = text.indexOf("tEXtidcard\0");
-            if (at < 0) return Backend.error(400, "Không nhận dạng được giấy tờ trong ảnh");
-            int len = ((img[at - 4] & 0xff) << 24) | ((img[at - 3] & 0xff) << 16) | ((img[at - 2] & 0xff) << 8) | (img[at - 1] & 0xff);
-            return JsonParser.parseString(new String(img, at + 11, len - 7, StandardCharsets.UTF_8));
+            JsonObject card = pngText(Base64.getDecoder().decode(r.body.getAsJsonObject().get("image").getAsString()), "idcard");
+            return card == null ? Backend.error(400, "Không nhận dạng được giấy tờ trong ảnh") : card;
         });
         // payment accounts: the wallet's money sources, link and unlink with an OTP sent to the agent (contract look-up: contractChanges(b))
         b.route("GET", "/crm/viettelpay/source/query", r -> {
@@ -495,6 +491,51 @@ final class Routes {
         return null;
     }
 
+    /** What an OCR reads on a paper: the JSON fields carried in the image's PNG text chunk of that keyword, or null. */
+    static JsonObject pngText(byte[] img, String keyword) {
+        int at = new String(img, StandardCharsets.ISO_8859_1).indexOf("tEXt" + keyword + "\0");
+        if (at < 4) return null;
+        int len = ((img[at - 4] & 0xff) << 24) | ((img[at - 3] & 0xff) << 16) | ((img[at - 2] & 0xff) << 8) | (img[at - 1] & 0xff);
+        return JsonParser.parseString(new String(img, at + 5 + keyword.length(), len - keyword.length() - 1, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The fields a document check compares, with the names its comments give them. */
+    private static final String[][] OCR_FIELDS = {{"custName", "tên khách hàng"}, {"documentNumber", "số giấy tờ"},
+            {"plateNumber", "biển số"}, {"owner", "chủ xe"}, {"chassicNumber", "số khung"}, {"engineNumber", "số máy"}};
+
+    /**
+     * Document check (the *-ocr calls, made when the config OCR_ONLINE is on): each file's fields, read from its PNG text
+     * chunk "document", against the same fields of the records given (what the app sent, the customer). The files that do
+     * not match come back as the app's code -1 list; when all match, the answer of the call's plain job.
+     */
+    static Object ocrChecked(JsonElement files, java.util.function.Supplier<Object> job, JsonObject... records) {
+        JsonArray failed = new JsonArray();
+        for (JsonElement e : files != null && files.isJsonArray() ? files.getAsJsonArray() : new JsonArray()) {
+            JsonObject f = e.getAsJsonObject(), read = pngText(Base64.getDecoder().decode(text(f, "fileBase64")), "document");
+            StringBuilder why = new StringBuilder(read == null ? "Không đọc được thông tin trên giấy tờ" : "");
+            for (String[] field : OCR_FIELDS) {
+                String seen = read == null ? "" : text(read, field[0]), known = "";
+                for (JsonObject o : records) if (o != null && known.isEmpty()) known = text(o, field[0]);
+                if (seen.isEmpty() || known.isEmpty() || seen.replaceAll("[\\s.-]", "").equalsIgnoreCase(known.replaceAll("[\\s.-]", ""))) continue;
+                why.append(why.length() > 0 ? "; " : "").append("giấy tờ ghi ").append(field[1]).append(" ").append(seen).append(", hồ sơ ghi ").append(known);
+            }
+            if (why.length() == 0) continue;
+            JsonObject v = new JsonObject();
+            for (String k : new String[]{"documentTypeId", "documentTypeName", "fileName"}) v.add(k, f.get(k));
+            v.addProperty("ocrStatus", 0);
+            v.addProperty("ocrResult", read == null ? "" : read.toString());
+            v.addProperty("ocrComment", why.toString());
+            failed.add(v);
+        }
+        if (failed.size() == 0) return job.get();
+        JsonObject d = new JsonObject(), o = new JsonObject();
+        d.addProperty("count", failed.size());
+        d.add("listData", failed);
+        o.add("mess", Backend.mess(-1, "Giấy tờ không khớp với thông tin đã khai"));
+        o.add("data", d);
+        return o;
+    }
+
     /** The field as text, "" when missing or null. */
     private static String text(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
@@ -740,7 +781,7 @@ final class Routes {
             return Backend.ok(Backend.page(rows, r));
         });
         // sign new: the contract is stored (status 1, not yet active) with its files
-        b.route("POST", "/crm/customers/(\\d+)/contracts", r -> {
+        Backend.Handler signNew = r -> {
             JsonObject cust = oneOf(b.find("customers", Map.of("custId", r.match.group(1))));
             if (cust == null) return Backend.error(404, "Không tìm thấy khách hàng");
             JsonObject in = r.body.getAsJsonObject().deepCopy();
@@ -760,7 +801,11 @@ final class Routes {
             d.add("contractId", c.get("contractId"));
             d.add("contractNo", c.get("contractNo"));
             return Backend.ok(d);
-        });
+        };
+        b.route("POST", "/crm/customers/(\\d+)/contracts", signNew);
+        // the same after the document check (config OCR_ONLINE / CONTRACT): the files against the customer's name and document number
+        b.route("POST", "/crm/customers/(\\d+)/contracts-ocr", r -> ocrChecked(r.body.getAsJsonObject().get("contractProfileDTOs"),
+                () -> signNew.handle(r), oneOf(b.find("customers", Map.of("custId", r.match.group(1))))));
         // contracts by number, customer name or document (split, annex, the customer's payment account): status and isSpecial when sent
         b.route("GET", "/crm/contracts-info", r -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -983,6 +1028,14 @@ final class Routes {
         // saving the signed vehicle: new contract, annex, change of an existing vehicle
         b.route("POST", "/crm/customers/(\\d+)/contracts/(\\d+)/vehicles", r -> saveVehicle(b, r));
         b.route("PUT", "/crm/customers/(\\d+)/contracts/(\\d+)/append-contacts", r -> saveVehicle(b, r));
+        // the document check (config OCR_ONLINE / VEHICLE): the files against the vehicle the form sent, before its report is made
+        // (new, annex, a digital order's vehicle) and again as it is saved
+        b.route("POST", "/crm/(customers/\\d+/contracts/\\d+|vehicle/\\d+)/vehicle-profiles-ocr", r -> ocrChecked(
+                r.body.getAsJsonObject().get("vehicleProfileDTOs"), () -> Backend.ok(JsonNull.INSTANCE), r.body.getAsJsonObject()));
+        b.route("POST", "/crm/customers/(\\d+)/contracts/(\\d+)/vehicles-ocr", r -> ocrChecked(
+                r.body.getAsJsonObject().get("vehicleProfileDTOs"), () -> saveVehicle(b, r), r.body.getAsJsonObject()));
+        b.route("PUT", "/crm/customers/(\\d+)/contracts/(\\d+)/append-contacts-ocr", r -> ocrChecked(
+                r.body.getAsJsonObject().get("vehicleProfileDTOs"), () -> saveVehicle(b, r), r.body.getAsJsonObject()));
         b.route("PUT", "/crm/customers/(\\d+)/contracts/(\\d+)/vehicles/(\\d+)", r -> {
             JsonObject in = r.body.getAsJsonObject();
             in.remove("vehicleProfileDTOs");
