@@ -14,9 +14,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 /** Test helpers: let the main looper and the backend stand-in answer, and save what a screen shows. */
 public final class Screens {
@@ -85,5 +89,33 @@ public final class Screens {
     public static Fragment top(FragmentActivity activity) {
         java.util.List<Fragment> all = activity.getSupportFragmentManager().getFragments();
         return all.get(all.size() - 1);
+    }
+
+    /** A 1x1 grey PNG whose text chunk of that keyword carries what is printed on the paper (the stand-in's OCR reads it). */
+    public static byte[] png(String keyword, String text) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", new byte[]{0, 0, 0, 1, 0, 0, 0, 1, 8, 0, 0, 0, 0});
+        chunk(out, "tEXt", (keyword + "\0" + text).getBytes(StandardCharsets.UTF_8));
+        Deflater deflater = new Deflater();
+        deflater.setInput(new byte[]{0, (byte) 0x80});
+        deflater.finish();
+        byte[] idat = new byte[64];
+        int n = deflater.deflate(idat);
+        chunk(out, "IDAT", java.util.Arrays.copyOf(idat, n));
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws Exception {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(new byte[]{(byte) (data.length >>> 24), (byte) (data.length >>> 16), (byte) (data.length >>> 8), (byte) data.length});
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        long c = crc.getValue();
+        out.write(new byte[]{(byte) (c >>> 24), (byte) (c >>> 16), (byte) (c >>> 8), (byte) c});
     }
 }

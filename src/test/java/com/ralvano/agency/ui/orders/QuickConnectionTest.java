@@ -40,13 +40,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 @RunWith(AgencyTestRunner.class)
 public class QuickConnectionTest {
@@ -136,38 +132,10 @@ public class QuickConnectionTest {
         Intent chooser = shadow.getNextStartedActivityForResult().intent;
         File image = new File(main.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(png(cardText));
+            out.write(Screens.png("idcard", cardText));
         }
         shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         Screens.idle();
-    }
-
-    /** A 1x1 grey PNG whose text chunk "idcard" carries what is printed on the card. */
-    private static byte[] png(String cardText) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", new byte[]{0, 0, 0, 1, 0, 0, 0, 1, 8, 0, 0, 0, 0});
-        chunk(out, "tEXt", ("idcard\0" + cardText).getBytes(StandardCharsets.UTF_8));
-        Deflater deflater = new Deflater();
-        deflater.setInput(new byte[]{0, (byte) 0x80});
-        deflater.finish();
-        byte[] idat = new byte[64];
-        int n = deflater.deflate(idat);
-        chunk(out, "IDAT", java.util.Arrays.copyOf(idat, n));
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws Exception {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        out.write(new byte[]{(byte) (data.length >>> 24), (byte) (data.length >>> 16), (byte) (data.length >>> 8), (byte) data.length});
-        out.write(t);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        long c = crc.getValue();
-        out.write(new byte[]{(byte) (c >>> 24), (byte) (c >>> 16), (byte) (c >>> 8), (byte) c});
     }
 
     private static TextInputEditText otpField() {

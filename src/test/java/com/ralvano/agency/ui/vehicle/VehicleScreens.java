@@ -66,6 +66,13 @@ class VehicleScreens {
         throw new AssertionError("no " + item + " in the list");
     }
 
+    static void closeList() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && find(d.getWindow().getDecorView(), ListView.class) != null) d.dismiss();
+        }
+        Screens.idle();
+    }
+
     static void button(int which) {
         Screens.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -79,6 +86,10 @@ class VehicleScreens {
             if (d instanceof AlertDialog && d.isShowing() && find(d.getWindow().getDecorView(), TextInputEditText.class) != null) return (AlertDialog) d;
         }
         return null;
+    }
+
+    static TextInputEditText otpField() {
+        return find(otpDialog().getWindow().getDecorView(), TextInputEditText.class);
     }
 
     static void waitForSpinner() {
