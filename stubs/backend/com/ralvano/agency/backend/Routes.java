@@ -898,18 +898,10 @@ final class Routes {
         list(b, "/dmdc/vehicle-brands", "vehicle_brands", false);
         list(b, "/dmdc/vehicle-colours", "vehicle_colours", false);
         b.route("GET", "/dmdc/vehicle-groups/mapping/type", r -> {
-            String type = r.param("vehicleTypeId");
-            double seats = number(r.param("seatNumber")), cargo = number(r.param("cargoWeight"));
-            int group;
-            if ("1".equals(type) || "2".equals(type)) group = seats < 12 ? 1 : seats <= 30 ? 2 : 3;
-            else if ("3".equals(type) || "4".equals(type)) group = cargo < 2000 ? 1 : cargo < 4000 ? 2 : cargo < 10000 ? 3 : cargo < 18000 ? 4 : 5;
-            else if ("5".equals(type)) group = 1;
-            else return Backend.ok(JsonNull.INSTANCE);
-            JsonObject g = b.find("vehicle_groups", Map.of("id", String.valueOf(group))).get(0), d = new JsonObject();
-            d.add("vehicleGroupId", g.get("id"));
-            d.add("vehicleGroupCode", g.get("code"));
-            d.add("name", g.get("name"));
-            return Backend.ok(d);
+            JsonObject g = feeGroup(b, r.param("vehicleTypeId"), r.param("seatNumber"), r.param("cargoWeight"));
+            if (g == null) return Backend.ok(JsonNull.INSTANCE);
+            g.add("name", b.find("vehicle_groups", Map.of("id", g.get("vehicleGroupId").getAsString())).get(0).get("name"));
+            return Backend.ok(g);
         });
         b.route("GET", "/crm/vehicles/registry-info/([^/]+)", r -> {
             List<JsonObject> hit = b.find("vehicle_registry", Map.of("plateNumber", r.match.group(1)));
@@ -939,8 +931,11 @@ final class Routes {
         b.route("GET", "/crm/customers/contracts/(\\d+)/vehicles", r -> Backend.ok(Backend.page(b.find("vehicles",
                 Map.of("contractId", r.match.group(1), "plateNumber", String.valueOf(r.param("plateNumber")).replace("null", ""),
                         "createUser", String.valueOf(r.param("createUser")).replace("null", ""))), r)));
-        b.route("GET", "/crm/customers/contracts/vehicles/(\\d+)", r ->
-                Backend.ok(Backend.page(b.find("vehicles", Map.of("vehicleId", r.match.group(1))), r)));
+        // a digital order's vehicle list (orders block) opens its imported vehicles here too
+        b.route("GET", "/crm/customers/contracts/vehicles/(\\d+)", r -> {
+            List<JsonObject> v = b.find("vehicles", Map.of("vehicleId", r.match.group(1)));
+            return Backend.ok(Backend.page(v.isEmpty() ? b.find("orders_vehicles_import", Map.of("vehicleId", r.match.group(1))) : v, r));
+        });
         b.route("GET", "/crm/customers/contracts/vehicles/(\\d+)/profiles", r ->
                 Backend.ok(Backend.page(b.find("vehicle_profiles", Map.of("vehicleId", r.match.group(1))), r)));
         b.route("PUT", "/crm/vehicles/(\\d+)/profiles", r -> {
@@ -1040,6 +1035,20 @@ final class Routes {
         b.route("GET", "/crm/vtt/districts", r -> Backend.ok(array(b.find("vtt_areas", Map.of("level", "2", "province", String.valueOf(r.param("province")))))));
         b.route("GET", "/crm/vtt/wards", r -> Backend.ok(array(b.find("vtt_areas",
                 Map.of("level", "3", "province", String.valueOf(r.param("province")), "district", String.valueOf(r.param("district")))))));
+    }
+
+    /** The fee group (vehicleGroupId, vehicleGroupCode) of a vehicle type by its seats and cargo weight; null for a type without one. */
+    private static JsonObject feeGroup(Backend b, String type, String seatNumber, String cargoWeight) {
+        double seats = number(seatNumber), cargo = number(cargoWeight);
+        int group;
+        if ("1".equals(type) || "2".equals(type)) group = seats < 12 ? 1 : seats <= 30 ? 2 : 3;
+        else if ("3".equals(type) || "4".equals(type)) group = cargo < 2000 ? 1 : cargo < 4000 ? 2 : cargo < 10000 ? 3 : cargo < 18000 ? 4 : 5;
+        else if ("5".equals(type)) group = 1;
+        else return null;
+        JsonObject g = b.find("vehicle_groups", Map.of("id", String.valueOf(group))).get(0), d = new JsonObject();
+        d.add("vehicleGroupId", g.get("id"));
+        d.add("vehicleGroupCode", g.get("code"));
+        return d;
     }
 
     private static double number(String s) {
@@ -1145,12 +1154,18 @@ final class Routes {
         return o;
     }
 
+    /** The refusal while the report named by fileNameGiayDeNghi is not signed, else null. */
+    private static Backend.Reply unsigned(Backend b, JsonObject in) {
+        String file = in.has("fileNameGiayDeNghi") ? in.get("fileNameGiayDeNghi").getAsString() : "";
+        boolean signed = !file.isEmpty() && !b.find("reports", Map.of("fileName", file + ".pdf", "signed", "true")).isEmpty();
+        return signed ? null : Backend.error(400, "Biên bản chưa được ký");
+    }
+
     /** Puts the vehicle on the contract once its report is signed; the plate must not be active elsewhere. */
     private static Object saveVehicle(Backend b, Backend.Request r) {
         JsonObject in = r.body.getAsJsonObject();
-        String file = in.has("fileNameGiayDeNghi") ? in.get("fileNameGiayDeNghi").getAsString() : "";
-        List<JsonObject> reps = b.find("reports", Map.of("fileName", file + ".pdf", "signed", "true"));
-        if (file.isEmpty() || reps.isEmpty()) return Backend.error(400, "Biên bản chưa được ký");
+        Backend.Reply refused = unsigned(b, in);
+        if (refused != null) return refused;
         if (!b.find("vehicles", Map.of("plateNumber", in.get("plateNumber").getAsString(), "status", "1")).isEmpty()) {
             return Backend.error(400, "Biển số " + in.get("plateNumber").getAsString() + " đã được đấu nối");
         }
@@ -1183,6 +1198,49 @@ final class Routes {
             if (rows.isEmpty()) return Backend.error(404, "Không tìm thấy phương tiện");
             b.records("orders_vehicles_import").remove(rows.get(0));
             return Backend.ok(JsonNull.INSTANCE);
+        });
+        // the order's vehicles are added one by one or from the agent's .xlsx file, and may be changed while imported (status 2)
+        b.route("POST", "/crm/customers/(\\d+)/contracts/(\\d+)/add-vehicles-digital", r -> {
+            JsonObject in = r.body.getAsJsonObject();
+            JsonElement files = in.remove("vehicleProfileDTOs");
+            String refused = importVehicle(b, r.match.group(1), r.match.group(2), in);
+            if (refused != null) return Backend.error(400, refused);
+            profiles(b, files == null ? null : files.getAsJsonArray(), "vehicle_profiles", "vehicleProfileId", "vehicleId", in.get("vehicleId").getAsString());
+            return reply(1, "Thêm phương tiện " + in.get("plateNumber").getAsString() + " vào đơn hàng thành công");
+        });
+        b.route("PUT", "/crm/imported-vehicles/(\\d+)", r -> {
+            JsonObject in = r.body.getAsJsonObject(), v = one(b, "orders_vehicles_import", "vehicleId", r.match.group(1));
+            if (v == null || !"2".equals(text(v, "status"))) return Backend.error(404, "Không tìm thấy phương tiện chưa đăng ký");
+            if (in.has("profileRemove") && in.get("profileRemove").isJsonArray()) {
+                for (JsonElement id : in.getAsJsonArray("profileRemove")) b.records("vehicle_profiles").remove(one(b, "vehicle_profiles", "vehicleProfileId", id.getAsString()));
+            }
+            profiles(b, in.has("profileList") && in.get("profileList").isJsonArray() ? in.getAsJsonArray("profileList") : null,
+                    "vehicle_profiles", "vehicleProfileId", "vehicleId", r.match.group(1));
+            for (String k : new String[]{"profileList", "profileRemove", "vehicleProfileDTOs", "backToTag", "vehicleId", "status"}) in.remove(k);
+            b.update("orders_vehicles_import", "vehicleId", r.match.group(1), in);
+            return reply(1, "Cập nhật phương tiện " + v.get("plateNumber").getAsString() + " thành công");
+        });
+        // columns of the file, after a heading row: plate, plate type code, vehicle type code, seats, cargo weight (kg), owner
+        b.route("POST", "/crm/customers/(\\d+)/contracts/(\\d+)/import-vehicles-digital", r -> {
+            List<List<String>> rows = sheet(r.files.get("file"));
+            JsonArray added = new JsonArray(), errors = new JsonArray();
+            for (int i = 1; i < rows.size(); i++) {
+                List<String> c = new ArrayList<>(rows.get(i));
+                if (String.join("", c).isBlank()) continue;
+                while (c.size() < 6) c.add("");
+                JsonObject v = new JsonObject();
+                String[] fields = {"plateNumber", "plateTypeCode", "vehicleTypeCode", "seatNumber", "cargoWeight", "owner"};
+                for (int k = 0; k < fields.length; k++) v.addProperty(fields[k], c.get(k).trim());
+                JsonObject type = first(b, "vehicle_types", "code", text(v, "vehicleTypeCode"));
+                if (type != null) v.add("vehicleTypeId", type.get("id"));
+                String refused = type == null ? "loại phương tiện " + text(v, "vehicleTypeCode") + " không có" : importVehicle(b, r.match.group(1), r.match.group(2), v);
+                if (refused != null) errors.add("Dòng " + (i + 1) + ": " + refused);
+                else added.add(v);
+            }
+            JsonObject d = new JsonObject();
+            d.add("listError", errors);
+            d.add("importVehicleList", added);
+            return Backend.ok(d);
         });
         b.route("POST", "/crm/contracts/(\\d+)/digital/register", r -> {
             JsonObject in = r.body.getAsJsonObject();
@@ -1230,6 +1288,59 @@ final class Routes {
             return o;
         });
         // swap serial by order goes through the modify-serial screen: its documents, reasons, serial check, swap document and swap are contract(b)'s
+    }
+
+    /** Puts a vehicle on a digital order's list as imported (status 2), with its plate type and fee group; the refusal, else null. */
+    private static String importVehicle(Backend b, String custId, String contractId, JsonObject v) {
+        String plate = text(v, "plateNumber").toUpperCase().replaceAll("[-. ]", "");
+        if (!plate.matches("\\d{2}[A-Z]{1,2}\\d{4,6}[TXV]?")) return "biển số \"" + plate + "\" không hợp lệ";
+        if (!b.find("orders_vehicles_import", Map.of("contractId", contractId, "plateNumber", plate)).isEmpty()) return "biển số " + plate + " đã có trong đơn hàng";
+        JsonObject plateType = first(b, "plate_types", "code", text(v, "plateTypeCode"));
+        if (plateType == null) return "loại biển " + text(v, "plateTypeCode") + " không có";
+        JsonObject group = feeGroup(b, text(v, "vehicleTypeId"), text(v, "seatNumber"), text(v, "cargoWeight"));
+        if (group != null) group.entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
+        v.addProperty("plateNumber", plate);
+        v.add("plateType", plateType.get("id"));
+        v.addProperty("custId", Integer.parseInt(custId));
+        v.addProperty("contractId", Integer.parseInt(contractId));
+        v.addProperty("status", "2");
+        v.remove("vehicleId");
+        v.remove("backToTag");
+        v.add("vehicleId", b.insert("orders_vehicles_import", v, "vehicleId").get("vehicleId"));
+        return null;
+    }
+
+    /** The rows of the first sheet of an .xlsx file, each cell's text at its column (shared strings, inline strings, numbers). */
+    private static List<List<String>> sheet(byte[] xlsx) {
+        try {
+            Map<String, byte[]> parts = new HashMap<>();
+            try (java.util.zip.ZipInputStream z = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(xlsx))) {
+                for (java.util.zip.ZipEntry e; (e = z.getNextEntry()) != null; ) parts.put(e.getName(), z.readAllBytes());
+            }
+            javax.xml.parsers.DocumentBuilder xml = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            List<String> shared = new ArrayList<>();
+            if (parts.containsKey("xl/sharedStrings.xml")) {
+                org.w3c.dom.NodeList si = xml.parse(new java.io.ByteArrayInputStream(parts.get("xl/sharedStrings.xml"))).getElementsByTagName("si");
+                for (int i = 0; i < si.getLength(); i++) shared.add(si.item(i).getTextContent());
+            }
+            List<List<String>> rows = new ArrayList<>();
+            org.w3c.dom.NodeList rs = xml.parse(new java.io.ByteArrayInputStream(parts.get("xl/worksheets/sheet1.xml"))).getElementsByTagName("row");
+            for (int i = 0; i < rs.getLength(); i++) {
+                org.w3c.dom.NodeList cs = ((org.w3c.dom.Element) rs.item(i)).getElementsByTagName("c");
+                List<String> cells = new ArrayList<>();
+                for (int k = 0; k < cs.getLength(); k++) {
+                    org.w3c.dom.Element c = (org.w3c.dom.Element) cs.item(k);
+                    int col = c.getAttribute("r").replaceAll("\\d", "").chars().reduce(0, (n, ch) -> n * 26 + ch - 'A' + 1) - 1;
+                    while (cells.size() < col) cells.add("");
+                    String v = c.getTextContent();
+                    cells.add("s".equals(c.getAttribute("t")) ? shared.get(Integer.parseInt(v.trim())) : v);
+                }
+                rows.add(cells);
+            }
+            return rows;
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Tệp không phải bảng tính Excel (.xlsx) theo mẫu");
+        }
     }
 
     private static Object order(Backend b, String collection, String orderNumber) {

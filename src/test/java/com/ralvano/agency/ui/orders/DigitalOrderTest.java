@@ -4,14 +4,22 @@ import static com.ralvano.agency.ui.orders.OrderScreens.click;
 import static com.ralvano.agency.ui.orders.OrderScreens.later;
 import static com.ralvano.agency.ui.orders.OrderScreens.listIn;
 import static com.ralvano.agency.ui.orders.OrderScreens.pick;
+import static com.ralvano.agency.ui.orders.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,21 +39,30 @@ import com.ralvano.agency.ui.orderdigital.ChooseFlowFragment;
 import com.ralvano.agency.ui.orderdigital.OrderDigitalDetailFragment;
 import com.ralvano.agency.ui.orderdigital.RegisterOrderDigitalFragment;
 import com.ralvano.agency.ui.orderdigital.VehicleListOfOrderDigitalFragment;
+import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(AgencyTestRunner.class)
 public class DigitalOrderTest {
 
     @Test
-    public void aDigitalOrderShowsItsTabsAndItsDeliveryIsRegisteredFromTheChosenFlow() {
+    public void aDigitalOrderShowsItsTabsAndItsDeliveryIsRegisteredFromTheChosenFlow() throws Exception {
         Backend.start();
         MainActivity main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
 
@@ -78,7 +95,48 @@ public class DigitalOrderTest {
         click(flow, R.id.rdb_order_digital);
         click(flow, R.id.btn_next);
         Screens.waitUntil("the vehicles to register", () -> later() && Screens.top(main) instanceof VehicleListOfOrderDigitalFragment && rows(Screens.top(main)) == 2);
-        click(Screens.top(main).requireView(), R.id.btn_next);
+        Fragment list = Screens.top(main);
+
+        // a vehicle added by hand joins the order's list; its fee group follows from type and seats
+        click(list.requireView(), R.id.btn_add_vehicle);
+        View vehicle = vehicleForm(main);
+        choose(vehicle, R.id.plateType, "Nền trắng, chữ đen");
+        ((TextView) vehicle.findViewById(R.id.etPlateNumber)).setText("30G86203");
+        choose(vehicle, R.id.etVehicleTypeId, "Xe con");
+        ((TextView) vehicle.findViewById(R.id.seatNumber)).setText("7");
+        ((TextView) vehicle.findViewById(R.id.etOwner)).setText("Công ty CP Số Hóa Miền Bắc");
+        Screens.waitUntil("the fee group", () -> later() && "Nhóm 1".equals(text(vehicle, R.id.etVehicleGroups)));
+        save(vehicle);
+        Screens.waitUntil("the list with the added vehicle", () -> later() && Screens.top(main) == list && rows(list) == 3);
+        assertEquals("1", text(row(main, list, "30G86203"), R.id.tvContentGroupId)); // this list shows the group's id
+
+        // changed while imported: the form opens with its data, the owner changes
+        row(main, list, "30G86203").findViewById(R.id.img_modify).performClick();
+        View change = vehicleForm(main);
+        Screens.waitUntil("the vehicle's data", () -> later() && "30G86203".equals(text(change, R.id.etPlateNumber)) && text(change, R.id.plateType).length() > 0);
+        ((TextView) change.findViewById(R.id.etOwner)).setText("Chi nhánh Số Hóa Hải Phòng");
+        save(change);
+        Screens.waitUntil("the list again", () -> later() && Screens.top(main) == list && rows(list) == 3);
+        JsonObject changed = Backend.start().records("orders_vehicles_import").stream().filter(v -> "30G86203".equals(v.get("plateNumber").getAsString())).findFirst().get();
+        assertEquals("Chi nhánh Số Hóa Hải Phòng", changed.get("owner").getAsString());
+        assertEquals("2", changed.get("status").getAsString());
+
+        // a file of vehicles (the agent's .xlsx): its rows join the list, a plate already on the order is reported by its row
+        File sheet = new File(main.getFilesDir(), "xe_don_hang_so.xlsx");
+        Files.write(sheet.toPath(), xlsx(new String[][]{{"Biển số", "Loại biển", "Loại phương tiện", "Số chỗ", "Tải trọng hàng hóa (kg)", "Chủ phương tiện"},
+                {"30G86204", "1", "1", "5", "", "Công ty CP Số Hóa Miền Bắc"},
+                {"15C86205", "2", "3", "3", "3500", "Công ty CP Số Hóa Miền Bắc"},
+                {"30G86201", "1", "1", "5", "", "Công ty CP Số Hóa Miền Bắc"}}));
+        click(list.requireView(), R.id.btn_import_file);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        list.onActivityResult(1001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sheet)));
+        Screens.waitUntil("the imported rows", () -> later() && rows(list) == 5);
+        Dialog errors = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(android.R.id.message) != null).findFirst().get();
+        assertEquals("Dòng 4: biển số 30G86201 đã có trong đơn hàng", text(errors.getWindow().getDecorView(), android.R.id.message));
+        errors.dismiss();
+        assertEquals("2", text(row(main, list, "15C86205"), R.id.tvContentGroupId));
+        assertEquals(main.getString(R.string.status_import_from_file), text(row(main, list, "30G86204"), R.id.tvContentStatus));
+        click(list.requireView(), R.id.btn_next);
         Screens.waitUntil("the delivery form", () -> Screens.top(main) instanceof RegisterOrderDigitalFragment);
         View form = Screens.top(main).requireView();
 
@@ -110,6 +168,61 @@ public class DigitalOrderTest {
         assertEquals("0100100001", order.get("areaCode").getAsString());
         assertEquals("Phường Phúc Xá", order.get("wardName").getAsString());
         assertEquals("18 Phó Đức Chính", order.get("street").getAsString());
+    }
+
+    /** The vehicle form once it has set itself up (300 ms after it opens). */
+    private static View vehicleForm(MainActivity main) {
+        Screens.waitUntil("the vehicle form", () -> later() && Screens.top(main) instanceof VehicleInfoFragment);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        return Screens.top(main).requireView();
+    }
+
+    /** Taps the field until its pick list holds the row, then picks it. */
+    private static void choose(View form, int field, String name) {
+        Screens.waitUntil("the list of " + name, () -> later() && form.findViewById(field).performClick() && pickable(name));
+        pick(name);
+    }
+
+    /** Continue, then yes to "save?". */
+    private static void save(View form) {
+        click(form, R.id.btnContinue);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+    }
+
+    private static View row(MainActivity main, Fragment list, String plate) {
+        RecyclerView rv = list.requireView().findViewById(R.id.rv_list_vehicle);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            Screens.layout(main);
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            if (plate.equals(text(row, R.id.tvContentPlateNumber))) return row;
+        }
+        throw new AssertionError("no row " + plate);
+    }
+
+    /** A one-sheet .xlsx workbook: the texts as shared strings, as a spreadsheet program saves them. */
+    private static byte[] xlsx(String[][] rows) throws Exception {
+        StringBuilder cells = new StringBuilder(), shared = new StringBuilder();
+        int n = 0;
+        for (int r = 0; r < rows.length; r++) {
+            cells.append("<row r=\"").append(r + 1).append("\">");
+            for (int c = 0; c < rows[r].length; c++) {
+                if (rows[r][c].isEmpty()) continue;
+                cells.append("<c r=\"").append((char) ('A' + c)).append(r + 1).append("\" t=\"s\"><v>").append(n++).append("</v></c>");
+                shared.append("<si><t>").append(rows[r][c]).append("</t></si>");
+            }
+            cells.append("</row>");
+        }
+        String ns = "xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("xl/sharedStrings.xml"));
+            zip.write(("<sst " + ns + ">" + shared + "</sst>").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("xl/worksheets/sheet1.xml"));
+            zip.write(("<worksheet " + ns + "><sheetData>" + cells + "</sheetData></worksheet>").getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
     }
 
     private static Fragment vehicleList(Fragment detail) {
