@@ -1242,6 +1242,20 @@ final class Routes {
             d.add("importVehicleList", added);
             return Backend.ok(d);
         });
+        // an imported vehicle is activated with its RFID serial once its report is signed; with OCR on the app calls the -ocr
+        // path, answered alike (the vehicle's files were checked by vehicle/{id}/vehicle-profiles-ocr before the report)
+        b.route("POST", "/crm/vehicles-digital/(\\d+)/active-rfid(?:-ocr)?", r -> {
+            JsonObject in = r.body.getAsJsonObject(), v = one(b, "orders_vehicles_import", "vehicleId", r.match.group(1));
+            Backend.Reply refused = v == null ? Backend.error(404, "Không tìm thấy phương tiện") : unsigned(b, in);
+            if (refused != null) return refused;
+            if ("1".equals(text(v, "status"))) return Backend.error(400, "Phương tiện " + text(v, "plateNumber") + " đã được kích hoạt");
+            if (text(in, "rfidSerial").isEmpty()) return Backend.error(400, "Thiếu serial thẻ RFID");
+            v.add("rfidSerial", in.get("rfidSerial"));
+            v.add("fileNameGiayDeNghi", in.get("fileNameGiayDeNghi"));
+            v.addProperty("status", "1");
+            v.addProperty("activeStatus", "1");
+            return reply(1, "Kích hoạt phương tiện " + text(v, "plateNumber") + " thành công");
+        });
         b.route("POST", "/crm/contracts/(\\d+)/digital/register", r -> {
             JsonObject in = r.body.getAsJsonObject();
             in.addProperty("contractId", Integer.parseInt(r.match.group(1)));

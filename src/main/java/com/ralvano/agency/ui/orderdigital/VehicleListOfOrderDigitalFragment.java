@@ -182,7 +182,8 @@ public class VehicleListOfOrderDigitalFragment extends BaseFragment implements V
         vehicle.contractId = cusInfo.contractId;
         vehicle.contractNo = cusInfo.contractNo;
         vehicle.cusTypeId = cusInfo.custTypeId;
-        vehicle.backToTag = screenId;
+        // activating, this list is a tab of the order's screen, where the signature returns (as VehicleInfoFragment does for this function)
+        vehicle.backToTag = "SCREEN_ACTIVE_VEHICLE_BY_ORDER_DIGITAL".equals(function) ? "SCREEN_ORDER_DIGITAL_DETAIL" : screenId;
         gotoFragment("SCREEN_MODIFY_VEHICLE", VehicleInfoFragment.newInstance(function, "SCREEN_MODIFY_VEHICLE", vehicle));
     }
 

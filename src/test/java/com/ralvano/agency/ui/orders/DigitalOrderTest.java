@@ -12,10 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +44,9 @@ import com.ralvano.agency.ui.orderdigital.ChooseFlowFragment;
 import com.ralvano.agency.ui.orderdigital.OrderDigitalDetailFragment;
 import com.ralvano.agency.ui.orderdigital.RegisterOrderDigitalFragment;
 import com.ralvano.agency.ui.orderdigital.VehicleListOfOrderDigitalFragment;
+import com.ralvano.agency.ui.signature.view.SignatureFragment;
 import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
+import com.ralvano.agency.ui.vehicleInfoPDF.VehicleInfoPDFFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +175,61 @@ public class DigitalOrderTest {
         assertEquals("0100100001", order.get("areaCode").getAsString());
         assertEquals("Phường Phúc Xá", order.get("wardName").getAsString());
         assertEquals("18 Phó Đức Chính", order.get("street").getAsString());
+    }
+
+    @Test
+    public void anOrdersVehicleIsActivatedWithItsSerialOnceItsReportIsSigned() {
+        Backend backend = Backend.start();
+        MainActivity main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
+        View lookup = Screens.openTile(main, R.string.sign_by_order).requireView();
+        ((TextView) lookup.findViewById(R.id.edt_order_number)).setText("DHS2026001");
+        click(lookup, R.id.img_scan);
+        Screens.waitUntil("the order's vehicles", () -> later() && Screens.top(main) instanceof OrderDigitalDetailFragment && rows(vehicleList(Screens.top(main))) >= 2);
+        Fragment detail = Screens.top(main), list = vehicleList(detail);
+
+        // the vehicles tab opens the imported vehicle for activation: its fee is checked, the RFID serial typed
+        row(main, list, "30G86202").findViewById(R.id.img_modify).performClick();
+        View form = vehicleForm(main);
+        Screens.waitUntil("the vehicle's data", () -> later() && "30G86202".equals(text(form, R.id.etPlateNumber)) && text(form, R.id.plateType).length() > 0);
+        ((TextView) form.findViewById(R.id.etSerialNumber)).setText("DS862020");
+        click(form, R.id.btn_check_plate_number_before_attack);
+        Screens.waitUntil("the fee", () -> later() && form.findViewById(R.id.btnContinue).getVisibility() == View.VISIBLE);
+        save(form);
+
+        // the report is shown, signed on the pad with the OTP sent to the contract's phone, and the vehicle is active
+        Screens.waitUntil("the report", () -> later() && Screens.top(main) instanceof VehicleInfoPDFFragment && !loading());
+        click(Screens.top(main).requireView(), R.id.btn_continue);
+        Screens.waitUntil("the pad", () -> later() && Screens.top(main) instanceof SignatureFragment && !loading());
+        View pad = Screens.top(main).requireView();
+        Screens.layout(main);
+        long t = SystemClock.uptimeMillis();
+        pad.findViewById(R.id.signatureView).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.findViewById(R.id.signatureView).dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 140, 30, 0));
+        click(pad, R.id.btn_continue);
+        Screens.waitUntil("the OTP", () -> later() && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        JsonObject otp = backend.records("otps").get(backend.records("otps").size() - 1);
+        assertEquals("0912345002", otp.get("phone").getAsString());
+        AlertDialog otpDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editIn(otpDialog.getWindow().getDecorView()).setText(otp.get("otp").getAsString());
+        otpDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitUntil("the order's tabs again", () -> later() && Screens.top(main) == detail);
+        Screens.waitUntil("the vehicle active", () -> later() && main.getString(R.string.util_status_active).equals(text(row(main, list, "30G86202"), R.id.tvContentStatus)));
+        assertEquals("DS862020", text(row(main, list, "30G86202"), R.id.tvContentRFID));
+        JsonObject active = backend.records("orders_vehicles_import").stream().filter(v -> v.get("vehicleId").getAsInt() == 86202).findFirst().get();
+        assertTrue(backend.records("reports").stream().anyMatch(r -> r.get("fileName").getAsString().equals(active.get("fileNameGiayDeNghi").getAsString() + ".pdf") && r.get("signed").getAsBoolean()));
+    }
+
+    private static EditText editIn(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = editIn(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     /** The vehicle form once it has set itself up (300 ms after it opens). */
