@@ -543,14 +543,16 @@ final class Routes {
             return Backend.ok(Backend.page(rows, r));
         });
 
-        // detail: customer (also the customer area's and the split screen's customer card; dates as days), payment account
-        // (customer(b)) and its charge method, documents, vehicles, histories, other transactions
+        // detail: customer (also the customer area's and the split screen's customer card; dates as days, the representative's and
+        // authorized person's document type names), payment account (customer(b)) and its charge method, documents, vehicles,
+        // histories, other transactions
         b.route("GET", "/crm/customers/(\\d+)", r -> {
             List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject cust : b.find("customers", Map.of("custId", r.match.group(1)))) {
-                JsonObject row = cust.deepCopy();
-                for (String f : new String[]{"birthDate", "dateOfIssue", "repBirthDate", "repDateOfIssue", "authBirthDate", "authDateOfIssue"}) {
-                    if (!text(row, f).isEmpty()) row.addProperty(f, text(row, f).split(" ")[0]);
+                JsonObject row = days(cust.deepCopy(), "birthDate", "dateOfIssue", "repBirthDate", "repDateOfIssue", "authBirthDate", "authDateOfIssue");
+                for (String p : new String[]{"rep", "auth"}) {
+                    JsonObject doc = first(b, "document_types", "id", text(cust, p + "IdentityTypeId"));
+                    if (doc != null) row.add(p + "IdentityTypeName", doc.get("val"));
                 }
                 JsonObject type = first(b, "customer_types", "custTypeId", text(cust, "custTypeId"));
                 if (type != null) {
@@ -701,6 +703,14 @@ final class Routes {
             return Backend.ok(d);
         });
 
+    }
+
+    /** The record with the given "dd/MM/yyyy[ HH:mm:ss]" fields as days. */
+    private static JsonObject days(JsonObject row, String... fields) {
+        for (String f : fields) {
+            if (!text(row, f).isEmpty()) row.addProperty(f, text(row, f).split(" ")[0]);
+        }
+        return row;
     }
 
     /** The named query parameters the app sent (absent ones are left out of the filter). */

@@ -86,6 +86,28 @@ public class CustomerJobsTest {
         assertEquals("Hoàng Thị Mai", c.get("custName").getAsString());
         assertEquals("0100200037", c.get("areaCode").getAsString());
         assertEquals("14/02/1992 00:00:00", c.get("birthDate").getAsString());
+
+        // the customer just registered, changed from the customer menu: the address read from the card shows, a change is stored
+        main.getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        Screens.idle();
+        View change = customerMenu(R.string.change_info).getView();
+        customerRow(change, "0912000111").performClick();
+        View form = personalForm();
+        waitFor("the address", () -> "Phường Hàng Bạc - Quận Hoàn Kiếm - Thành phố Hà Nội".equals(text(form, R.id.edt_address_full)));
+        type(form, R.id.edt_email, "mai.hoang@");
+        click(form, R.id.btn_save);
+        assertEquals(main.getString(R.string.notice_false_email), ShadowToast.getTextOfLatestToast());
+        type(form, R.id.edt_email, "mai.hoang@mail.local");
+        click(form, R.id.btn_save);
+        waitFor("the change saved", () -> main.getString(R.string.create_kh_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("mai.hoang@mail.local", c.get("email").getAsString());
+        assertEquals(401, c.get("reasonId").getAsInt());
+        assertEquals("0100200037", c.get("areaCode").getAsString());
+        waitFor("the search list again", () -> Screens.top(main).getView() == change);
+        RecyclerView rv = change.findViewById(R.id.rv_list);
+        Screens.layout(main);
+        row(rv, 0).performClick();
+        assertEquals("mai.hoang@mail.local", text(personalForm(), R.id.edt_email));
     }
 
     @Test
@@ -127,7 +149,7 @@ public class CustomerJobsTest {
         assertEquals("3", c.get("custTypeId").getAsString());
         assertEquals("Đỗ Văn Hùng", c.get("repName").getAsString());
         assertEquals("Vũ Thị Lan", c.get("authName").getAsString());
-        assertEquals("00004", c.get("authAreaCode").getAsString());
+        assertEquals("0100100004", c.get("authAreaCode").getAsString());
     }
 
     /** The representative or authorized-person screen opened after the given one, once its form is in. */
@@ -532,29 +554,34 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void searchACustomerThenChangeTheirInfo() {
+    public void searchACustomerThenChangeACompanysRepresentative() {
         View search = Screens.openTile(main, R.string.menu_search_customer).getView();
         click(search, R.id.btn_search);
         assertEquals(main.getString(R.string.search_split_validate), ShadowToast.getTextOfLatestToast());
         assertEquals("Lê Văn Cường", text(customerRow(search, "001085001234"), R.id.tvFullName));
 
+        // a company: its representative's tab shows the document type stored by id, and the change is stored
         View change = customerMenu(R.string.change_info).getView();
-        customerRow(change, "0903123456").performClick();
-        View form = personalForm();
-        type(form, R.id.edt_email, "cuong.le@");
-        click(form, R.id.btn_save);
-        assertEquals(main.getString(R.string.notice_false_email), ShadowToast.getTextOfLatestToast());
-        type(form, R.id.edt_email, "cuong.le.moi@mail.local");
-        click(form, R.id.btn_save);
+        customerRow(change, "0101234567").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screen builds its tabs after a delay
+        waitFor("the company's tabs", () -> StartTest.find(main, com.ralvano.agency.ui.customer.changeCustomerInfo.customerInfoDetail.BusinessCustomerTabFragment.class) != null);
+        Fragment tabs = StartTest.find(main, com.ralvano.agency.ui.customer.changeCustomerInfo.customerInfoDetail.BusinessCustomerTabFragment.class);
+        View[] rep = new View[1];
+        waitFor("the representative", () -> {
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (f instanceof com.ralvano.agency.ui.customer.registerCustomerBusiness.RepresentativesAuthorizedPersonFragment && f.getView() != null
+                        && "Phạm Minh Đức".equals(text(f.getView(), R.id.edt_full_name))) rep[0] = f.getView();
+            }
+            return rep[0] != null;
+        });
+        settle();
+        assertEquals("Thẻ căn cước công dân", text(rep[0], R.id.edt_doc_type));
+        type(rep[0], R.id.edt_phone_number, "0909876000");
+        click(tabs.getView(), R.id.btnSave);
         waitFor("the change saved", () -> main.getString(R.string.create_kh_success).equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject c = stored("customers", "custId", "301");
-        assertEquals("cuong.le.moi@mail.local", c.get("email").getAsString());
-        assertEquals(401, c.get("reasonId").getAsInt());
-        waitFor("the search list again", () -> Screens.top(main).getView() == change);
-        RecyclerView rv = change.findViewById(R.id.rv_list);
-        Screens.layout(main);
-        row(rv, 0).performClick();
-        assertEquals("cuong.le.moi@mail.local", text(personalForm(), R.id.edt_email));
+        JsonObject c = stored("customers", "custId", "302");
+        assertEquals("0909876000", c.get("repPhoneNumber").getAsString());
+        assertEquals("2", c.get("repIdentityTypeId").getAsString());
     }
 
     /** Searches the customer search screen and returns the first row. */
