@@ -976,9 +976,10 @@ final class Routes {
             }
             return Backend.error(404, "Không tìm thấy biên bản " + in.get("fileName").getAsString());
         });
+        // the contract's info (also the modify screen's, which appends the time to its dates as days)
         b.route("GET", "/crm/customers/contracts/(\\d+)", r -> {
             JsonObject c = contract(b, r.match.group(1));
-            return c == null ? Backend.error(404, "Không tìm thấy hợp đồng") : Backend.ok(Backend.page(List.of(c), r));
+            return c == null ? Backend.error(404, "Không tìm thấy hợp đồng") : Backend.ok(Backend.page(List.of(days(c.deepCopy(), "signDate", "effDate", "expDate")), r));
         });
         // without a phone (quick connection, top-up) the code goes to the signed-in agent's phone
         b.route("GET", "/crm/request-otp", r -> otp(b, r.param("phone") != null ? r.param("phone")

@@ -1,22 +1,33 @@
 package com.ralvano.agency.ui.contract;
 
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralvano.agency.R;
 import com.ralvano.agency.Screens;
+import com.ralvano.agency.StartTest;
 import com.ralvano.agency.backend.Backend;
+import com.ralvano.agency.ui.attachFile.AttachFileFragment;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Test helpers shared by the contract tests: taps, dialogs, the stand-in's records. */
-final class ContractScreens {
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers shared by the contract tests (and the attachments test): taps, dialogs, the stand-in's records, the modify screen. */
+public final class ContractScreens {
     private ContractScreens() {
     }
     /** Taps a view and lets the main looper run (ButterKnife re-enables clicks from there). */
@@ -60,5 +71,53 @@ final class ContractScreens {
 
     static JsonObject contract(int id) {
         return Backend.start().records("contracts").stream().filter(c -> c.get("contractId").getAsInt() == id).findFirst().get();
+    }
+
+    /** Contract menu, change contract, the contract searched by its number, the row's modify action; waits for the screen's tabs. */
+    public static void openModify(FragmentActivity main, String contractNo) {
+        Screens.openTile(main, R.string.title_contract);
+        pause(main);
+        RecyclerView entries = StartTest.find(main, ContractMenuFragment.class).getView().findViewById(R.id.rvFunc);
+        for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
+            View item = row(main, entries, i);
+            if (main.getString(R.string.menu_change_contract_menu).contentEquals(((TextView) item.findViewById(R.id.info_text)).getText())) openNext(main, item);
+        }
+        // the screen searches by itself once open; then the contract number
+        View screen = Screens.top(main).getView();
+        TextView count = screen.findViewById(R.id.tv_message);
+        pause(main);
+        Screens.waitUntil("the first answer", () -> count.getText().length() > 0);
+        ((TextView) screen.findViewById(R.id.edt_contract_no)).setText(contractNo);
+        count.setText("");
+        click(screen.findViewById(R.id.btn_go_search));
+        Screens.waitUntil("the search answer", () -> count.getText().length() > 0);
+        pause(main);
+        RecyclerView rv = screen.findViewById(R.id.rvList);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        openNext(main, row(main, rv, 0).findViewById(R.id.btnModify));
+        // the screen builds its tabs once the contract's files arrive
+        Screens.waitUntil("the tabs", () -> Screens.layout(main) != null && StartTest.find(main, AttachFileFragment.class) != null);
+        pause(main);
+    }
+
+    /** Taps the action and waits for the screen it opens. */
+    public static void openNext(FragmentActivity main, View action) {
+        int depth = main.getSupportFragmentManager().getBackStackEntryCount();
+        action.performClick();
+        Screens.waitUntil("the next screen", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
+        pause(main);
+    }
+
+    public static View row(FragmentActivity main, RecyclerView rv, int i) {
+        Screens.layout(main);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Lays out and lets the main looper run for a while (the screens set themselves up on delays). */
+    public static void pause(FragmentActivity main) {
+        for (int i = 0; i < 3; i++) {
+            Screens.layout(main);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
     }
 }

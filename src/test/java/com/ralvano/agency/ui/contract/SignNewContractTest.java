@@ -54,7 +54,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 4 (sign a new contract) and job 5 (sign an annex), from the contract menu. */
+/** Job 4 (sign a new contract, then change its notice info: job 6), and job 5 (sign an annex), from the contract menu. */
 @RunWith(AgencyTestRunner.class)
 public class SignNewContractTest {
     private MainActivity main;
@@ -94,7 +94,7 @@ public class SignNewContractTest {
         ((TextView) notify.getView().findViewById(R.id.edt_full_name)).setText("Đỗ Thị Hạnh");
         ((TextView) notify.getView().findViewById(R.id.edt_address_detail)).setText("12 Phan Đình Phùng");
         ((TextView) notify.getView().findViewById(R.id.edt_phone_number)).setText("0909009401");
-        notify.onAddressCallback("Thành phố Hà Nội", "Quận Ba Đình", "Phường Quán Thánh", "01001003");
+        notify.onAddressCallback("Thành phố Hà Nội", "Quận Ba Đình", "Phường Trúc Bạch", "0100100004");
         click(notify.getView().findViewById(R.id.btnContinue));
 
         AttachFileFragment attach = next(AttachFileFragment.class);
@@ -119,6 +119,31 @@ public class SignNewContractTest {
                     .filter(p -> p.get("contractId").equals(contract.get("contractId")) && p.get("fileSize").getAsInt() > 0).count();
             assertEquals(2, files);
             next(VehicleContractListFragment.class);
+
+            // the contract just signed, changed from the contract menu: its info shows the dates as days, the change is stored
+            main.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            openModify(main, contract.get("contractNo").getAsString());
+            View modify = StartTest.find(main, ContractInfoFragment.class).getView();
+            Screens.waitUntil("the contract's info", () -> contract.get("contractNo").getAsString().equals(text(modify, R.id.edtContractNo)));
+            assertEquals(today, text(modify, R.id.etSignDate));
+            assertEquals(today, text(modify, R.id.edtEffDate));
+            assertEquals("31/12/2030", text(modify, R.id.edtExpireDate));
+            openNext(main, modify.findViewById(R.id.continue_btn));
+            View change = next(RegisterAddressNotifyFragment.class).getView();
+            assertEquals("0909009401", text(change, R.id.edt_phone_number));
+            ((TextView) change.findViewById(R.id.edt_full_name)).setText("");
+            click(change.findViewById(R.id.btnContinue));
+            assertEquals(main.getString(R.string.err_ten_kh), ShadowToast.getTextOfLatestToast());
+            ((TextView) change.findViewById(R.id.edt_full_name)).setText("Đỗ Minh Hạnh");
+            ((TextView) change.findViewById(R.id.edt_phone_number)).setText("0909009499");
+            pause(main);
+            click(change.findViewById(R.id.btnContinue));
+            answer(DialogInterface.BUTTON_POSITIVE);
+            Screens.waitUntil("the saved change", () -> main.getString(R.string.Modify_contract_info_success).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Đỗ Minh Hạnh", contract.get("noticeName").getAsString());
+            assertEquals("0909009499", contract.get("noticePhoneNumber").getAsString());
+            assertEquals(today + " 00:00:00", contract.get("signDate").getAsString());
+            assertEquals("31/12/2030 23:59:00", contract.get("expDate").getAsString());
         } finally {
             contracts.remove(contract);
         }
