@@ -194,7 +194,7 @@ final class Routes {
         // registration: plate check against the contracts' vehicles, new customers, ID-card OCR by the card picture
         b.route("GET", "/crm/vehicle/activation/check/([^/]+)", r -> {
             JsonObject o = new JsonObject();
-            List<JsonObject> used = b.find("contract_vehicles", Map.of("plateNumber", r.match.group(1)));
+            List<JsonObject> used = b.find("vehicles", Map.of("plateNumber", r.match.group(1)));
             o.add("mess", used.isEmpty() ? Backend.mess(1, "Biển số " + r.match.group(1) + " chưa được đăng ký, có thể sử dụng")
                     : Backend.mess(0, "Biển số " + r.match.group(1) + " đã được đăng ký trên hợp đồng khác"));
             return o;
@@ -282,7 +282,7 @@ final class Routes {
             filters.put("contractId", r.match.group(1));
             filters.put("plateNumber", r.param("plateNumber"));
             filters.put("activeStatus", "1");
-            return Backend.ok(Backend.page(b.find("contract_vehicles", filters), r));
+            return Backend.ok(Backend.page(b.find("vehicles", filters), r));
         });
         b.route("GET", "/dmdc/mobile/stage/station", r -> {
             List<JsonObject> rows = new java.util.ArrayList<>();
@@ -526,8 +526,8 @@ final class Routes {
             for (JsonObject c : b.find("contracts", params(r, "custId", "createUser", "isSpecial"))) {
                 JsonObject cust = first(b, "customers", "custId", text(c, "custId"));
                 if (!contains(text(c, "contractNo"), r.param("contractNo"))
-                        || (r.param("plateNumber") != null && java.util.stream.Stream.concat(b.find("vehicles", Map.of("contractId", text(c, "contractId"))).stream(),
-                        b.find("contract_vehicles", Map.of("contractId", text(c, "contractId"))).stream()).noneMatch(v -> contains(text(v, "plateNumber"), r.param("plateNumber"))))
+                        || (r.param("plateNumber") != null && b.find("vehicles", Map.of("contractId", text(c, "contractId"))).stream()
+                        .noneMatch(v -> contains(text(v, "plateNumber"), r.param("plateNumber"))))
                         || (r.param("documentNumber") != null && (cust == null || !r.param("documentNumber").equalsIgnoreCase(text(cust, "documentNumber"))))
                         || (r.param("phoneNumber") != null && !r.param("phoneNumber").equals(text(c, "noticePhoneNumber"))
                         && (cust == null || !r.param("phoneNumber").equals(text(cust, "phoneNumber"))))

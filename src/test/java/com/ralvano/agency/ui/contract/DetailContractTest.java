@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -33,8 +34,10 @@ import com.ralvano.agency.ui.contract.detailContract.vehicleList.VehicleListFrag
 import com.ralvano.agency.ui.contract.detailContract.vehicleList.VehicleListTabFragment;
 import com.ralvano.agency.ui.contract.detailContract.vehicleList.history.buyTicket.BuyTicketFragment;
 import com.ralvano.agency.ui.contract.detailContract.vehicleList.history.station.StationFragment;
+import com.ralvano.agency.ui.contract.searchContract.SearchContractFragment;
 import com.ralvano.agency.ui.login.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,11 @@ import java.util.List;
 @RunWith(AgencyTestRunner.class)
 public class DetailContractTest {
     private MainActivity main;
+
+    @After
+    public void clearPlateFilter() {
+        SearchContractFragment.plateNumberSearchStatic = "";
+    }
 
     @Before
     public void logIn() {
@@ -78,7 +86,7 @@ public class DetailContractTest {
 
     @Test
     public void detailShowsCustomerContractPaymentDocumentsAndOtherTransactions() {
-        openDetail();
+        openDetail(R.id.edt_contract_no, "HDCT009211");
         KHHDFragment khhd = StartTest.find(main, KHHDFragment.class);
         Screens.waitUntil("the account type", () -> !text(khhd.getView(), R.id.tvPayAccountType).isEmpty());
         assertEquals("HDCT009211", text(khhd.getView(), R.id.tvContractNo));
@@ -109,16 +117,18 @@ public class DetailContractTest {
 
     @Test
     public void vehiclesShowTheirGroupActivateAndOpenTheirDetailAndHistory() {
-        openDetail();
-        VehicleListTabFragment tabs = StartTest.find(main, VehicleListTabFragment.class);
+        // the seed contract a plate of its vehicles finds lists that vehicle on its tabs
+        openDetail(R.id.edt_license_number, "30E44556");
+        RecyclerView seedList = vehicleList(VehicleListFragment.TYPE_ASSIGNED);
+        Screens.waitUntil("the seed contract's vehicles", () -> seedList.getAdapter().getItemCount() >= 2);
+        List<String> plates = new java.util.ArrayList<>();
+        for (int i = 0; i < seedList.getAdapter().getItemCount(); i++) plates.add(text(row(seedList, i), R.id.tvVehincleNo));
+        assertTrue(plates.toString(), plates.containsAll(List.of("30A11223", "30E44556")));
+        main.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         settle();
-        RecyclerView assigned = null, notAssigned = null;
-        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
-            RecyclerView rv = f.getView().findViewById(R.id.rvList);
-            if (f.getArguments().getInt("EXTRA_KEY2") == VehicleListFragment.TYPE_ASSIGNED) assigned = rv;
-            else notAssigned = rv;
-        }
-        RecyclerView list = assigned, other = notAssigned;
+
+        openDetail(R.id.edt_contract_no, "HDCT009211");
+        RecyclerView list = vehicleList(VehicleListFragment.TYPE_ASSIGNED), other = vehicleList(VehicleListFragment.TYPE_NOT_ASSIGN);
         Screens.waitUntil("both vehicle lists", () -> list.getAdapter().getItemCount() == 1 && other.getAdapter().getItemCount() == 1);
         assertEquals("51K92311", text(row(list, 0), R.id.tvVehincleNo));
         assertEquals("Nhóm 2", text(row(list, 0), R.id.tvGroupChange));
@@ -174,7 +184,18 @@ public class DetailContractTest {
         return null;
     }
 
-    private void openDetail() {
+    /** The detail's vehicle list of the given type (assigned a tag or not). */
+    private RecyclerView vehicleList(int type) {
+        VehicleListTabFragment tabs = StartTest.find(main, VehicleListTabFragment.class);
+        settle();
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if ((f.getArguments().getInt("EXTRA_KEY2") == VehicleListFragment.TYPE_ASSIGNED) == (type == VehicleListFragment.TYPE_ASSIGNED)) return f.getView().findViewById(R.id.rvList);
+        }
+        throw new AssertionError("no vehicle list");
+    }
+
+    /** Contract menu, contract search by the given field, the row found. */
+    private void openDetail(int field, String typed) {
         Screens.openTile(main, R.string.title_contract);
         settle();
         ContractMenuFragment menu = StartTest.find(main, ContractMenuFragment.class);
@@ -185,7 +206,7 @@ public class DetailContractTest {
                 open(item);
             }
         }
-        RecyclerView rv = search(Screens.top(main).getView(), R.id.edt_contract_no, "HDCT009211");
+        RecyclerView rv = search(Screens.top(main).getView(), field, typed);
         assertEquals(1, rv.getAdapter().getItemCount());
         open(row(rv, 0));
     }
