@@ -564,11 +564,8 @@ final class Routes {
             return rows.isEmpty() ? Backend.error(404, "Không tìm thấy khách hàng") : Backend.ok(Backend.page(rows, r));
         });
         b.route("GET", "/dmdc/categories/(\\d+)", r -> found(first(b, "categories", "id", r.match.group(1))));
-        b.route("POST", "/crm/customers/contracts/profiles/(\\d+)/download", r -> {
-            JsonObject f = first(b, "contract_profiles", "contractProfileId", r.match.group(1));
-            return f == null ? Backend.error(404, "Không tìm thấy hồ sơ")
-                    : Backend.Reply.file(("Hồ sơ " + text(f, "documentTypeName") + ": " + text(f, "fileName")).getBytes(StandardCharsets.UTF_8), "application/octet-stream");
-        });
+        // a document's file (also the attachments screen's)
+        b.route("POST", "/crm/customers/contracts/profiles/(\\d+)/download", r -> download(b, "contract_profiles", r.match.group(1)));
         b.route("GET", "/crm/customers/contracts/(\\d+)/vehicles/(assigned-rfid|not-assign-rfid)", r -> {
             Map<String, String> f = params(r, "createUser");
             f.put("contractId", r.match.group(1));
@@ -886,7 +883,7 @@ final class Routes {
         }
     }
 
-    /** Keeps the files sent with an action as the contract's profiles (name, type, size; not the content). */
+    /** Keeps the files sent with an action as the contract's profiles (name, type, size; the bytes apart, keepBytes). */
     static void keepProfiles(Backend b, JsonObject contract, JsonElement files, int actTypeId) {
         if (files == null || !files.isJsonArray()) return;
         for (JsonElement f : files.getAsJsonArray()) {
@@ -896,8 +893,8 @@ final class Routes {
             for (String k : new String[]{"documentTypeId", "documentTypeName", "documentCode", "fileName"}) {
                 if (in.has(k)) p.add(k, in.get(k));
             }
-            p.addProperty("fileSize", in.has("fileBase64") ? Base64.getDecoder().decode(in.get("fileBase64").getAsString()).length : 0);
-            b.insert("contract_profiles", p, "contractProfileId");
+            p.addProperty("fileSize", in.has("fileBase64") ? Base64.getMimeDecoder().decode(in.get("fileBase64").getAsString()).length : 0);
+            keepBytes(b, "contract_profiles", b.insert("contract_profiles", p, "contractProfileId").get("contractProfileId"), in);
         }
     }
 
@@ -1066,7 +1063,7 @@ final class Routes {
         return c.isEmpty() ? null : c.get(0);
     }
 
-    /** Stores the files the app sent (name, type, size of the decoded content) under the owner's id. */
+    /** Stores the files the app sent (name, type, size of the decoded content; the bytes apart, keepBytes) under the owner's id. */
     private static void profiles(Backend b, JsonArray files, String collection, String idField, String owner, String ownerId) {
         if (files == null) return;
         for (JsonElement e : files) {
@@ -1074,10 +1071,25 @@ final class Routes {
             if (f.has(idField) && f.get(idField).getAsInt() > 0) continue;
             p.addProperty(owner, Integer.parseInt(ownerId));
             for (String k : new String[]{"fileName", "documentTypeId", "documentCode", "documentTypeName"}) p.add(k, f.get(k));
-            p.addProperty("fileSize", f.has("fileBase64") ? Base64.getDecoder().decode(f.get("fileBase64").getAsString().replaceAll("\\s", "")).length : 0);
+            p.addProperty("fileSize", f.has("fileBase64") ? Base64.getMimeDecoder().decode(f.get("fileBase64").getAsString()).length : 0);
             p.remove(idField);
-            b.insert(collection, p, idField);
+            keepBytes(b, collection, b.insert(collection, p, idField).get(idField), f);
         }
+    }
+
+    /** Keeps the bytes uploaded with a stored file in "files" under collection/id, apart from the record the lists answer. */
+    private static void keepBytes(Backend b, String collection, JsonElement id, JsonObject sent) {
+        if (text(sent, "fileBase64").isEmpty()) return;
+        JsonObject f = new JsonObject();
+        f.addProperty("ref", collection + "/" + id.getAsString());
+        f.add("fileBase64", sent.get("fileBase64"));
+        b.records("files").add(f);
+    }
+
+    /** A stored file's download: the bytes uploaded with it. */
+    private static Object download(Backend b, String collection, String id) {
+        JsonObject f = first(b, "files", "ref", collection + "/" + id);
+        return f == null ? Backend.error(404, "Không tìm thấy tệp") : Backend.Reply.file(Base64.getMimeDecoder().decode(text(f, "fileBase64")), "application/octet-stream");
     }
 
     /** A report for the vehicle form the app sent, named after the contract; its files are kept with it. */

@@ -47,12 +47,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.List;
 
 /** Job 3: a contract's detail from the search: customer, contract and payment, documents, vehicles, their history, other transactions. */
 @RunWith(AgencyTestRunner.class)
 public class DetailContractTest {
+    private static final String PDF = "%PDF-1.4\n% HDCT009211\n%%EOF\n";
     private MainActivity main;
 
     @After
@@ -70,6 +75,8 @@ public class DetailContractTest {
         put(b, "categories", "id", "{id: '9291', table_name: 'METHOD_RECHARGE', code: 'VIETTELPAY', name: 'Tài khoản ví điện tử'}");
         put(b, "contract_payments", "contractId", "{contractId: 9211, accountNumber: '0909201999', accountOwner: 'VU MINH KHANG', methodRechargeId: 9291, methodRechargeCode: 'VIETTELPAY'}");
         put(b, "contract_profiles", "contractProfileId", "{contractProfileId: 9221, contractId: 9211, fileName: 'hopdong_HDCT009211.pdf', documentTypeName: 'Hợp đồng', documentCode: 'HD'}");
+        // the bytes uploaded with it, kept as the stand-in keeps an upload's
+        put(b, "files", "ref", "{ref: 'contract_profiles/9221', fileBase64: '" + Base64.getEncoder().encodeToString(PDF.getBytes(StandardCharsets.US_ASCII)) + "'}");
         put(b, "vehicles", "vehicleId", "{vehicleId: 9231, contractId: 9211, custId: 9201, plateNumber: '51K92311', rfidSerial: 'E2009231000000000000', epc: 'E2009231000000000000',"
                 + " vehicleGroupId: 2, vehicleTypeId: 1, seatNumber: 16, owner: 'Vũ Minh Khang', status: '1', activeStatus: '0', createUser: 'daily01'}");
         put(b, "vehicles", "vehicleId", "{vehicleId: 9232, contractId: 9211, custId: 9201, plateNumber: '51K92322', vehicleGroupId: 1, vehicleTypeId: 1, seatNumber: 5,"
@@ -85,7 +92,7 @@ public class DetailContractTest {
     }
 
     @Test
-    public void detailShowsCustomerContractPaymentDocumentsAndOtherTransactions() {
+    public void detailShowsCustomerContractPaymentDocumentsAndOtherTransactions() throws Exception {
         openDetail(R.id.edt_contract_no, "HDCT009211");
         KHHDFragment khhd = StartTest.find(main, KHHDFragment.class);
         Screens.waitUntil("the account type", () -> !text(khhd.getView(), R.id.tvPayAccountType).isEmpty());
@@ -108,6 +115,7 @@ public class DetailContractTest {
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         String done = main.getString(R.string.download_suc) + " hopdong_HDCT009211.pdf";
         Screens.waitUntil("the download", () -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(PDF, new String(Files.readAllBytes(new File(main.getCacheDir(), "hopdong_HDCT009211.pdf").toPath()), StandardCharsets.US_ASCII));
 
         OtherFragment other = StartTest.find(main, OtherFragment.class);
         RecyclerView others = other.getView().findViewById(R.id.rvList);

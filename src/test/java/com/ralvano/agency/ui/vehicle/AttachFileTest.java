@@ -1,6 +1,7 @@
 package com.ralvano.agency.ui.vehicle;
 
 import static com.ralvano.agency.ui.vehicle.VehicleScreens.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -24,6 +27,7 @@ import com.ralvano.agency.backend.Backend;
 import com.ralvano.agency.base.BaseFragment;
 import com.ralvano.agency.ui.MainActivity;
 import com.ralvano.agency.ui.attachFile.AttachFileFragment;
+import com.ralvano.agency.ui.contract.ContractScreens;
 import com.ralvano.agency.ui.customer.registerCustomerPersonal.model.CustomerReceiverNotifyModel;
 import com.ralvano.agency.ui.login.activity.LoginActivity;
 import com.ralvano.agency.util.AppUtils;
@@ -44,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 6: files of a contract are photographed and picked (image or PDF), checked and saved on the server. */
+/** Job 6: files of a contract are photographed and picked (image or PDF), checked and saved on the server, then opened from it. */
 @RunWith(AgencyTestRunner.class)
 public class AttachFileTest {
     @After
@@ -57,10 +61,10 @@ public class AttachFileTest {
         Backend backend = Backend.start();
         MainActivity main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
         BaseFragment home = (BaseFragment) Screens.openTile(main, R.string.menu_change_serial_menu);
-        // the contract's files, as the contract-change tabs open them for contract HD000702
+        // the contract's files, as the contract-change tabs open them for contract HD000501
         CustomerReceiverNotifyModel contract = new CustomerReceiverNotifyModel();
-        contract.custId = 402;
-        contract.contractId = 702;
+        contract.custId = 301;
+        contract.contractId = 501;
         contract.custTypeId = 1;
         contract.canUpdateProfile = 1;
         home.gotoFragment("SCREEN_MODIFY_CONTRACT", AttachFileFragment.newInstance("SCREEN_MODIFY_CONTRACT", contract));
@@ -103,7 +107,7 @@ public class AttachFileTest {
         files.findViewById(R.id.btnOpenFile).performClick();
         button(DialogInterface.BUTTON_NEGATIVE); // choose from the files
         started(main, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
-        File pdf = new File(main.getFilesDir(), "cccd_hoang_van_dung.pdf");
+        File pdf = new File(main.getFilesDir(), "cccd_le_van_cuong.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
         Screens.top(main).onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         Screens.idle();
@@ -112,12 +116,25 @@ public class AttachFileTest {
         files.findViewById(R.id.btnContinue).performClick();
         button(DialogInterface.BUTTON_POSITIVE);
         Screens.waitUntil("the files saved", () -> "Cập nhật hồ sơ thành công".equals(ShadowToast.getTextOfLatestToast()));
-        List<JsonObject> stored = backend.records("contract_profiles").stream().filter(p -> p.get("contractId").getAsInt() == 702).collect(Collectors.toList());
+        List<JsonObject> stored = backend.records("contract_profiles").stream().filter(p -> p.get("contractId").getAsInt() == 501).collect(Collectors.toList());
         assertEquals(2, stored.size());
         assertEquals("HD", stored.get(0).get("documentCode").getAsString());
         assertEquals(jpeg().length, stored.get(0).get("fileSize").getAsInt());
         assertEquals("CMND", stored.get(1).get("documentCode").getAsString());
-        assertEquals("cccd_hoang_van_dung.pdf", stored.get(1).get("fileName").getAsString());
+        assertEquals("cccd_le_van_cuong.pdf", stored.get(1).get("fileName").getAsString());
+
+        // the contract's files opened again from the contract menu: the photo opens with the bytes the camera took
+        main.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        ContractScreens.openModify(main, "HD000501");
+        RecyclerView tab = StartTest.find(main, AttachFileFragment.class).requireView().findViewById(R.id.rv_attach_file);
+        String photoName = stored.get(0).get("fileName").getAsString();
+        Screens.waitUntil("the stored files", () -> tab.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = ContractScreens.row(main, tab, i);
+            if (photoName.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) row.findViewById(R.id.rl_download).performClick();
+        }
+        Screens.waitUntil("the photo opened", () -> (main.getString(R.string.download_suc) + " " + photoName).equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(jpeg(), Files.readAllBytes(new File(main.getCacheDir(), photoName).toPath()));
     }
 
     private static byte[] jpeg() {
