@@ -946,10 +946,19 @@ final class Routes {
         b.route("GET", "/crm/customers/contracts/(\\d+)/vehicles", r -> Backend.ok(Backend.page(b.find("vehicles",
                 Map.of("contractId", r.match.group(1), "plateNumber", String.valueOf(r.param("plateNumber")).replace("null", ""),
                         "createUser", String.valueOf(r.param("createUser")).replace("null", ""))), r)));
-        b.route("GET", "/crm/customers/contracts/vehicles/(\\d+)", r ->
-                Backend.ok(Backend.page(b.find("vehicles", Map.of("vehicleId", r.match.group(1))), r)));
+        // one vehicle: its plate type under the name the detail reads (the form sends plateTypeId)
+        b.route("GET", "/crm/customers/contracts/vehicles/(\\d+)", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject v : b.find("vehicles", Map.of("vehicleId", r.match.group(1)))) {
+                JsonObject row = v.deepCopy();
+                if (!text(v, "plateTypeId").isEmpty()) row.add("plateType", v.get("plateTypeId"));
+                rows.add(row);
+            }
+            return Backend.ok(Backend.page(rows, r));
+        });
         b.route("GET", "/crm/customers/contracts/vehicles/(\\d+)/profiles", r ->
                 Backend.ok(Backend.page(b.find("vehicle_profiles", Map.of("vehicleId", r.match.group(1))), r)));
+        b.route("POST", "/crm/customers/contracts/vehicles/profiles/(\\d+)/download", r -> download(b, "vehicle_profiles", r.match.group(1)));
         b.route("PUT", "/crm/vehicles/(\\d+)/profiles", r -> {
             JsonObject in = r.body.getAsJsonObject();
             if (in.has("profileRemoveList") && !in.get("profileRemoveList").isJsonNull()) {
@@ -1177,7 +1186,7 @@ final class Routes {
         if (!b.find("vehicles", Map.of("plateNumber", in.get("plateNumber").getAsString(), "status", "1")).isEmpty()) {
             return Backend.error(400, "Biển số " + in.get("plateNumber").getAsString() + " đã được đấu nối");
         }
-        in.remove("vehicleProfileDTOs");
+        JsonElement files = in.remove("vehicleProfileDTOs");
         in.remove("backToTag");
         in.addProperty("custId", Integer.parseInt(r.match.group(1)));
         in.addProperty("contractId", Integer.parseInt(r.match.group(2)));
@@ -1186,7 +1195,8 @@ final class Routes {
         in.addProperty("canUpdateProfile", 1);
         in.addProperty("createUser", me(r));
         in.remove("vehicleId");
-        b.insert("vehicles", in, "vehicleId");
+        JsonObject v = b.insert("vehicles", in, "vehicleId");
+        profiles(b, files != null && files.isJsonArray() ? files.getAsJsonArray() : null, "vehicle_profiles", "vehicleProfileId", "vehicleId", text(v, "vehicleId"));
         JsonObject o = new JsonObject();
         o.add("mess", Backend.mess(1, "Thêm phương tiện " + in.get("plateNumber").getAsString() + " thành công"));
         return o;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 2: a vehicle of a contract is changed, through a signed change request or, when one is on file, directly. */
+/** Job 2: a vehicle of a contract is changed directly when a change request is on file (through a signed one: RegisterVehicleTest). */
 @RunWith(AgencyTestRunner.class)
 public class ModifyVehicleTest {
     private MainActivity main;
@@ -46,7 +46,7 @@ public class ModifyVehicleTest {
     }
 
     @Test
-    public void aChangeIsSignedFirstUnlessTheRequestIsOnFile() {
+    public void aChangeGoesStraightToTheServerWhenTheRequestIsOnFile() {
         Backend backend = Backend.start();
         main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
         BaseFragment search = (BaseFragment) Screens.openTile(main, R.string.menu_change_serial_menu);
@@ -57,31 +57,9 @@ public class ModifyVehicleTest {
         info.custTypeId = 1;
         search.gotoFragment("SCREEN_VEHICLE_LIST", VehicleContractListFragment.newInstance("SCREEN_SIGN_NEW", info));
 
-        // no change request on file: a reason is required, then the request is made, shown and signed
-        View form = openVehicle("29A11111");
-        assertEquals("29A11111", ((TextView) form.findViewById(R.id.etPlateNumber)).getText().toString());
-        assertFalse(form.findViewById(R.id.etPlateNumber).isEnabled());
-        form.findViewById(R.id.btnContinue).performClick();
-        assertEquals(main.getString(R.string.err_select_reason), ShadowToast.getTextOfLatestToast());
-        pick(waitForList(form.findViewById(R.id.ed_reason)), "Sai thông tin đăng ký xe");
-        form.findViewById(R.id.btnContinue).performClick();
-        button(DialogInterface.BUTTON_POSITIVE);
-        Screens.waitUntil("the change request", () -> Screens.top(main) instanceof VehicleInfoPDFFragment);
-        waitForSpinner();
-        Screens.top(main).requireView().findViewById(R.id.btn_continue).performClick();
-        Screens.waitUntil("the signature", () -> Screens.top(main) instanceof SignatureFragment);
-        waitForSpinner();
-        View pad = Screens.top(main).requireView();
-        sign(main, pad.findViewById(R.id.signatureView));
-        pad.findViewById(R.id.btn_continue).performClick();
-        Screens.waitUntil("the list again", () -> Screens.top(main) instanceof VehicleContractListFragment);
-        JsonObject changed = backend.records("vehicles").stream().filter(v -> v.get("vehicleId").getAsInt() == 7021).findFirst().get();
-        assertEquals("501", changed.get("reasonId").getAsString());
-        assertEquals(5, changed.get("actTypeId").getAsInt());
-        assertTrue(backend.records("reports").stream().anyMatch(r -> r.get("fileName").getAsString().startsWith("DVYC_HD000702") && r.get("signed").getAsBoolean()));
-
-        // a change request already on file: the change goes straight to the server
-        form = openVehicle("29C22222");
+        // a change request already on file: the change goes straight to the server (none on file: RegisterVehicleTest, on the
+        // vehicle registered there)
+        View form = openVehicle("29C22222");
         pick(waitForList(form.findViewById(R.id.ed_reason)), "Thay đổi chủ phương tiện");
         form.findViewById(R.id.btnContinue).performClick();
         button(DialogInterface.BUTTON_POSITIVE);

@@ -1,6 +1,7 @@
 package com.ralvano.agency.ui.vehicle;
 
 import static com.ralvano.agency.ui.vehicle.VehicleScreens.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 1: a vehicle is registered on a new contract (registry, fee check, QR serial, file, PDF, signature with OTP). */
+/** Job 1: a vehicle is registered on a new contract (registry, fee check, QR serial, file, PDF, signature with OTP), then changed (job 2). */
 @RunWith(AgencyTestRunner.class)
 public class RegisterVehicleTest {
     private MainActivity main;
@@ -141,7 +142,8 @@ public class RegisterVehicleTest {
         Screens.idle();
         button(DialogInterface.BUTTON_NEGATIVE); // choose from the gallery
         File photo = new File(main.getFilesDir(), "dangky_30G12345.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, 5, 6, 7, 8});
+        byte[] paper = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, 5, 6, 7, 8};
+        Files.write(photo.toPath(), paper);
         started(main, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         Screens.top(main).onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Screens.idle();
@@ -186,6 +188,48 @@ public class RegisterVehicleTest {
         RecyclerView rows = Screens.top(main).requireView().findViewById(R.id.rv_list_vehicle_contract_not_assign);
         Screens.layout(main);
         assertEquals("30G12345", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvContentPlateNumber)).getText().toString());
+
+        // the vehicle just registered, changed from its row (job 2): the form shows its plate type, its registration paper opens
+        // with the bytes sent, and with no change request on file the change is signed first
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_modify).performClick();
+        Screens.waitUntil("the change form", () -> Screens.top(main) instanceof VehicleInfoFragment);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS); // the form sets itself up after 300 ms
+        View change = Screens.top(main).requireView();
+        Screens.waitUntil("the vehicle's plate type", () -> "Nền trắng, chữ đen".equals(text(change, R.id.plateType).getText().toString()));
+        waitForSpinner();
+        change.findViewById(R.id.btnContinue).performClick();
+        Screens.idle();
+        assertEquals(main.getString(R.string.err_select_reason), ShadowToast.getTextOfLatestToast());
+        change.findViewById(R.id.txtAttachment).performClick();
+        Screens.idle();
+        Screens.waitUntil("its files", () -> Screens.top(main) instanceof AttachFileFragment);
+        RecyclerView papers = Screens.top(main).requireView().findViewById(R.id.rv_attach_file);
+        Screens.waitUntil("the registration paper", () -> papers.getAdapter().getItemCount() == 1);
+        // FileProvider keeps the roots of the first app it served; each Robolectric test has new directories
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        Screens.layout(main);
+        papers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_download).performClick();
+        Screens.waitUntil("the paper opened", () -> (main.getString(R.string.download_suc) + " dangky_30G12345.jpg").equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(paper, Files.readAllBytes(new File(main.getCacheDir(), "dangky_30G12345.jpg").toPath()));
+        Screens.top(main).requireView().findViewById(R.id.btnBack).performClick();
+        Screens.idle();
+        Screens.waitUntil("the change form again", () -> Screens.top(main) instanceof VehicleInfoFragment);
+        pick(waitForList(change.findViewById(R.id.ed_reason)), "Sai thông tin đăng ký xe");
+        change.findViewById(R.id.btnContinue).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitUntil("the change request", () -> Screens.top(main) instanceof VehicleInfoPDFFragment);
+        waitForSpinner();
+        Screens.top(main).requireView().findViewById(R.id.btn_continue).performClick();
+        Screens.waitUntil("the signature", () -> Screens.top(main) instanceof SignatureFragment);
+        waitForSpinner();
+        pad = Screens.top(main).requireView();
+        sign(pad.findViewById(R.id.signatureView));
+        pad.findViewById(R.id.btn_continue).performClick();
+        Screens.waitUntil("the list again", () -> Screens.top(main) instanceof VehicleContractListFragment && saved.has("reasonId") && "501".equals(saved.get("reasonId").getAsString()));
+        assertEquals(5, saved.get("actTypeId").getAsInt());
+        assertEquals(1, saved.get("plateTypeId").getAsInt());
+        assertTrue(backend.records("reports").stream().anyMatch(r -> r.get("fileName").getAsString().startsWith("DVYC_HD000701") && r.get("signed").getAsBoolean()));
+        assertEquals(1, backend.records("vehicle_profiles").stream().filter(f -> f.get("vehicleId").equals(saved.get("vehicleId"))).count());
     }
 
     private static TextInputEditText text(View root, int id) {
