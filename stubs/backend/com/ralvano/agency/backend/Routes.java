@@ -1207,6 +1207,9 @@ final class Routes {
         // sign by order: the registration order by its number; swap serial by order likewise
         b.route("GET", "/crm/customer-register/([^/]+)", r -> order(b, "orders", r.match.group(1)));
         b.route("GET", "/crm/epc-change/([^/]+)", r -> order(b, "orders_epc_change", r.match.group(1)));
+        // the files sent with a registration order (its contractProfileDTOs and its vehicles' vehicleProfileDTOs), as the sign-by-order
+        // attachments open them
+        b.route("POST", "/crm/attachments/(contract|vehicle)/register/(\\d+)", r -> download(b, r.match.group(1) + "_register_profiles", r.match.group(2)));
 
         // digital orders: the vehicles imported on the order's contract, delete one, register the order's delivery
         b.route("GET", "/crm/contracts/(\\d+)/vehicles-import", r -> Backend.ok(Backend.page(b.find("orders_vehicles_import",
@@ -1373,6 +1376,12 @@ final class Routes {
             List<JsonObject> rows = b.find("maintain_requests", Map.of("oomDeviceId", r.match.group(2), "type", "broken".equals(r.match.group(1)) ? "3" : "2"));
             rows.removeIf(q -> q.has("isDelete"));
             return Backend.ok(Backend.page(rows, r).get("listData"));
+        });
+
+        // a stored image of a request or a maintenance task, as the app uploaded it (base64), when the screen opens it
+        b.route("GET", m + "image/base64", r -> {
+            JsonObject img = one(b, "maintain_images", "oomImageId", r.param("oomImageId"));
+            return img == null ? Backend.error(404, "Không tìm thấy ảnh") : Backend.ok(img.get("imageBase64"));
         });
 
         // maintenance work of one device in a schedule: type 1 checklist, 2 replacement, 3 broken

@@ -1,5 +1,6 @@
 package com.ralvano.agency.ui.maintain;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
@@ -149,6 +151,11 @@ public class MaintainDevicesTest {
         Screens.waitUntil("the stored report", () -> "Barrier không nâng".equals(((TextView) w.findViewById(R.id.edt_device_description)).getText().toString()));
         RecyclerView stored = w.findViewById(R.id.rv_attach_file_device);
         assertEquals(3, stored.getAdapter().getItemCount());
+        // a stored image opens with the bytes the app sent
+        Screens.layout(main);
+        stored.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_download).performClick();
+        Screens.waitUntil("the image opened", () -> (main.getString(R.string.download_suc) + " a.jpg").equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(Files.readAllBytes(new File(main.getFilesDir(), "a.jpg").toPath()), Files.readAllBytes(new File(main.getCacheDir(), "a.jpg").toPath()));
         // update: drop one stored image, change the text
         Screens.layout(main);
         stored.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_delete).performClick();
