@@ -194,7 +194,7 @@ final class Routes {
         // registration: plate check against the contracts' vehicles, new customers, ID-card OCR by the card picture
         b.route("GET", "/crm/vehicle/activation/check/([^/]+)", r -> {
             JsonObject o = new JsonObject();
-            List<JsonObject> used = b.find("contract_vehicles", Map.of("plateNumber", r.match.group(1)));
+            List<JsonObject> used = b.find("vehicles", Map.of("plateNumber", r.match.group(1)));
             o.add("mess", used.isEmpty() ? Backend.mess(1, "Biển số " + r.match.group(1) + " chưa được đăng ký, có thể sử dụng")
                     : Backend.mess(0, "Biển số " + r.match.group(1) + " đã được đăng ký trên hợp đồng khác"));
             return o;
@@ -278,7 +278,7 @@ final class Routes {
             filters.put("contractId", r.match.group(1));
             filters.put("plateNumber", r.param("plateNumber"));
             filters.put("activeStatus", "1");
-            return Backend.ok(Backend.page(b.find("contract_vehicles", filters), r));
+            return Backend.ok(Backend.page(b.find("vehicles", filters), r));
         });
         b.route("GET", "/dmdc/mobile/stage/station", r -> {
             List<JsonObject> rows = new java.util.ArrayList<>();
@@ -567,8 +567,8 @@ final class Routes {
             for (JsonObject c : b.find("contracts", params(r, "custId", "createUser", "isSpecial"))) {
                 JsonObject cust = first(b, "customers", "custId", text(c, "custId"));
                 if (!contains(text(c, "contractNo"), r.param("contractNo"))
-                        || (r.param("plateNumber") != null && java.util.stream.Stream.concat(b.find("vehicles", Map.of("contractId", text(c, "contractId"))).stream(),
-                        b.find("contract_vehicles", Map.of("contractId", text(c, "contractId"))).stream()).noneMatch(v -> contains(text(v, "plateNumber"), r.param("plateNumber"))))
+                        || (r.param("plateNumber") != null && b.find("vehicles", Map.of("contractId", text(c, "contractId"))).stream()
+                        .noneMatch(v -> contains(text(v, "plateNumber"), r.param("plateNumber"))))
                         || (r.param("documentNumber") != null && (cust == null || !r.param("documentNumber").equalsIgnoreCase(text(cust, "documentNumber"))))
                         || (r.param("phoneNumber") != null && !r.param("phoneNumber").equals(text(c, "noticePhoneNumber"))
                         && (cust == null || !r.param("phoneNumber").equals(text(cust, "phoneNumber"))))
@@ -584,14 +584,16 @@ final class Routes {
             return Backend.ok(Backend.page(rows, r));
         });
 
-        // detail: customer (also the customer area's and the split screen's customer card; dates as days), payment account
-        // (customer(b)) and its charge method, documents, vehicles, histories, other transactions
+        // detail: customer (also the customer area's and the split screen's customer card; dates as days, the representative's and
+        // authorized person's document type names), payment account (customer(b)) and its charge method, documents, vehicles,
+        // histories, other transactions
         b.route("GET", "/crm/customers/(\\d+)", r -> {
             List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject cust : b.find("customers", Map.of("custId", r.match.group(1)))) {
-                JsonObject row = cust.deepCopy();
-                for (String f : new String[]{"birthDate", "dateOfIssue", "repBirthDate", "repDateOfIssue", "authBirthDate", "authDateOfIssue"}) {
-                    if (!text(row, f).isEmpty()) row.addProperty(f, text(row, f).split(" ")[0]);
+                JsonObject row = days(cust.deepCopy(), "birthDate", "dateOfIssue", "repBirthDate", "repDateOfIssue", "authBirthDate", "authDateOfIssue");
+                for (String p : new String[]{"rep", "auth"}) {
+                    JsonObject doc = first(b, "document_types", "id", text(cust, p + "IdentityTypeId"));
+                    if (doc != null) row.add(p + "IdentityTypeName", doc.get("val"));
                 }
                 JsonObject type = first(b, "customer_types", "custTypeId", text(cust, "custTypeId"));
                 if (type != null) {
@@ -603,11 +605,8 @@ final class Routes {
             return rows.isEmpty() ? Backend.error(404, "Không tìm thấy khách hàng") : Backend.ok(Backend.page(rows, r));
         });
         b.route("GET", "/dmdc/categories/(\\d+)", r -> found(first(b, "categories", "id", r.match.group(1))));
-        b.route("POST", "/crm/customers/contracts/profiles/(\\d+)/download", r -> {
-            JsonObject f = first(b, "contract_profiles", "contractProfileId", r.match.group(1));
-            return f == null ? Backend.error(404, "Không tìm thấy hồ sơ")
-                    : Backend.Reply.file(("Hồ sơ " + text(f, "documentTypeName") + ": " + text(f, "fileName")).getBytes(StandardCharsets.UTF_8), "application/octet-stream");
-        });
+        // a document's file (also the attachments screen's)
+        b.route("POST", "/crm/customers/contracts/profiles/(\\d+)/download", r -> download(b, "contract_profiles", r.match.group(1)));
         b.route("GET", "/crm/customers/contracts/(\\d+)/vehicles/(assigned-rfid|not-assign-rfid)", r -> {
             Map<String, String> f = params(r, "createUser");
             f.put("contractId", r.match.group(1));
@@ -742,6 +741,14 @@ final class Routes {
             return Backend.ok(d);
         });
 
+    }
+
+    /** The record with the given "dd/MM/yyyy[ HH:mm:ss]" fields as days. */
+    private static JsonObject days(JsonObject row, String... fields) {
+        for (String f : fields) {
+            if (!text(row, f).isEmpty()) row.addProperty(f, text(row, f).split(" ")[0]);
+        }
+        return row;
     }
 
     /** The named query parameters the app sent (absent ones are left out of the filter). */
@@ -921,7 +928,7 @@ final class Routes {
         }
     }
 
-    /** Keeps the files sent with an action as the contract's profiles (name, type, size; not the content). */
+    /** Keeps the files sent with an action as the contract's profiles (name, type, size; the bytes apart, keepBytes). */
     static void keepProfiles(Backend b, JsonObject contract, JsonElement files, int actTypeId) {
         if (files == null || !files.isJsonArray()) return;
         for (JsonElement f : files.getAsJsonArray()) {
@@ -931,8 +938,8 @@ final class Routes {
             for (String k : new String[]{"documentTypeId", "documentTypeName", "documentCode", "fileName"}) {
                 if (in.has(k)) p.add(k, in.get(k));
             }
-            p.addProperty("fileSize", in.has("fileBase64") ? Base64.getDecoder().decode(in.get("fileBase64").getAsString()).length : 0);
-            b.insert("contract_profiles", p, "contractProfileId");
+            p.addProperty("fileSize", in.has("fileBase64") ? Base64.getMimeDecoder().decode(in.get("fileBase64").getAsString()).length : 0);
+            keepBytes(b, "contract_profiles", b.insert("contract_profiles", p, "contractProfileId").get("contractProfileId"), in);
         }
     }
 
@@ -976,13 +983,20 @@ final class Routes {
         b.route("GET", "/crm/customers/contracts/(\\d+)/vehicles", r -> Backend.ok(Backend.page(b.find("vehicles",
                 Map.of("contractId", r.match.group(1), "plateNumber", String.valueOf(r.param("plateNumber")).replace("null", ""),
                         "createUser", String.valueOf(r.param("createUser")).replace("null", ""))), r)));
-        // a digital order's vehicle list (orders block) opens its imported vehicles here too
+        // one vehicle: its plate type under the name the detail reads (the form sends plateTypeId); a digital order's
+        // vehicle list (orders block) opens its imported vehicles here too
         b.route("GET", "/crm/customers/contracts/vehicles/(\\d+)", r -> {
-            List<JsonObject> v = b.find("vehicles", Map.of("vehicleId", r.match.group(1)));
-            return Backend.ok(Backend.page(v.isEmpty() ? b.find("orders_vehicles_import", Map.of("vehicleId", r.match.group(1))) : v, r));
+            List<JsonObject> rows = new ArrayList<>(), found = b.find("vehicles", Map.of("vehicleId", r.match.group(1)));
+            for (JsonObject v : found.isEmpty() ? b.find("orders_vehicles_import", Map.of("vehicleId", r.match.group(1))) : found) {
+                JsonObject row = v.deepCopy();
+                if (!text(v, "plateTypeId").isEmpty()) row.add("plateType", v.get("plateTypeId"));
+                rows.add(row);
+            }
+            return Backend.ok(Backend.page(rows, r));
         });
         b.route("GET", "/crm/customers/contracts/vehicles/(\\d+)/profiles", r ->
                 Backend.ok(Backend.page(b.find("vehicle_profiles", Map.of("vehicleId", r.match.group(1))), r)));
+        b.route("POST", "/crm/customers/contracts/vehicles/profiles/(\\d+)/download", r -> download(b, "vehicle_profiles", r.match.group(1)));
         b.route("PUT", "/crm/vehicles/(\\d+)/profiles", r -> {
             JsonObject in = r.body.getAsJsonObject();
             if (in.has("profileRemoveList") && !in.get("profileRemoveList").isJsonNull()) {
@@ -1006,9 +1020,10 @@ final class Routes {
             }
             return Backend.error(404, "Không tìm thấy biên bản " + in.get("fileName").getAsString());
         });
+        // the contract's info (also the modify screen's, which appends the time to its dates as days)
         b.route("GET", "/crm/customers/contracts/(\\d+)", r -> {
             JsonObject c = contract(b, r.match.group(1));
-            return c == null ? Backend.error(404, "Không tìm thấy hợp đồng") : Backend.ok(Backend.page(List.of(c), r));
+            return c == null ? Backend.error(404, "Không tìm thấy hợp đồng") : Backend.ok(Backend.page(List.of(days(c.deepCopy(), "signDate", "effDate", "expDate")), r));
         });
         // without a phone (quick connection, top-up) the code goes to the signed-in agent's phone
         b.route("GET", "/crm/request-otp", r -> otp(b, r.param("phone") != null ? r.param("phone")
@@ -1117,7 +1132,7 @@ final class Routes {
         return c.isEmpty() ? null : c.get(0);
     }
 
-    /** Stores the files the app sent (name, type, size of the decoded content) under the owner's id. */
+    /** Stores the files the app sent (name, type, size of the decoded content; the bytes apart, keepBytes) under the owner's id. */
     private static void profiles(Backend b, JsonArray files, String collection, String idField, String owner, String ownerId) {
         if (files == null) return;
         for (JsonElement e : files) {
@@ -1125,10 +1140,25 @@ final class Routes {
             if (f.has(idField) && f.get(idField).getAsInt() > 0) continue;
             p.addProperty(owner, Integer.parseInt(ownerId));
             for (String k : new String[]{"fileName", "documentTypeId", "documentCode", "documentTypeName"}) p.add(k, f.get(k));
-            p.addProperty("fileSize", f.has("fileBase64") ? Base64.getDecoder().decode(f.get("fileBase64").getAsString().replaceAll("\\s", "")).length : 0);
+            p.addProperty("fileSize", f.has("fileBase64") ? Base64.getMimeDecoder().decode(f.get("fileBase64").getAsString()).length : 0);
             p.remove(idField);
-            b.insert(collection, p, idField);
+            keepBytes(b, collection, b.insert(collection, p, idField).get(idField), f);
         }
+    }
+
+    /** Keeps the bytes uploaded with a stored file in "files" under collection/id, apart from the record the lists answer. */
+    private static void keepBytes(Backend b, String collection, JsonElement id, JsonObject sent) {
+        if (text(sent, "fileBase64").isEmpty()) return;
+        JsonObject f = new JsonObject();
+        f.addProperty("ref", collection + "/" + id.getAsString());
+        f.add("fileBase64", sent.get("fileBase64"));
+        b.records("files").add(f);
+    }
+
+    /** A stored file's download: the bytes uploaded with it. */
+    private static Object download(Backend b, String collection, String id) {
+        JsonObject f = first(b, "files", "ref", collection + "/" + id);
+        return f == null ? Backend.error(404, "Không tìm thấy tệp") : Backend.Reply.file(Base64.getMimeDecoder().decode(text(f, "fileBase64")), "application/octet-stream");
     }
 
     /** A report for the vehicle form the app sent, named after the contract; its files are kept with it. */
@@ -1222,7 +1252,7 @@ final class Routes {
         if (!b.find("vehicles", Map.of("plateNumber", in.get("plateNumber").getAsString(), "status", "1")).isEmpty()) {
             return Backend.error(400, "Biển số " + in.get("plateNumber").getAsString() + " đã được đấu nối");
         }
-        in.remove("vehicleProfileDTOs");
+        JsonElement files = in.remove("vehicleProfileDTOs");
         in.remove("backToTag");
         in.addProperty("custId", Integer.parseInt(r.match.group(1)));
         in.addProperty("contractId", Integer.parseInt(r.match.group(2)));
@@ -1231,7 +1261,8 @@ final class Routes {
         in.addProperty("canUpdateProfile", 1);
         in.addProperty("createUser", me(r));
         in.remove("vehicleId");
-        b.insert("vehicles", in, "vehicleId");
+        JsonObject v = b.insert("vehicles", in, "vehicleId");
+        profiles(b, files != null && files.isJsonArray() ? files.getAsJsonArray() : null, "vehicle_profiles", "vehicleProfileId", "vehicleId", text(v, "vehicleId"));
         JsonObject o = new JsonObject();
         o.add("mess", Backend.mess(1, "Thêm phương tiện " + in.get("plateNumber").getAsString() + " thành công"));
         return o;
@@ -1242,6 +1273,9 @@ final class Routes {
         // sign by order: the registration order by its number; swap serial by order likewise
         b.route("GET", "/crm/customer-register/([^/]+)", r -> order(b, "orders", r.match.group(1)));
         b.route("GET", "/crm/epc-change/([^/]+)", r -> order(b, "orders_epc_change", r.match.group(1)));
+        // the files sent with a registration order (its contractProfileDTOs and its vehicles' vehicleProfileDTOs), as the sign-by-order
+        // attachments open them
+        b.route("POST", "/crm/attachments/(contract|vehicle)/register/(\\d+)", r -> download(b, r.match.group(1) + "_register_profiles", r.match.group(2)));
 
         // digital orders: the vehicles imported on the order's contract, delete one, register the order's delivery
         b.route("GET", "/crm/contracts/(\\d+)/vehicles-import", r -> Backend.ok(Backend.page(b.find("orders_vehicles_import",
@@ -1518,6 +1552,12 @@ final class Routes {
             List<JsonObject> rows = b.find("maintain_requests", Map.of("oomDeviceId", r.match.group(2), "type", "broken".equals(r.match.group(1)) ? "3" : "2"));
             rows.removeIf(q -> q.has("isDelete"));
             return Backend.ok(Backend.page(rows, r).get("listData"));
+        });
+
+        // a stored image of a request or a maintenance task, as the app uploaded it (base64), when the screen opens it
+        b.route("GET", m + "image/base64", r -> {
+            JsonObject img = one(b, "maintain_images", "oomImageId", r.param("oomImageId"));
+            return img == null ? Backend.error(404, "Không tìm thấy ảnh") : Backend.ok(img.get("imageBase64"));
         });
 
         // maintenance work of one device in a schedule: type 1 checklist, 2 replacement, 3 broken
