@@ -150,6 +150,8 @@ public class DetailContractTest {
         VehicleDetailFragment detail = (VehicleDetailFragment) Screens.top(main);
         Screens.waitUntil("the vehicle detail", () -> "51K92311".equals(text(detail.getView(), R.id.tvVehicleNo)));
         assertEquals("16", text(detail.getView(), R.id.tvSeat));
+        RecyclerView files = detail.getView().findViewById(R.id.rv_attach_file);
+        Screens.waitUntil("the vehicle's files", () -> files.getAdapter() != null);
         main.getSupportFragmentManager().popBackStackImmediate();
         settle();
 
