@@ -511,7 +511,7 @@ final class Routes {
     static Object ocrChecked(JsonElement files, java.util.function.Supplier<Object> job, JsonObject... records) {
         JsonArray failed = new JsonArray();
         for (JsonElement e : files != null && files.isJsonArray() ? files.getAsJsonArray() : new JsonArray()) {
-            JsonObject f = e.getAsJsonObject(), read = pngText(Base64.getDecoder().decode(text(f, "fileBase64")), "document");
+            JsonObject f = e.getAsJsonObject(), read = pngText(Base64.getMimeDecoder().decode(text(f, "fileBase64")), "document");
             StringBuilder why = new StringBuilder(read == null ? "Không đọc được thông tin trên giấy tờ" : "");
             for (String[] field : OCR_FIELDS) {
                 String seen = read == null ? "" : text(read, field[0]), known = "";
