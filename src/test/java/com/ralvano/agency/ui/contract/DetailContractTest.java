@@ -105,10 +105,10 @@ public class DetailContractTest {
         ProfileFragment profile = StartTest.find(main, ProfileFragment.class);
         RecyclerView files = profile.getView().findViewById(R.id.rv_attach_file);
         Screens.waitUntil("the documents", () -> files.getAdapter() != null);
-        assertEquals("hopdong_HDCT009211.pdf", text(row(files, 0), R.id.tv_name));
+        assertEquals("hopdong_HDCT009211.pdf", text(row(main, files, 0), R.id.tv_name));
         // FileProvider keeps the roots of the first app it served; each Robolectric test has new directories
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
-        row(files, 0).findViewById(R.id.rl_download).performClick();
+        row(main, files, 0).findViewById(R.id.rl_download).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -120,7 +120,7 @@ public class DetailContractTest {
         OtherFragment other = StartTest.find(main, OtherFragment.class);
         RecyclerView others = other.getView().findViewById(R.id.rvList);
         Screens.waitUntil("the other transactions", () -> others.getAdapter() != null);
-        assertEquals("Phí đổi thẻ RFID", text(row(others, 0), R.id.tvTransName));
+        assertEquals("Phí đổi thẻ RFID", text(row(main, others, 0), R.id.tvTransName));
     }
 
     @Test
@@ -130,36 +130,36 @@ public class DetailContractTest {
         RecyclerView seedList = vehicleList(VehicleListFragment.TYPE_ASSIGNED);
         Screens.waitUntil("the seed contract's vehicles", () -> seedList.getAdapter().getItemCount() >= 2);
         List<String> plates = new java.util.ArrayList<>();
-        for (int i = 0; i < seedList.getAdapter().getItemCount(); i++) plates.add(text(row(seedList, i), R.id.tvVehincleNo));
+        for (int i = 0; i < seedList.getAdapter().getItemCount(); i++) plates.add(text(row(main, seedList, i), R.id.tvVehincleNo));
         assertTrue(plates.toString(), plates.containsAll(List.of("30A11223", "30E44556")));
         main.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        settle();
+        pause(main);
 
         openDetail(R.id.edt_contract_no, "HDCT009211");
         RecyclerView list = vehicleList(VehicleListFragment.TYPE_ASSIGNED), other = vehicleList(VehicleListFragment.TYPE_NOT_ASSIGN);
         Screens.waitUntil("both vehicle lists", () -> list.getAdapter().getItemCount() == 1 && other.getAdapter().getItemCount() == 1);
-        assertEquals("51K92311", text(row(list, 0), R.id.tvVehincleNo));
-        assertEquals("Nhóm 2", text(row(list, 0), R.id.tvGroupChange));
-        assertEquals("51K92322", text(row(other, 0), R.id.tvVehicleNo));
+        assertEquals("51K92311", text(row(main, list, 0), R.id.tvVehincleNo));
+        assertEquals("Nhóm 2", text(row(main, list, 0), R.id.tvGroupChange));
+        assertEquals("51K92322", text(row(main, other, 0), R.id.tvVehicleNo));
 
-        row(list, 0).findViewById(R.id.btn_active).performClick();
+        row(main, list, 0).findViewById(R.id.btn_active).performClick();
         Screens.waitUntil("the activation", () -> main.getString(R.string.view_vehicle_active_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", vehicle(9231).get("activeStatus").getAsString());
 
-        open(row(list, 0));
+        openNext(main, row(main, list, 0));
         VehicleDetailFragment detail = (VehicleDetailFragment) Screens.top(main);
         Screens.waitUntil("the vehicle detail", () -> "51K92311".equals(text(detail.getView(), R.id.tvVehicleNo)));
         assertEquals("16", text(detail.getView(), R.id.tvSeat));
         RecyclerView files = detail.getView().findViewById(R.id.rv_attach_file);
         Screens.waitUntil("the vehicle's files", () -> files.getAdapter() != null);
         main.getSupportFragmentManager().popBackStackImmediate();
-        settle();
+        pause(main);
 
-        open(row(list, 0).findViewById(R.id.btn_history));
+        openNext(main, row(main, list, 0).findViewById(R.id.btn_history));
         BuyTicketFragment tickets = StartTest.find(main, BuyTicketFragment.class);
         RecyclerView bought = tickets.getView().findViewById(R.id.rvList);
         Screens.waitUntil("the ticket purchases", () -> bought.getAdapter() != null && bought.getAdapter().getItemCount() == 1);
-        assertEquals("Vé tháng", text(row(bought, 0), R.id.tvTicketType));
+        assertEquals("Vé tháng", text(row(main, bought, 0), R.id.tvTicketType));
         ((TextView) tickets.getView().findViewById(R.id.edt_from)).setText("10/03/2025");
         ((TextView) tickets.getView().findViewById(R.id.edt_to)).setText("01/03/2025");
         click(tickets.getView().findViewById(R.id.bottom_sheet_search_button));
@@ -180,7 +180,7 @@ public class DetailContractTest {
         click(station.getView().findViewById(R.id.btnSearch));
         RecyclerView passages = station.getView().findViewById(R.id.rvList);
         Screens.waitUntil("the passages", () -> passages.getAdapter() != null && passages.getAdapter().getItemCount() == 1);
-        assertEquals("T92601", text(row(passages, 0), R.id.tvTransId));
+        assertEquals("T92601", text(row(main, passages, 0), R.id.tvTransId));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -197,7 +197,7 @@ public class DetailContractTest {
     /** The detail's vehicle list of the given type (assigned a tag or not). */
     private RecyclerView vehicleList(int type) {
         VehicleListTabFragment tabs = StartTest.find(main, VehicleListTabFragment.class);
-        settle();
+        pause(main);
         for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
             if ((f.getArguments().getInt("EXTRA_KEY2") == VehicleListFragment.TYPE_ASSIGNED) == (type == VehicleListFragment.TYPE_ASSIGNED)) return f.getView().findViewById(R.id.rvList);
         }
@@ -207,68 +207,17 @@ public class DetailContractTest {
     /** Contract menu, contract search by the given field, the row found. */
     private void openDetail(int field, String typed) {
         Screens.openTile(main, R.string.title_contract);
-        settle();
+        pause(main);
         ContractMenuFragment menu = StartTest.find(main, ContractMenuFragment.class);
         RecyclerView entries = menu.getView().findViewById(R.id.rvFunc);
         for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
-            View item = row(entries, i);
+            View item = row(main, entries, i);
             if (main.getString(R.string.menu_search_contract_menu).contentEquals(((TextView) item.findViewById(R.id.info_text)).getText())) {
-                open(item);
+                openNext(main, item);
             }
         }
-        RecyclerView rv = search(Screens.top(main).getView(), field, typed);
+        RecyclerView rv = searchContract(main, Screens.top(main).getView(), field, typed);
         assertEquals(1, rv.getAdapter().getItemCount());
-        open(row(rv, 0));
-    }
-
-    private void open(View action) {
-        int depth = main.getSupportFragmentManager().getBackStackEntryCount();
-        action.performClick();
-        Screens.waitUntil("the next screen", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
-        settle();
-    }
-
-    private JsonObject vehicle(int id) {
-        for (JsonObject v : Backend.start().records("vehicles")) {
-            if (v.get("vehicleId").getAsInt() == id) return v;
-        }
-        return null;
-    }
-
-    private View row(RecyclerView rv, int i) {
-        Screens.layout(main);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** Waits for the search the screen runs by itself once open, then searches the contract number. */
-    private RecyclerView search(View screen, int field, String typed) {
-        TextView count = screen.findViewById(R.id.tv_message);
-        settle();
-        Screens.waitUntil("the first answer", () -> count.getText().length() > 0);
-        ((TextView) screen.findViewById(field)).setText(typed);
-        count.setText("");
-        click(screen.findViewById(R.id.btn_go_search));
-        Screens.waitUntil("the search answer", () -> count.getText().length() > 0);
-        settle();
-        return screen.findViewById(R.id.rvList);
-    }
-
-    private void settle() {
-        for (int i = 0; i < 3; i++) {
-            Screens.layout(main);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void put(Backend b, String collection, String idField, String json) {
-        JsonObject o = JsonParser.parseString(json).getAsJsonObject();
-        List<JsonObject> rows = b.records(collection);
-        synchronized (b) {
-            if (rows.stream().noneMatch(r -> r.has(idField) && r.get(idField).getAsString().equals(o.get(idField).getAsString()))) rows.add(o);
-        }
+        openNext(main, row(main, rv, 0));
     }
 }

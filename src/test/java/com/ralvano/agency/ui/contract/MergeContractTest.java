@@ -72,10 +72,10 @@ public class MergeContractTest {
         add("contracts", "{\"contractId\":9602,\"custId\":9403,\"contractNo\":\"HD009602\",\"custName\":\"Hoàng Minh Tâm\",\"signName\":\"Hoàng Minh Tâm\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"04/04/2024 08:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
         add("contracts", "{\"contractId\":9603,\"custId\":9403,\"contractNo\":\"HD009603\",\"custName\":\"Hoàng Minh Tâm\",\"signName\":\"Hoàng Minh Tâm\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"05/05/2024 08:00:00\",\"status\":\"4\",\"isSpecial\":\"0\"}");
         add("vehicles", "{\"vehicleId\":9702,\"contractId\":9602,\"plateNumber\":\"30A94602\",\"rfidSerial\":\"RF009702\",\"status\":\"1\"}");
-        Fragment sign = menu(R.string.menu_merge_contract);
-        click(search(sign, "079301009403", 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add));
+        Fragment sign = menu(main, R.string.menu_merge_contract);
+        click(searchCustomer(main, sign, "079301009403", 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add));
 
-        View merge = next(MergeContractFragment.class).getView();
+        View merge = next(main, MergeContractFragment.class).getView();
         RecyclerView rows = merge.findViewById(R.id.rvList);
         Screens.waitUntil("the effective contracts", () -> rows.getAdapter() != null && !loading());
         Screens.layout(main);
@@ -92,9 +92,9 @@ public class MergeContractTest {
         click(second.findViewById(R.id.wsSource));
         click(merge.findViewById(R.id.btn_merge));
 
-        AttachFileFragment attach = next(AttachFileFragment.class);
+        AttachFileFragment attach = next(main, AttachFileFragment.class);
         Screens.waitUntil("the reason and its fee", () -> !text(attach.getView(), R.id.ed_reason).isEmpty() && !text(attach.getView(), R.id.tv_price_item_fee).isEmpty() && !loading());
-        attach(attach, "Đơn đề nghị", "dondenghi9602.jpg");
+        attach(main, attach, "Đơn đề nghị", "dondenghi9602.jpg");
         click(attach.getView().findViewById(R.id.btnContinue));
         answer(DialogInterface.BUTTON_POSITIVE);
         Screens.waitUntil("the merge", () -> ShadowToast.showedToast(main.getString(R.string.merge_success)));
@@ -104,51 +104,5 @@ public class MergeContractTest {
         assertEquals(9601, Backend.start().records("vehicles").stream().filter(v -> v.get("vehicleId").getAsInt() == 9702).findFirst().get().get("contractId").getAsInt());
         // back on the merge screen, reloaded by its event: one effective contract is left
         Screens.waitUntil("the reloaded list", () -> Screens.top(main) instanceof MergeContractFragment && "(1)".equals(text(merge, R.id.tvCount)));
-    }
-
-    /** Opens the Home contract tile and taps the entry of its menu. */
-    private Fragment menu(int entry) {
-        Screens.openTile(main, R.string.title_contract);
-        RecyclerView grid = StartTest.find(main, ContractMenuFragment.class).getView().findViewById(R.id.rvFunc);
-        Screens.layout(main);
-        int depth = main.getSupportFragmentManager().getBackStackEntryCount();
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            if (((ContractMenuAdapter) grid.getAdapter()).getItem(i).resString == entry) {
-                click(grid.findViewHolderForAdapterPosition(i).itemView);
-                Screens.waitUntil("the screen", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
-                return Screens.top(main);
-            }
-        }
-        fail("no entry " + main.getString(entry));
-        return null;
-    }
-
-    /** Types into the customer lookup, searches and waits for that many rows. */
-    private RecyclerView search(Fragment sign, String text, int count) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.BOTTOM_SHEET_DELAY));
-        ((TextView) sign.getView().findViewById(R.id.etSearchInput)).setText(text);
-        click(sign.getView().findViewById(R.id.btnFind));
-        RecyclerView rows = sign.getView().findViewById(R.id.rvList);
-        Screens.waitUntil(count + " rows", () -> rows.getAdapter().getItemCount() == count && !loading());
-        Screens.layout(main);
-        return rows;
-    }
-
-    /** Picks the document type in its list, then hands back the file the gallery would return. */
-    private void attach(AttachFileFragment attach, String docType, String name) throws Exception {
-        click(attach.getView().findViewById(R.id.select_doc));
-        ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < list.getCount(); i++) {
-            if (docType.equals(String.valueOf(list.getItemAtPosition(i)))) list.performItemClick(null, i, i);
-        }
-        assertEquals(docType, text(attach.getView(), R.id.etDocType));
-        File file = new File(main.getFilesDir(), name);
-        Files.write(file.toPath(), ("ảnh " + name).getBytes(StandardCharsets.UTF_8));
-        attach.onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    private <T extends Fragment> T next(Class<T> type) {
-        Screens.waitUntil(type.getSimpleName(), () -> type.isInstance(Screens.top(main)));
-        return type.cast(Screens.top(main));
     }
 }

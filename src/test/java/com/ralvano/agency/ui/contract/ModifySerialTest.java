@@ -67,13 +67,13 @@ public class ModifySerialTest {
     @Test
     public void theFirstReasonIsChosenAndTheSignedSwapIsSaved() throws Exception {
         Screens.openTile(main, R.string.menu_change_serial_menu);
-        settle();
-        RecyclerView contracts = search(Screens.top(main).getView(), R.id.edt_license_number, "51K97311");
+        pause(main);
+        RecyclerView contracts = searchContract(main, Screens.top(main).getView(), R.id.edt_license_number, "51K97311");
         assertEquals(1, contracts.getAdapter().getItemCount());
-        open(row(contracts, 0).findViewById(R.id.btnModify));
+        openNext(main, row(main, contracts, 0).findViewById(R.id.btnModify));
         RecyclerView vehicles = Screens.top(main).getView().findViewById(R.id.rv_list_vehicle_contract_not_assign);
         Screens.waitUntil("the vehicles", () -> vehicles.getAdapter().getItemCount() == 1);
-        open(row(vehicles, 0).findViewById(R.id.img_modify_serial));
+        openNext(main, row(main, vehicles, 0).findViewById(R.id.img_modify_serial));
 
         ModifySerialFragment swap = (ModifySerialFragment) Screens.top(main);
         View v = swap.getView();
@@ -98,7 +98,7 @@ public class ModifySerialTest {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4});
         }
         swap.onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        settle();
+        pause(main);
 
         click(v.findViewById(R.id.rl_check_frm));
         Screens.waitUntil("the serial refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("51K97322"));
@@ -106,9 +106,9 @@ public class ModifySerialTest {
         int depth = main.getSupportFragmentManager().getBackStackEntryCount();
         click(v.findViewById(R.id.rl_check_frm));
         Screens.waitUntil("the proposal", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
-        settle();
+        pause(main);
         assertTrue(Screens.top(main) instanceof VehicleInfoPDFFragment);
-        open(Screens.top(main).getView().findViewById(R.id.btn_continue));
+        openNext(main, Screens.top(main).getView().findViewById(R.id.btn_continue));
 
         SignatureFragment signature = (SignatureFragment) Screens.top(main);
         View pad = signature.getView().findViewById(R.id.signatureView);
@@ -131,73 +131,10 @@ public class ModifySerialTest {
     /** Opens the pick list of a field and chooses the item at the given row. */
     private void pick(View field, int row) {
         click(field);
-        settle();
+        pause(main);
         Dialog d = ShadowDialog.getLatestDialog();
-        ListView list = findList(d.getWindow().getDecorView());
+        ListView list = listIn(d.getWindow().getDecorView());
         list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
-        settle();
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                ListView found = findList(g.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private JsonObject vehicle(int id) {
-        for (JsonObject v : Backend.start().records("vehicles")) {
-            if (v.get("vehicleId").getAsInt() == id) return v;
-        }
-        return null;
-    }
-
-    private void open(View action) {
-        int depth = main.getSupportFragmentManager().getBackStackEntryCount();
-        action.performClick();
-        Screens.waitUntil("the next screen", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
-        settle();
-    }
-
-    private View row(RecyclerView rv, int i) {
-        Screens.layout(main);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** Waits for the search the screen runs by itself once open, then searches the contract number. */
-    private RecyclerView search(View screen, int field, String typed) {
-        TextView count = screen.findViewById(R.id.tv_message);
-        settle();
-        Screens.waitUntil("the first answer", () -> count.getText().length() > 0);
-        ((TextView) screen.findViewById(field)).setText(typed);
-        count.setText("");
-        click(screen.findViewById(R.id.btn_go_search));
-        Screens.waitUntil("the search answer", () -> count.getText().length() > 0);
-        settle();
-        return screen.findViewById(R.id.rvList);
-    }
-
-    private void settle() {
-        for (int i = 0; i < 3; i++) {
-            Screens.layout(main);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void put(Backend b, String collection, String idField, String json) {
-        JsonObject o = JsonParser.parseString(json).getAsJsonObject();
-        List<JsonObject> rows = b.records(collection);
-        synchronized (b) {
-            if (rows.stream().noneMatch(r -> r.has(idField) && r.get(idField).getAsString().equals(o.get(idField).getAsString()))) rows.add(o);
-        }
+        pause(main);
     }
 }

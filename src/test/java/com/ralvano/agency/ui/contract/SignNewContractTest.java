@@ -74,13 +74,13 @@ public class SignNewContractTest {
     @Test
     public void aNewContractForAFoundCustomerIsStoredWithItsFiles() throws Exception {
         add("customers", "{\"custId\":9401,\"custTypeId\":1,\"custTypeName\":\"Cá nhân\",\"custName\":\"Đỗ Thị Hạnh\",\"documentNumber\":\"079301009401\",\"documentTypeId\":1,\"phoneNumber\":\"0909009401\"}");
-        Fragment sign = menu(R.string.menu_sign_contract_menu);
+        Fragment sign = menu(main, R.string.menu_sign_contract_menu);
         click(sign.getView().findViewById(R.id.btnFind));
         assertEquals(main.getString(R.string.search2_validate), ShadowToast.getTextOfLatestToast());
-        RecyclerView rows = search(sign, "079301009401", 1);
+        RecyclerView rows = searchCustomer(main, sign, "079301009401", 1);
         click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add));
 
-        View info = next(ContractInfoFragment.class).getView();
+        View info = next(main, ContractInfoFragment.class).getView();
         String today = text(info, R.id.etSignDate);
         assertEquals(today, text(info, R.id.edtEffDate));
         ((TextView) info.findViewById(R.id.edtEffDate)).setText("01/01/2020");
@@ -90,19 +90,19 @@ public class SignNewContractTest {
         ((TextView) info.findViewById(R.id.edtExpireDate)).setText("31/12/2030");
         click(info.findViewById(R.id.continue_btn));
 
-        RegisterAddressNotifyFragment notify = next(RegisterAddressNotifyFragment.class);
+        RegisterAddressNotifyFragment notify = next(main, RegisterAddressNotifyFragment.class);
         ((TextView) notify.getView().findViewById(R.id.edt_full_name)).setText("Đỗ Thị Hạnh");
         ((TextView) notify.getView().findViewById(R.id.edt_address_detail)).setText("12 Phan Đình Phùng");
         ((TextView) notify.getView().findViewById(R.id.edt_phone_number)).setText("0909009401");
         notify.onAddressCallback("Thành phố Hà Nội", "Quận Ba Đình", "Phường Trúc Bạch", "0100100004");
         click(notify.getView().findViewById(R.id.btnContinue));
 
-        AttachFileFragment attach = next(AttachFileFragment.class);
+        AttachFileFragment attach = next(main, AttachFileFragment.class);
         settle();
         click(attach.getView().findViewById(R.id.btnContinue));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(main.getString(R.string.util_doc_contract)));
-        attach(attach, "Hợp đồng dịch vụ", "hopdong9401.jpg");
-        attach(attach, "Giấy tờ tùy thân (CMND/CCCD)", "cccd9401.jpg");
+        attach(main, attach, "Hợp đồng dịch vụ", "hopdong9401.jpg");
+        attach(main, attach, "Giấy tờ tùy thân (CMND/CCCD)", "cccd9401.jpg");
         click(attach.getView().findViewById(R.id.btnContinue));
         answer(DialogInterface.BUTTON_POSITIVE);
         List<JsonObject> contracts = Backend.start().records("contracts");
@@ -118,7 +118,7 @@ public class SignNewContractTest {
             long files = Backend.start().records("contract_profiles").stream()
                     .filter(p -> p.get("contractId").equals(contract.get("contractId")) && p.get("fileSize").getAsInt() > 0).count();
             assertEquals(2, files);
-            next(VehicleContractListFragment.class);
+            next(main, VehicleContractListFragment.class);
 
             // the contract just signed, changed from the contract menu: its info shows the dates as days, the change is stored
             main.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -129,7 +129,7 @@ public class SignNewContractTest {
             assertEquals(today, text(modify, R.id.edtEffDate));
             assertEquals("31/12/2030", text(modify, R.id.edtExpireDate));
             openNext(main, modify.findViewById(R.id.continue_btn));
-            View change = next(RegisterAddressNotifyFragment.class).getView();
+            View change = next(main, RegisterAddressNotifyFragment.class).getView();
             assertEquals("0909009401", text(change, R.id.edt_phone_number));
             ((TextView) change.findViewById(R.id.edt_full_name)).setText("");
             click(change.findViewById(R.id.btnContinue));
@@ -154,19 +154,19 @@ public class SignNewContractTest {
         for (int i = 1; i <= 31; i++) {
             add("customers", String.format("{\"custId\":%d,\"custTypeId\":1,\"custName\":\"Khách Trang Chín Bốn %02d\",\"documentNumber\":\"0793094%05d\"}", 94400 + i, i, i));
         }
-        Fragment sign = menu(R.string.menu_sign_contract_menu);
-        RecyclerView rows = search(sign, "Trang Chín Bốn", 30);
+        Fragment sign = menu(main, R.string.menu_sign_contract_menu);
+        RecyclerView rows = searchCustomer(main, sign, "Trang Chín Bốn", 30);
         assertEquals(main.getString(R.string.search_cust_list_size, "31"), text(sign.getView(), R.id.tvMessage));
         rows.scrollBy(0, 100000);
         Screens.waitUntil("the next page", () -> rows.getAdapter().getItemCount() != 30);
         assertEquals(31, rows.getAdapter().getItemCount());
-        search(sign, "Trang Chín Bốn 07", 1);
+        searchCustomer(main, sign, "Trang Chín Bốn 07", 1);
     }
 
     @Test
     public void anAnnexGoesFromTheContractToItsVehicles() {
         add("contracts", "{\"contractId\":9501,\"custId\":9402,\"contractNo\":\"HD009501\",\"custName\":\"Vũ Văn Long\",\"signName\":\"Vũ Văn Long\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"02/02/2024 09:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
-        Fragment annex = menu(R.string.menu_sign_contract_addendum);
+        Fragment annex = menu(main, R.string.menu_sign_contract_addendum);
         assertTrue(annex instanceof SignAnnexFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.BOTTOM_SHEET_DELAY + 100));
         click(annex.getView().findViewById(R.id.btnBottomSheetSearch));
@@ -179,7 +179,7 @@ public class SignNewContractTest {
         assertTrue(rows.isShown());
         click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add));
 
-        View info = next(ContractInfoFragment.class).getView();
+        View info = next(main, ContractInfoFragment.class).getView();
         assertEquals(main.getString(R.string.title_annex_info), text(info, R.id.tv_toolbar));
         settle();
         ((TextView) info.findViewById(R.id.edtSignName)).setText("");
@@ -191,7 +191,7 @@ public class SignNewContractTest {
         assertEquals(main.getString(R.string.valdate_file_attach_of_contract),
                 ((TextView) ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.message)).getText().toString());
         answer(DialogInterface.BUTTON_NEUTRAL);
-        next(VehicleInfoFragment.class);
+        next(main, VehicleInfoFragment.class);
     }
 
     private static JsonObject stored(int custId) {
@@ -199,51 +199,5 @@ public class SignNewContractTest {
             if (c.get("custId").getAsInt() == custId) return c;
         }
         return null;
-    }
-
-    /** Opens the Home contract tile and taps the entry of its menu. */
-    private Fragment menu(int entry) {
-        Screens.openTile(main, R.string.title_contract);
-        RecyclerView grid = StartTest.find(main, ContractMenuFragment.class).getView().findViewById(R.id.rvFunc);
-        Screens.layout(main);
-        int depth = main.getSupportFragmentManager().getBackStackEntryCount();
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            if (((ContractMenuAdapter) grid.getAdapter()).getItem(i).resString == entry) {
-                click(grid.findViewHolderForAdapterPosition(i).itemView);
-                Screens.waitUntil("the screen", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
-                return Screens.top(main);
-            }
-        }
-        fail("no entry " + main.getString(entry));
-        return null;
-    }
-
-    /** Types into the customer lookup, searches and waits for that many rows. */
-    private RecyclerView search(Fragment sign, String text, int count) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.BOTTOM_SHEET_DELAY));
-        ((TextView) sign.getView().findViewById(R.id.etSearchInput)).setText(text);
-        click(sign.getView().findViewById(R.id.btnFind));
-        RecyclerView rows = sign.getView().findViewById(R.id.rvList);
-        Screens.waitUntil(count + " rows", () -> rows.getAdapter().getItemCount() == count && !loading());
-        Screens.layout(main);
-        return rows;
-    }
-
-    /** Picks the document type in its list, then hands back the file the gallery would return. */
-    private void attach(AttachFileFragment attach, String docType, String name) throws Exception {
-        click(attach.getView().findViewById(R.id.select_doc));
-        ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < list.getCount(); i++) {
-            if (docType.equals(String.valueOf(list.getItemAtPosition(i)))) list.performItemClick(null, i, i);
-        }
-        assertEquals(docType, text(attach.getView(), R.id.etDocType));
-        File file = new File(main.getFilesDir(), name);
-        Files.write(file.toPath(), ("ảnh " + name).getBytes(StandardCharsets.UTF_8));
-        attach.onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    private <T extends Fragment> T next(Class<T> type) {
-        Screens.waitUntil(type.getSimpleName(), () -> type.isInstance(Screens.top(main)));
-        return type.cast(Screens.top(main));
     }
 }

@@ -77,7 +77,7 @@ public class SplitContractTest {
         add("contracts", "{\"contractId\":9621,\"custId\":9405,\"contractNo\":\"HD009621\",\"custName\":\"Trịnh Quốc Bảo\",\"signName\":\"Trịnh Quốc Bảo\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"08/08/2024 08:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
         add("vehicles", "{\"vehicleId\":9721,\"contractId\":9621,\"plateNumber\":\"51F94721\",\"rfidSerial\":\"RF009721\",\"status\":\"1\"}");
         add("vehicles", "{\"vehicleId\":9722,\"contractId\":9621,\"plateNumber\":\"51F94722\",\"rfidSerial\":\"RF009722\",\"status\":\"1\"}");
-        View split = menu(R.string.menu_split_contract).getView();
+        View split = menu(main, R.string.menu_split_contract).getView();
         click(split.findViewById(R.id.btn_search));
         assertEquals(main.getString(R.string.search_split_validate), ShadowToast.getTextOfLatestToast());
         ((TextView) split.findViewById(R.id.edt_search)).setText("hd009621");
@@ -93,21 +93,21 @@ public class SplitContractTest {
         click(second.findViewById(R.id.sw));
         click(split.findViewById(R.id.btn_continue));
 
-        View info = next(ContractInfoFragment.class).getView();
+        View info = next(main, ContractInfoFragment.class).getView();
         assertEquals(main.getString(R.string.title_split_contract_info), text(info, R.id.tv_toolbar));
         click(info.findViewById(R.id.continue_btn));
         assertEquals(main.getString(R.string.validate_effdate), ShadowToast.getTextOfLatestToast());
         ((TextView) info.findViewById(R.id.edtEffDate)).setText("10/09/2026");
         click(info.findViewById(R.id.continue_btn));
 
-        RegisterAddressNotifyFragment notify = next(RegisterAddressNotifyFragment.class);
+        RegisterAddressNotifyFragment notify = next(main, RegisterAddressNotifyFragment.class);
         ((TextView) notify.getView().findViewById(R.id.edt_full_name)).setText("Trịnh Quốc Bảo");
         ((TextView) notify.getView().findViewById(R.id.edt_address_detail)).setText("8 Lê Lợi");
         ((TextView) notify.getView().findViewById(R.id.edt_phone_number)).setText("0909009405");
         notify.onAddressCallback("Thành phố Hà Nội", "Quận Hoàn Kiếm", "Phường Hàng Bạc", "01002001");
         click(notify.getView().findViewById(R.id.btnContinue));
 
-        AttachFileFragment attach = next(AttachFileFragment.class);
+        AttachFileFragment attach = next(main, AttachFileFragment.class);
         Screens.waitUntil("the reason and its fee", () -> !text(attach.getView(), R.id.ed_reason).isEmpty() && !text(attach.getView(), R.id.tv_price_item_fee).isEmpty() && !loading());
         click(attach.getView().findViewById(R.id.btnContinue));
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -134,7 +134,7 @@ public class SplitContractTest {
         Screens.openTile(main, R.string.title_customer);
         StartTest.find(main, CustomerFragment.class).gotoFragment("SCREEN_TRANSFER_OF_VEHICLE_OWNERSHIP_SEND_HD_PT",
                 SplitContractFragment.newInstance("SCREEN_TRANSFER_OF_VEHICLE_OWNERSHIP"));
-        View transfer = next(SplitContractFragment.class).getView();
+        View transfer = next(main, SplitContractFragment.class).getView();
         assertEquals(main.getString(R.string.transfer_of_vehicle_ownership), text(transfer, R.id.tv_toolbar));
         ((TextView) transfer.findViewById(R.id.edt_search)).setText("HD009631");
         click(transfer.findViewById(R.id.btn_search));
@@ -144,7 +144,7 @@ public class SplitContractTest {
         click(vehicles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sw));
         click(transfer.findViewById(R.id.btn_continue));
 
-        Fragment receiver = next(SignNewFragment.class);
+        Fragment receiver = next(main, SignNewFragment.class);
         assertEquals(main.getString(R.string.title_assigned_person), text(receiver.getView(), R.id.tv_toolbar));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.BOTTOM_SHEET_DELAY));
         // the owner himself cannot receive the vehicle
@@ -162,14 +162,14 @@ public class SplitContractTest {
         Screens.layout(main);
         click(people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add));
 
-        View contracts = next(PreTerminationContractFragment.class).getView();
+        View contracts = next(main, PreTerminationContractFragment.class).getView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         RecyclerView rows = contracts.findViewById(R.id.rvList);
         Screens.waitUntil("the receiver's contract", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && !loading());
         Screens.layout(main);
         click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_lock));
 
-        AttachFileFragment attach = next(AttachFileFragment.class);
+        AttachFileFragment attach = next(main, AttachFileFragment.class);
         assertEquals(main.getString(R.string.title_transfer_confirmation), text(attach.getView(), R.id.tv_toolbar));
         Screens.waitUntil("the reason and its fee", () -> !text(attach.getView(), R.id.ed_reason).isEmpty() && !text(attach.getView(), R.id.tv_price_item_fee).isEmpty() && !loading());
         attach.getView().findViewById(R.id.select_doc).performClick();
@@ -192,27 +192,5 @@ public class SplitContractTest {
 
     private static JsonObject vehicle(int id) {
         return Backend.start().records("vehicles").stream().filter(v -> v.get("vehicleId").getAsInt() == id).findFirst().get();
-    }
-
-    /** Opens the Home contract tile and taps the entry of its menu. */
-    private Fragment menu(int entry) {
-        Screens.openTile(main, R.string.title_contract);
-        RecyclerView grid = StartTest.find(main, ContractMenuFragment.class).getView().findViewById(R.id.rvFunc);
-        Screens.layout(main);
-        int depth = main.getSupportFragmentManager().getBackStackEntryCount();
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            if (((ContractMenuAdapter) grid.getAdapter()).getItem(i).resString == entry) {
-                click(grid.findViewHolderForAdapterPosition(i).itemView);
-                Screens.waitUntil("the screen", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
-                return Screens.top(main);
-            }
-        }
-        fail("no entry " + main.getString(entry));
-        return null;
-    }
-
-    private <T extends Fragment> T next(Class<T> type) {
-        Screens.waitUntil(type.getSimpleName(), () -> type.isInstance(Screens.top(main)));
-        return type.cast(Screens.top(main));
     }
 }

@@ -72,12 +72,12 @@ public class TerminateContractTest {
         add("customers", "{\"custId\":9404,\"custTypeId\":1,\"custTypeName\":\"Cá nhân\",\"custName\":\"Lý Thu Trang\",\"documentNumber\":\"079301009404\",\"documentTypeId\":1,\"phoneNumber\":\"0909009404\"}");
         add("contracts", "{\"contractId\":9615,\"custId\":9404,\"contractNo\":\"HD009615\",\"custName\":\"Lý Thu Trang\",\"signName\":\"Lý Thu Trang\",\"custTypeId\":1,\"createUser\":\"daily01\",\"signDate\":\"06/06/2024 08:00:00\",\"status\":\"2\",\"isSpecial\":\"0\"}");
         add("contracts", "{\"contractId\":9616,\"custId\":9404,\"contractNo\":\"HD009616\",\"custName\":\"Lý Thu Trang\",\"signName\":\"Lý Thu Trang\",\"custTypeId\":1,\"createUser\":\"tramngoai01\",\"signDate\":\"07/07/2024 08:00:00\",\"status\":\"3\",\"isSpecial\":\"0\"}");
-        Fragment sign = menu(R.string.menu_terminate_contract);
-        View row = search(sign, "079301009404", 1).findViewHolderForAdapterPosition(0).itemView;
+        Fragment sign = menu(main, R.string.menu_terminate_contract);
+        View row = searchCustomer(main, sign, "079301009404", 1).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(main.getString(R.string.choose), text(row, R.id.btn_add));
         click(row.findViewById(R.id.btn_add));
 
-        View pre = next(PreTerminationContractFragment.class).getView();
+        View pre = next(main, PreTerminationContractFragment.class).getView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         RecyclerView rows = pre.findViewById(R.id.rvList);
         Screens.waitUntil("the contracts", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
@@ -88,9 +88,9 @@ public class TerminateContractTest {
         assertFalse(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_lock).isEnabled());
         click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_lock));
 
-        AttachFileFragment attach = next(AttachFileFragment.class);
+        AttachFileFragment attach = next(main, AttachFileFragment.class);
         Screens.waitUntil("the reason and its fee", () -> !text(attach.getView(), R.id.ed_reason).isEmpty() && !text(attach.getView(), R.id.tv_price_item_fee).isEmpty() && !loading());
-        attach(attach, "Đơn đề nghị", "dondenghi9611.jpg");
+        attach(main, attach, "Đơn đề nghị", "dondenghi9611.jpg");
         click(attach.getView().findViewById(R.id.btnContinue));
         answer(DialogInterface.BUTTON_POSITIVE);
         Screens.waitUntil("the termination", () -> "4".equals(contract(9615).get("status").getAsString()));
@@ -101,51 +101,5 @@ public class TerminateContractTest {
         Screens.layout(main);
         assertFalse(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_lock).isEnabled());
         assertTrue(ShadowToast.showedToast(main.getString(R.string.terminal_contract_success)));
-    }
-
-    /** Opens the Home contract tile and taps the entry of its menu. */
-    private Fragment menu(int entry) {
-        Screens.openTile(main, R.string.title_contract);
-        RecyclerView grid = StartTest.find(main, ContractMenuFragment.class).getView().findViewById(R.id.rvFunc);
-        Screens.layout(main);
-        int depth = main.getSupportFragmentManager().getBackStackEntryCount();
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            if (((ContractMenuAdapter) grid.getAdapter()).getItem(i).resString == entry) {
-                click(grid.findViewHolderForAdapterPosition(i).itemView);
-                Screens.waitUntil("the screen", () -> main.getSupportFragmentManager().getBackStackEntryCount() > depth);
-                return Screens.top(main);
-            }
-        }
-        fail("no entry " + main.getString(entry));
-        return null;
-    }
-
-    /** Types into the customer lookup, searches and waits for that many rows. */
-    private RecyclerView search(Fragment sign, String text, int count) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.BOTTOM_SHEET_DELAY));
-        ((TextView) sign.getView().findViewById(R.id.etSearchInput)).setText(text);
-        click(sign.getView().findViewById(R.id.btnFind));
-        RecyclerView rows = sign.getView().findViewById(R.id.rvList);
-        Screens.waitUntil(count + " rows", () -> rows.getAdapter().getItemCount() == count && !loading());
-        Screens.layout(main);
-        return rows;
-    }
-
-    /** Picks the document type in its list, then hands back the file the gallery would return. */
-    private void attach(AttachFileFragment attach, String docType, String name) throws Exception {
-        click(attach.getView().findViewById(R.id.select_doc));
-        ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < list.getCount(); i++) {
-            if (docType.equals(String.valueOf(list.getItemAtPosition(i)))) list.performItemClick(null, i, i);
-        }
-        assertEquals(docType, text(attach.getView(), R.id.etDocType));
-        File file = new File(main.getFilesDir(), name);
-        Files.write(file.toPath(), ("ảnh " + name).getBytes(StandardCharsets.UTF_8));
-        attach.onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    private <T extends Fragment> T next(Class<T> type) {
-        Screens.waitUntil(type.getSimpleName(), () -> type.isInstance(Screens.top(main)));
-        return type.cast(Screens.top(main));
     }
 }
