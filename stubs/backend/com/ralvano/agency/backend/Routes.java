@@ -1330,7 +1330,9 @@ final class Routes {
             return Backend.ok(d);
         });
         // an imported vehicle is activated with its RFID serial once its report is signed; with OCR on the app calls the -ocr
-        // path, answered alike (the vehicle's files were checked by vehicle/{id}/vehicle-profiles-ocr before the report)
+        // path, answered alike (the vehicle's files were checked by vehicle/{id}/vehicle-profiles-ocr before the report). The files
+        // sent are kept, and the vehicle joins its contract's vehicles under the same id (so its files go with it); the order's
+        // list keeps it as active
         b.route("POST", "/crm/vehicles-digital/(\\d+)/active-rfid(?:-ocr)?", r -> {
             JsonObject in = r.body.getAsJsonObject(), v = one(b, "orders_vehicles_import", "vehicleId", r.match.group(1));
             Backend.Reply refused = v == null ? Backend.error(404, "Không tìm thấy phương tiện") : unsigned(b, in);
@@ -1341,6 +1343,11 @@ final class Routes {
             v.add("fileNameGiayDeNghi", in.get("fileNameGiayDeNghi"));
             v.addProperty("status", "1");
             v.addProperty("activeStatus", "1");
+            JsonElement files = in.get("vehicleProfileDTOs");
+            profiles(b, files != null && files.isJsonArray() ? files.getAsJsonArray() : null, "vehicle_profiles", "vehicleProfileId", "vehicleId", r.match.group(1));
+            JsonObject joined = b.insert("vehicles", v, "vehicleId");
+            joined.add("custId", contract(b, text(v, "contractId")).get("custId"));
+            joined.addProperty("createUser", me(r));
             return reply(1, "Kích hoạt phương tiện " + text(v, "plateNumber") + " thành công");
         });
         b.route("POST", "/crm/contracts/(\\d+)/digital/register", r -> {

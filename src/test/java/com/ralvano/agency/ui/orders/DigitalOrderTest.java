@@ -37,6 +37,7 @@ import com.ralvano.agency.Screens;
 import com.ralvano.agency.StartTest;
 import com.ralvano.agency.backend.Backend;
 import com.ralvano.agency.model.CustomerInfoModel;
+import com.ralvano.agency.ui.attachFile.AttachFileFragment;
 import com.ralvano.agency.ui.MainActivity;
 import com.ralvano.agency.ui.home.HomeFragment;
 import com.ralvano.agency.ui.login.activity.LoginActivity;
@@ -178,7 +179,7 @@ public class DigitalOrderTest {
     }
 
     @Test
-    public void anOrdersVehicleIsActivatedWithItsSerialOnceItsReportIsSigned() {
+    public void anOrdersVehicleIsActivatedWithItsSerialOnceItsReportIsSigned() throws Exception {
         Backend backend = Backend.start();
         MainActivity main = StartTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "daily01", "Matkhau@123");
         View lookup = Screens.openTile(main, R.string.sign_by_order).requireView();
@@ -194,6 +195,16 @@ public class DigitalOrderTest {
         ((TextView) form.findViewById(R.id.etSerialNumber)).setText("DS862020");
         click(form, R.id.btn_check_plate_number_before_attack);
         Screens.waitUntil("the fee", () -> later() && form.findViewById(R.id.btnContinue).getVisibility() == View.VISIBLE);
+        // its registration paper, attached from the gallery
+        click(form, R.id.txtAttachment);
+        Screens.waitUntil("its files", () -> later() && Screens.top(main) instanceof AttachFileFragment);
+        Fragment attach = Screens.top(main);
+        choose(attach.requireView(), R.id.select_doc, "Giấy đăng ký xe");
+        File paper = new File(main.getFilesDir(), "dangky_moi_30G86202.jpg");
+        Files.write(paper.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 8, 6, 2, 0, 2});
+        attach.onActivityResult(1993, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(paper)));
+        click(attach.requireView(), R.id.btnBack);
+        Screens.waitUntil("the form again", () -> later() && Screens.top(main) instanceof VehicleInfoFragment);
         save(form);
 
         // the report is shown, signed on the pad with the OTP sent to the contract's phone, and the vehicle is active
@@ -217,6 +228,11 @@ public class DigitalOrderTest {
         assertEquals("DS862020", text(row(main, list, "30G86202"), R.id.tvContentRFID));
         JsonObject active = backend.records("orders_vehicles_import").stream().filter(v -> v.get("vehicleId").getAsInt() == 86202).findFirst().get();
         assertTrue(backend.records("reports").stream().anyMatch(r -> r.get("fileName").getAsString().equals(active.get("fileNameGiayDeNghi").getAsString() + ".pdf") && r.get("signed").getAsBoolean()));
+        // the paper sent with it is kept, and the vehicle is one of its contract's vehicles with a tag, listed for the agent
+        assertTrue(backend.records("vehicle_profiles").stream().anyMatch(f -> f.get("vehicleId").getAsInt() == 86202 && "dangky_moi_30G86202.jpg".equals(f.get("fileName").getAsString())));
+        JsonObject joined = backend.records("vehicles").stream().filter(v -> v.get("vehicleId").getAsInt() == 86202).findFirst().get();
+        assertEquals(List.of(86101, 86001, "DS862020", "daily01"), List.of(joined.get("contractId").getAsInt(), joined.get("custId").getAsInt(),
+                joined.get("rfidSerial").getAsString(), joined.get("createUser").getAsString()));
     }
 
     private static EditText editIn(View v) {

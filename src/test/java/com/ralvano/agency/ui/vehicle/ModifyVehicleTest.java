@@ -59,22 +59,30 @@ public class ModifyVehicleTest {
 
         // a change request already on file: the change goes straight to the server (none on file: RegisterVehicleTest, on the
         // vehicle registered there)
-        View form = openVehicle("29C22222");
+        View form = openVehicle("29C22222", 2);
         pick(waitForList(form.findViewById(R.id.ed_reason)), "Thay đổi chủ phương tiện");
         form.findViewById(R.id.btnContinue).performClick();
         button(DialogInterface.BUTTON_POSITIVE);
         Screens.waitUntil("the change saved", () -> "Cập nhật phương tiện 29C22222 thành công".equals(ShadowToast.getTextOfLatestToast()));
         Screens.waitUntil("the list again", () -> Screens.top(main) instanceof VehicleContractListFragment);
         assertEquals("502", backend.records("vehicles").stream().filter(v -> v.get("vehicleId").getAsInt() == 7022).findFirst().get().get("reasonId").getAsString());
+
+        // a seed vehicle of another contract opens for change with its plate type (yellow)
+        info.contractId = 502;
+        info.custId = 302;
+        info.contractNo = "HD000502";
+        info.custTypeId = 3;
+        search.gotoFragment("SCREEN_VEHICLE_LIST", VehicleContractListFragment.newInstance("SCREEN_SIGN_NEW", info));
+        assertEquals("Nền vàng, chữ đen", ((TextView) openVehicle("51C67890", 1).findViewById(R.id.plateType)).getText().toString());
     }
 
-    /** Taps the pencil of the vehicle's row and waits until the form holds its data. */
-    private View openVehicle(String plate) {
+    /** Taps the pencil of the vehicle's row among the contract's rows and waits until the form holds its data. */
+    private View openVehicle(String plate, int count) {
         Screens.waitUntil("the rows", () -> Screens.top(main) instanceof VehicleContractListFragment
-                && ((RecyclerView) Screens.top(main).requireView().findViewById(R.id.rv_list_vehicle_contract_not_assign)).getAdapter().getItemCount() == 2);
+                && ((RecyclerView) Screens.top(main).requireView().findViewById(R.id.rv_list_vehicle_contract_not_assign)).getAdapter().getItemCount() == count);
         RecyclerView rows = Screens.top(main).requireView().findViewById(R.id.rv_list_vehicle_contract_not_assign);
         Screens.layout(main);
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < count; i++) {
             View row = rows.findViewHolderForAdapterPosition(i).itemView;
             if (plate.equals(((TextView) row.findViewById(R.id.tvContentPlateNumber)).getText().toString())) row.findViewById(R.id.img_modify).performClick();
         }
