@@ -1132,10 +1132,10 @@ final class Routes {
         return c.isEmpty() ? null : c.get(0);
     }
 
-    /** Stores the files the app sent (name, type, size of the decoded content; the bytes apart, keepBytes) under the owner's id. */
-    private static void profiles(Backend b, JsonArray files, String collection, String idField, String owner, String ownerId) {
-        if (files == null) return;
-        for (JsonElement e : files) {
+    /** Stores the files the app sent, when it sent a list (name, type, size of the decoded content; the bytes apart, keepBytes), under the owner's id. */
+    private static void profiles(Backend b, JsonElement files, String collection, String idField, String owner, String ownerId) {
+        if (files == null || !files.isJsonArray()) return;
+        for (JsonElement e : files.getAsJsonArray()) {
             JsonObject f = e.getAsJsonObject(), p = new JsonObject();
             if (f.has(idField) && f.get(idField).getAsInt() > 0) continue;
             p.addProperty(owner, Integer.parseInt(ownerId));
@@ -1262,7 +1262,7 @@ final class Routes {
         in.addProperty("createUser", me(r));
         in.remove("vehicleId");
         JsonObject v = b.insert("vehicles", in, "vehicleId");
-        profiles(b, files != null && files.isJsonArray() ? files.getAsJsonArray() : null, "vehicle_profiles", "vehicleProfileId", "vehicleId", text(v, "vehicleId"));
+        profiles(b, files, "vehicle_profiles", "vehicleProfileId", "vehicleId", text(v, "vehicleId"));
         JsonObject o = new JsonObject();
         o.add("mess", Backend.mess(1, "Thêm phương tiện " + in.get("plateNumber").getAsString() + " thành công"));
         return o;
@@ -1292,7 +1292,7 @@ final class Routes {
             JsonElement files = in.remove("vehicleProfileDTOs");
             String refused = importVehicle(b, r.match.group(1), r.match.group(2), in);
             if (refused != null) return Backend.error(400, refused);
-            profiles(b, files == null ? null : files.getAsJsonArray(), "vehicle_profiles", "vehicleProfileId", "vehicleId", in.get("vehicleId").getAsString());
+            profiles(b, files, "vehicle_profiles", "vehicleProfileId", "vehicleId", in.get("vehicleId").getAsString());
             return reply(1, "Thêm phương tiện " + in.get("plateNumber").getAsString() + " vào đơn hàng thành công");
         });
         b.route("PUT", "/crm/imported-vehicles/(\\d+)", r -> {
@@ -1301,8 +1301,7 @@ final class Routes {
             if (in.has("profileRemove") && in.get("profileRemove").isJsonArray()) {
                 for (JsonElement id : in.getAsJsonArray("profileRemove")) b.records("vehicle_profiles").remove(one(b, "vehicle_profiles", "vehicleProfileId", id.getAsString()));
             }
-            profiles(b, in.has("profileList") && in.get("profileList").isJsonArray() ? in.getAsJsonArray("profileList") : null,
-                    "vehicle_profiles", "vehicleProfileId", "vehicleId", r.match.group(1));
+            profiles(b, in.get("profileList"), "vehicle_profiles", "vehicleProfileId", "vehicleId", r.match.group(1));
             for (String k : new String[]{"profileList", "profileRemove", "vehicleProfileDTOs", "backToTag", "vehicleId", "status"}) in.remove(k);
             b.update("orders_vehicles_import", "vehicleId", r.match.group(1), in);
             return reply(1, "Cập nhật phương tiện " + v.get("plateNumber").getAsString() + " thành công");
@@ -1343,8 +1342,7 @@ final class Routes {
             v.add("fileNameGiayDeNghi", in.get("fileNameGiayDeNghi"));
             v.addProperty("status", "1");
             v.addProperty("activeStatus", "1");
-            JsonElement files = in.get("vehicleProfileDTOs");
-            profiles(b, files != null && files.isJsonArray() ? files.getAsJsonArray() : null, "vehicle_profiles", "vehicleProfileId", "vehicleId", r.match.group(1));
+            profiles(b, in.get("vehicleProfileDTOs"), "vehicle_profiles", "vehicleProfileId", "vehicleId", r.match.group(1));
             JsonObject joined = b.insert("vehicles", v, "vehicleId");
             joined.add("custId", contract(b, text(v, "contractId")).get("custId"));
             joined.addProperty("createUser", me(r));
