@@ -40,9 +40,9 @@ public class LineaerLayoutViewPress extends LinearLayout {
                 scaleDown.play(scaleDownX).with(scaleDownY);
                 scaleDown.start();
 
-                // Consuming DOWN without calling super means child views never receive it. This
-                // layout still gets the later events of the gesture, but its own click handling
-                // never sees the press.
+                // DOWN also passes to the normal dispatch so children and this layout see the
+                // press; it is still consumed so this layout receives the rest of the gesture.
+                super.dispatchTouchEvent(event);
                 return true;
 
             // Returns to full size over 90 ms. ACTION_CANCEL is not handled, so a cancelled
