@@ -22,6 +22,8 @@ public class SplastActivity extends BaseActivity  {
         @BindView(R.id.fragmentHolder)
         public View fragmentHolder;
 
+    private CountDownTimer timer;
+
     /**
      * Finishing the caller removes it from the back stack, so pressing back from login does not
      * return to this screen.
@@ -60,7 +62,7 @@ public class SplastActivity extends BaseActivity  {
     protected void configViews() {
         // Total 1000 ms with a 1000 ms interval gives one second and no useful intermediate ticks;
         // the only work happens in onFinish.
-        new CountDownTimer(1000, 1000) {
+        timer = new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long l) {
 
@@ -68,11 +70,19 @@ public class SplastActivity extends BaseActivity  {
 
             @Override
             public void onFinish() {
-                // Runs even if the activity was left before the second ended, because the timer is
-                // never cancelled.
+                // Does not run if the activity is destroyed first, because the timer is
+                // cancelled in onDestroy.
                 SplastActivity.startActivity(SplastActivity.this);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
