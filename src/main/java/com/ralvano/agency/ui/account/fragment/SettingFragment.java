@@ -26,9 +26,11 @@ public class SettingFragment extends BaseFragment implements SettingView {
 
     private SettingPresenterImpl<SettingView> mSettingPresenter;
 
+    private callBackShowFrm mOwnCallback;
+
     /**
-     * Static, so the callback outlives any fragment instance and is replaced by each newInstance
-     * call; the last caller wins.
+     * Static, so the callback is shared by fragment instances and is replaced by each newInstance
+     * call; the last caller wins. It is cleared when the fragment that set it is destroyed.
      */
     public static callBackShowFrm mCallBackShowFrm;
 
@@ -38,8 +40,9 @@ public class SettingFragment extends BaseFragment implements SettingView {
 
     public static Fragment newInstance(callBackShowFrm callback) {
         Bundle bundle = new Bundle();
-        Fragment fragment = new SettingFragment();
+        SettingFragment fragment = new SettingFragment();
         fragment.setArguments(bundle);
+        fragment.mOwnCallback = callback;
         // Set while the fragment is being created, so a fragment restored by the system still uses
         // whichever callback was set last, or null.
         mCallBackShowFrm = callback;
@@ -59,6 +62,10 @@ public class SettingFragment extends BaseFragment implements SettingView {
     @Override
     public void onDestroy() {
         mSettingPresenter.onDetach();
+        if (mCallBackShowFrm == mOwnCallback) {
+            mCallBackShowFrm = null;
+        }
+        mOwnCallback = null;
         super.onDestroy();
     }
 
