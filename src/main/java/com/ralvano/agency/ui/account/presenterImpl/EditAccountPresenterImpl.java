@@ -30,8 +30,12 @@ public class EditAccountPresenterImpl<V extends EditAccountView> extends BasePre
         acountAPI.editAccountInfo(userId, info)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doOnSubscribe(disposable -> {
+                    if (isViewAttached()) getMvpView().showLoading();
+                })
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel>() {
 
                     @Override
