@@ -228,6 +228,8 @@ public class DialogAddressVTT implements View.OnClickListener, AreaVTTView {
                 communeCode = null;
                 mprovincial = item.name;
                 mdistrict = "";
+                setDataDistrict(null);
+                setDataCommune(null);
                 edt_district.setText("");
                 mcommune = "";
                 areaCode = "";
