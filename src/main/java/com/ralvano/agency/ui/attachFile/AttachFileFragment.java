@@ -401,7 +401,7 @@ public class AttachFileFragment extends BaseFragment implements AttachFileAdapte
 
     /**
      * The callback gives the price as a double. Price and amount are kept as truncated ints, for
-     * example 15000.9 becomes 15000, and both are filled from the callback's price argument.
+     * example 15000.9 becomes 15000, and each is filled from its own callback argument.
      */
     private void setUpReason(int actTypeId) {
         reason_view.loadView(getActivity(), getString(R.string.process_fee), actTypeId, new ReasonView.CallBack() {
@@ -409,7 +409,7 @@ public class AttachFileFragment extends BaseFragment implements AttachFileAdapte
             public void selectReason(int reason_id, String reason_name, double price, double amount) {
                 reasonID = reason_id;
                 AttachFileFragment.this.price = (int) price;
-                AttachFileFragment.this.amount = (int) price;
+                AttachFileFragment.this.amount = (int) amount;
 
             }
 
@@ -795,6 +795,7 @@ public class AttachFileFragment extends BaseFragment implements AttachFileAdapte
 
                             List<AttachFileModel> containDataEmpty = StreamSupport.stream(listAttachFileCallback).filter(it -> it.getFileBase64() == null || it.getFileBase64().isEmpty()).collect(Collectors.toList());
                             if (containDataEmpty.size() > 0) {
+                                hideLoading();
                                 showMessage(R.string.error_common_get_data_file, 2);
                                 return;
                             }
@@ -810,6 +811,7 @@ public class AttachFileFragment extends BaseFragment implements AttachFileAdapte
 
                             List<AttachFileModel> containDataEmpty = StreamSupport.stream(listAttachFileCallback).filter(it -> it.getFileBase64() == null || it.getFileBase64().isEmpty()).collect(Collectors.toList());
                             if (containDataEmpty.size() > 0) {
+                                hideLoading();
                                 showMessage(R.string.error_common_get_data_file, 2);
                                 return;
                             }
@@ -1095,9 +1097,9 @@ public class AttachFileFragment extends BaseFragment implements AttachFileAdapte
         if (imageUri != null && imageUri.getPath().toLowerCase().endsWith(".pdf")) {
             File pdfFile = new File(imageUri.getPath());
 
-            // The real file path follows the ':' in the document path
+            // The real file path follows the ':' in the document path, when there is one
             String[] split = pdfFile.getPath().split(":");
-            String filePath = split[1];
+            String filePath = split.length > 1 ? split[1] : split[0];
             File previewFile = new File(filePath);
 
             if (previewFile.exists()) {
