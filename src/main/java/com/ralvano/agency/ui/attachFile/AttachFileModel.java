@@ -166,8 +166,9 @@ public class AttachFileModel implements  Parcelable {
         parcel.writeInt(this.vehicleProfileId);
         parcel.writeString(this.documentTypeName);
         parcel.writeString(this.documentCode);
-        // custRegisProfileId and vehicleRegisProfileId are not written. After parceling they come
-        // back as 0.
+        // custRegisProfileId and vehicleRegisProfileId are written after documentCode.
+        parcel.writeInt(this.custRegisProfileId);
+        parcel.writeInt(this.vehicleRegisProfileId);
         parcel.writeLong(this.fileId);
     }
 
@@ -185,6 +186,8 @@ public class AttachFileModel implements  Parcelable {
         this.vehicleProfileId = in.readInt();
         this.documentTypeName = in.readString();
         this.documentCode = in.readString();
+        this.custRegisProfileId = in.readInt();
+        this.vehicleRegisProfileId = in.readInt();
         this.fileId = in.readLong();
     }
 
