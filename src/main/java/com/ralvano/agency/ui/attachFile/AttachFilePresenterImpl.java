@@ -108,10 +108,9 @@ public class AttachFilePresenterImpl<V extends AttachFileView> extends BasePrese
                         if (!isViewAttached()) return;
 
                         if (response.mess != null) {
-                            if (response.mess.code == 1) {
-                                // This branch only checks that mess.code is 1. Unlike
-                                // registerContract, it does not check that singleData is non-null
-                                // before reading the contract id and number.
+                            if (response.mess.code == 1 && response.singleData != null) {
+                                // This branch checks that mess.code is 1 and that singleData is
+                                // non-null before reading the contract id and number.
                                 getMvpView().continueScreen(response.singleData.getContractId(), response.singleData.getContractNo());
                             } else if (response.mess.code == -1 && response.singleData != null) {
                                 getMvpView().showDialogOcrError(response.singleData);
@@ -129,14 +128,16 @@ public class AttachFilePresenterImpl<V extends AttachFileView> extends BasePrese
 
                         // An HTTP error status arrives as HttpException, and its error body is
                         // parsed by handleApiError2. An ApiError carries the server's mess object.
-                        // Any other Throwable, such as an I/O failure, is not reported to the
-                        // view.
+                        // Any other Throwable, such as an I/O failure, goes through the shared
+                        // API error handling.
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             handleApiError2(exception.response().errorBody());
                         } else if (e instanceof ApiError) {
                             ApiError error = (ApiError) e;
                             handleApiError(new ANError(error.mess));
+                        } else {
+                            handleApiError(new ANError());
                         }
                     }
                 });
