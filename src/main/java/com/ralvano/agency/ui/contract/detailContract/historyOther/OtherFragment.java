@@ -222,7 +222,7 @@ public class OtherFragment extends BaseFragment implements SwipeRefreshLayout.On
             if (model.data.listData.size() > 0) {
                 // The adapter is created lazily with the first non-empty page; it then holds that
                 // list and later pages are appended.
-                if (mResultAdapter == null) {
+                if (mResultAdapter == null || rvList.getAdapter() != mResultAdapter) {
                     mResultAdapter = new OtherAdapter(getActivity(), model.data.listData);
                     rvList.setAdapter(mResultAdapter);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),
