@@ -188,7 +188,8 @@ public class VehicleListFragment extends BaseFragment implements
                 // Fires only when the last row is fully visible and no load is pending; the
                 // current item count is the next page offset, e.g. 30 rows loaded requests offset
                 // 30.
-                if (hasLoadMore && linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1) {
+                if (hasLoadMore && linearLayoutManager != null && recyclerView.getAdapter().getItemCount() > 0
+                        && linearLayoutManager.findLastCompletelyVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1) {
                     hasLoadMore = false;
                     getData(true, recyclerView.getAdapter().getItemCount());
                 }
@@ -261,7 +262,9 @@ public class VehicleListFragment extends BaseFragment implements
 
         // Also needed for the not-assigned screen, which has no clear call above.
         listData.clear();
-        getData(false, 0);
+        if (mContract != null) {
+            getData(false, 0);
+        }
 
     }
 
