@@ -108,8 +108,8 @@ public class VehicleListPresenterImpl<V extends VehicleListView> extends BasePre
         // type always fetches.
         if (typeAPI == 2 && mPre.getVehicleGroup() != null && mPre.getVehicleGroup().size() > 0) {
             getMvpView().setGroup(mPre.getVehicleGroup());
-            // This early return leaves the loading indicator shown if showLoading was true, since
-            // hideLoading is never called on this path.
+            // The loading indicator is hidden before this early return, as no request follows.
+            getMvpView().hideLoading();
             return;
         }
 
