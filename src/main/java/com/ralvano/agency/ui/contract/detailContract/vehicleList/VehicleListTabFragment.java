@@ -2,6 +2,7 @@ package com.ralvano.agency.ui.contract.detailContract.vehicleList;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ public class VehicleListTabFragment extends BaseFragment {
 
     private VehicleListTabAdapter mAdapter;
     private SearchContractResultModel.ListData mContract;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static VehicleListTabFragment newInstance(SearchContractResultModel.ListData item) {
 
@@ -49,14 +51,20 @@ public class VehicleListTabFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void setUp(View view) {
         // getArguments() must not be null here; a fragment made without newInstance would throw.
         if (getArguments().getSerializable("EXTRA_KEY1") != null) {
             try {
-                // The pager is set up 400 ms later on the main thread. If the views are unbound by
-                // then, the runnable still touches them, and the surrounding try does not catch
+                // The pager is set up 400 ms later on the main thread. The pending runnable is
+                // removed when the view is destroyed, and the surrounding try does not catch
                 // errors thrown inside it.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The contract is read again inside the runnable instead of reusing the
