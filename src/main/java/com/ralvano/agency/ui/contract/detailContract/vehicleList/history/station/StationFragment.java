@@ -254,7 +254,7 @@ public class StationFragment extends BaseFragment implements SwipeRefreshLayout.
         if (stageFilter == null) {
             stageFilter = new ArrayList<>();
         }
-        if (isShowPoup) {
+        if (isShowPoup && !stageFilter.isEmpty()) {
             onedt_stationClick();
         }
     }
@@ -270,7 +270,7 @@ public class StationFragment extends BaseFragment implements SwipeRefreshLayout.
             stationFilter = new ArrayList<>();
         }
 
-        if (isShowPoup) {
+        if (isShowPoup && !stationFilter.isEmpty()) {
             onedt_stationClick();
         }
     }
