@@ -81,9 +81,12 @@ public class MergeContractAdapter extends RecyclerView.Adapter<MergeContractAdap
         holder.tvSignDate.setText(date);
         holder.tvSinger.setText(obj.signName);
         holder.tvStatus.setText(CommonUtils.getContractStatus(mContext, obj.status));
-        // Listeners are set after the row is bound but the switch's checked state is never
-        // restored from the model, so a recycled row can show a stale position while the model
-        // keeps its own value.
+        // Old listeners are detached and the switch's checked state is restored from the model
+        // before new listeners are set, so a recycled row shows this item's value.
+        holder.swSource.setOnCheckedChangeListener(null);
+        holder.swTarget.setOnCheckedChangeListener(null);
+        holder.swSource.setChecked(Boolean.TRUE.equals(obj.swSource));
+        holder.swTarget.setChecked(Boolean.TRUE.equals(obj.swTarget));
         holder.swSource.setOnCheckedChangeListener((compoundButton, b) -> obj.swSource = b);
         holder.swTarget.setOnCheckedChangeListener((compoundButton, b) -> obj.swTarget = b);
     }
