@@ -208,13 +208,13 @@ public class UpdateFileAttachDialog extends BaseDialog {
 
     public void showImage(Uri mUri) {
         // A pdf uri is expected to carry the real file path after the first colon of its path; a
-        // path with no colon makes result[1] throw ArrayIndexOutOfBoundsException.
+        // path with no colon is used as it is.
         if (mUri != null && mUri.getPath().toLowerCase().endsWith(".pdf")) {
             File file = new File(mUri.getPath());
             String path = file.getPath();
             // the real file path follows the colon in the uri path
             String result[] = path.split(":");
-            String real_path = result[1];
+            String real_path = result.length > 1 ? result[1] : path;
             File realFile = new File(real_path);
             if (realFile.exists()) {
                 DownloadUtils.previewFileViaIntent(getActivity(), realFile);
