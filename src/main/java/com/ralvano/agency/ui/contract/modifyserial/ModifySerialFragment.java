@@ -900,10 +900,12 @@ public class ModifySerialFragment extends BaseFragment implements ModifySerialVi
 
     @Override
     public void getReasonTypeNewSuccess(ResponseReasonTotalTypeNew reasonTypeNews) {
-        // A positive count preselects the first reason and its fee; an empty result leaves the
-        // previous list and shows the server message.
+        // A positive count preselects the first reason and its fee when no reason is chosen yet;
+        // an empty result leaves the previous list and shows the server message.
         if (reasonTypeNews.data.count > 0) {
-            configCollectMoneyNew(reasonTypeNews.data.listData);
+            if (TextUtils.isEmpty(modifySerial.reasonId)) {
+                configCollectMoneyNew(reasonTypeNews.data.listData);
+            }
             listReasonTypeNew = reasonTypeNews.data.listData;
         } else {
             showMessage(reasonTypeNews.mess.description, 2);
