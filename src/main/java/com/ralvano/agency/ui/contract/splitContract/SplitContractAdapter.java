@@ -64,11 +64,12 @@ public class SplitContractAdapter extends RecyclerView.Adapter<SplitContractAdap
         // The literal text "null" is shown as blank; a real null is passed through unchanged.
         holder.tvSerial.setText("null".equals(obj.rfidSerial) ? "":obj.rfidSerial );
         holder.tvStatus.setText(CommonUtils.getVehicleStatus(mContext, obj.status));
-        // The listener is set after the texts but before any checked state is applied, and
-        // sw.setChecked is never called, so a recycled row keeps its previous switch position
-        // while the new item's swStatus may differ. mClickListener must be set before any toggle,
-        // or this throws. The captured position can be stale if the list changes without
-        // rebinding.
+        // The old listener is cleared and the switch is set from the item's swStatus before the
+        // new listener is attached, so a recycled row shows this item's state. mClickListener must
+        // be set before any toggle, or this throws. The captured position can be stale if the list
+        // changes without rebinding.
+        holder.sw.setOnCheckedChangeListener(null);
+        holder.sw.setChecked(obj.swStatus);
         holder.sw.setOnCheckedChangeListener((compoundButton, b) -> {
             obj.swStatus = b;
             mClickListener.onItemClick(position);
