@@ -100,6 +100,7 @@ public class SplitContractFragment extends BaseFragment implements SplitContract
         }
         mContract = null;
         mCustomer = null;
+        mAdapter = null;
         tvContract.setText("");
         tvCustomer.setText("");
         rvVehicle.setAdapter(null);
