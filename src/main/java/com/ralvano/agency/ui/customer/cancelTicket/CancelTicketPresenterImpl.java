@@ -141,9 +141,14 @@ public class CancelTicketPresenterImpl<V extends CancelTicketView>
 
                         if (response.body().mess.getCode() == 1) {
                             // The station ids arrive as strings; a null or non-numeric value
-                            // throws here and the cancel is never sent.
-                            body.stationInId = Integer.parseInt(response.body().data.stationInputId);
-                            body.stationOutId = Integer.parseInt(response.body().data.stationOutputId);
+                            // ends the request with loading hidden and the cancel is not sent.
+                            try {
+                                body.stationInId = Integer.parseInt(response.body().data.stationInputId);
+                                body.stationOutId = Integer.parseInt(response.body().data.stationOutputId);
+                            } catch (NumberFormatException e) {
+                                getMvpView().hideLoading();
+                                return;
+                            }
                             cancelTicketFun(body, sale);
                         } else {
                             getMvpView().hideLoading();
