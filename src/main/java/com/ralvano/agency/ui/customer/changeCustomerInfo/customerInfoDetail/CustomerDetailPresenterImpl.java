@@ -32,11 +32,14 @@ public class CustomerDetailPresenterImpl<V extends CustomerDetailView> extends B
 
     @Override
     public void getDocType(Integer custTypeId) {
-        // Loading is shown here and hidden in the callback on every outcome, whether data, a
-        // server message or neither.
+        // Loading is shown here and, while the view is attached, hidden in the callback on every
+        // outcome, whether data, a server message or neither.
         getMvpView().showLoading();
         CustomerPresenterImpl customerPresenter = new CustomerPresenterImpl(new AppDataManager(GlobalApp.getAppContext()));
         customerPresenter.getDocType(custTypeId, (listData, mess) -> {
+            if (!isViewAttached()) {
+                return;
+            }
             getMvpView().hideLoading();
             if (listData != null) {
                 getMvpView().sendDocType(listData);
@@ -60,6 +63,9 @@ public class CustomerDetailPresenterImpl<V extends CustomerDetailView> extends B
         loginService.enqueue(new Callback<ResponseDetailCustomer>() {
             @Override
             public void onResponse(Call<ResponseDetailCustomer> call, Response<ResponseDetailCustomer> response) {
+                if (!isViewAttached()) {
+                    return;
+                }
                 // An empty list counts as success but calls neither getDataUserDetail nor
                 // getFailApi, so the view gets no callback.
                 if (response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getListData() != null) {
@@ -67,8 +73,8 @@ public class CustomerDetailPresenterImpl<V extends CustomerDetailView> extends B
                         getMvpView().getDataUserDetail(response.body().getData().getListData().get(0));
 
                 } else {
-                    // This branch does not check isViewAttached, unlike the save callbacks, so the
-                    // view must still be attached when the response arrives.
+                    // This branch relies on the isViewAttached check at the start of the callback,
+                    // like the save callbacks.
                     getMvpView().getFailApi();
                     if (response.body() != null && response.body().getMess() != null) {
                         getMvpView().showMessage(response.body().getMess().getDescription(), 2);
@@ -78,12 +84,11 @@ public class CustomerDetailPresenterImpl<V extends CustomerDetailView> extends B
 
             @Override
             public void onFailure(Call<ResponseDetailCustomer> call, Throwable error) {
-                // getFailApi runs before the attach check, so it is called even after the view has
-                // gone; only the error handling is skipped.
-                getMvpView().getFailApi();
+                // getFailApi and the error handling run only while the view is attached.
                 if (!isViewAttached()) {
                     return;
                 }
+                getMvpView().getFailApi();
                 handleApiError(new ANError());
             }
         });
