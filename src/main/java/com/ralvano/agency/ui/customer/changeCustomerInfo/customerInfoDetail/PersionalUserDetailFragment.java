@@ -492,7 +492,8 @@ public class PersionalUserDetailFragment extends BaseFragment implements View.On
                     mDialogAddress.show(getActivity(), currentAreaCode, (provincial, district, commune, areaCode) -> {
                         edt_address_full.setText(commune + ", " + district + ", " + provincial);
                         detailCustomerModel.areaCode = areaCode;
-                        mUpdateCustomerInfo.areaCode = areaCode;
+                        if (mUpdateCustomerInfo != null)
+                            mUpdateCustomerInfo.areaCode = areaCode;
                     });
                 }
                 break;
