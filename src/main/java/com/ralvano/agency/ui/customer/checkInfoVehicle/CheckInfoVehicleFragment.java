@@ -48,6 +48,7 @@ public class CheckInfoVehicleFragment extends BaseFragment implements CheckInfoV
      * current search; it is reset to 0 on each new search.
      */
     public int infoCount = 0;
+    private boolean lookupsStarted = false;
 
     public CheckInfoVehicleFragment() {
     }
@@ -85,6 +86,7 @@ public class CheckInfoVehicleFragment extends BaseFragment implements CheckInfoV
                 // Resetting here means callbacks left over from an earlier search cannot add to
                 // the count for this one.
                 infoCount = 0;
+                lookupsStarted = false;
                 if (validateText(edt__check_info_vehicle_license_number, R.string.plate_number_validate))
                     return true;
                 if (!CommonUtils.isLicensePlatesNumber(Objects.requireNonNull(edt__check_info_vehicle_license_number.getText()).toString().trim())) {
@@ -121,6 +123,7 @@ public class CheckInfoVehicleFragment extends BaseFragment implements CheckInfoV
         // This click path repeats the keyboard search path, except that it does not hide the
         // keyboard.
         infoCount = 0;
+        lookupsStarted = false;
         if (validateText(edt__check_info_vehicle_license_number, R.string.plate_number_validate))
             return;
         if (!CommonUtils.isLicensePlatesNumber(Objects.requireNonNull(edt__check_info_vehicle_license_number.getText()).toString().trim())) {
@@ -138,6 +141,8 @@ public class CheckInfoVehicleFragment extends BaseFragment implements CheckInfoV
 
     @Override
     public void onGetMarkVehicle(List<VehicleTypeResponse> listVehicleMark) {
+        if (!lookupsStarted)
+            return;
         // The detail screen opens on the second arrival, whichever of the two lists comes back
         // first.
         infoCount++;
@@ -148,6 +153,8 @@ public class CheckInfoVehicleFragment extends BaseFragment implements CheckInfoV
 
     @Override
     public void onGetTypeNameVehicle(List<VehicleTypeResponse> listVehicleType) {
+        if (!lookupsStarted)
+            return;
         infoCount++;
         this.listVehicleType = listVehicleType;
         if (infoCount == 2)
@@ -161,6 +168,8 @@ public class CheckInfoVehicleFragment extends BaseFragment implements CheckInfoV
         // the counter stays where it was.
         if (mVehicleInfo != null) {
             this.mVehicleInfo = mVehicleInfo;
+            infoCount = 0;
+            lookupsStarted = true;
             mCheckInfoVehiclePresenter.onGetMarkVehicle();
             mCheckInfoVehiclePresenter.onGetTypeNameVehicle();
         } else {
