@@ -785,6 +785,7 @@ public class LinkAccountFragment extends BaseFragment implements SplitContractAd
             initUnlink.msisdn = dataMoneySource.msisdn;
             unlinkConfirmModel.msisdn = dataMoneySource.msisdn;
         }
+        if (listWallet == null) return;
         for (WalletModel i : listWallet) {
             if (i.code.equals(dataMoneySource.moneySources.get(0).bankCode)) {
                 edt_default_source.setText(i.name);
