@@ -15,10 +15,10 @@ public class LinkAccountModel implements Serializable {
     public Data data;
 
     /**
-     * Data is static but ListData is an inner class; ListData also implements Serializable while
-     * Data does not.
+     * Data is static but ListData is an inner class; both Data and ListData implement
+     * Serializable.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         public ArrayList<ListData> listData;
     }
 
