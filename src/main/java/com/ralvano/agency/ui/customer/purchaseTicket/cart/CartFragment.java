@@ -147,6 +147,9 @@ public class CartFragment extends BaseFragment implements DDeleteDialog.OnEvent,
         if (tokenModel != null) {
             accessTokenModel = tokenModel.accessTokenModel;
         }
+        if (accessTokenModel == null || searchContractModel == null) {
+            return;
+        }
         mCartFragmentPresenterImpl.getData("" + searchContractModel.getCustId(),
                 "" + searchContractModel.getContractId(),
                 accessTokenModel.preferred_username);
