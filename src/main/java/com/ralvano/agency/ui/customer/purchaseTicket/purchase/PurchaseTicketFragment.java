@@ -638,9 +638,10 @@ public class PurchaseTicketFragment extends BaseFragment implements SearchVehicl
                         mStartTimeQuarter = sdfDate.format(calendarSelectStart.getTime());
                         txtDateFrom.setText(mStartTimeQuarter);
                         Calendar calendarSelectFinish = Calendar.getInstance();
-                        // The end date is the first day of the quarter's last month, not the
-                        // month's last day. For example, Q1 2025 gives 01/01/2025 to 01/03/2025.
+                        // The end date is the last day of the quarter's last month. For example,
+                        // Q1 2025 gives 01/01/2025 to 31/03/2025.
                         calendarSelectFinish.set((Integer.parseInt(quater_select.substring(3))), monthFinish - 1, thisDayInt);
+                        calendarSelectFinish.set(Calendar.DAY_OF_MONTH, calendarSelectFinish.getActualMaximum(Calendar.DAY_OF_MONTH));
                         mEndTimeQuarter = sdfDate.format(calendarSelectFinish.getTime());
                         txtDateTo.setText(mEndTimeQuarter);
                         break;
