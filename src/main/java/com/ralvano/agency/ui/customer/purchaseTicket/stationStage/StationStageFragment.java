@@ -128,11 +128,10 @@ public class StationStageFragment extends BaseFragment implements StationStageVi
     }
 
     protected void addEvents() {
-        // Clearing the field runs an unfiltered search at the current offset without resetting it
-        // or clearing the collected list.
+        // Clearing the field runs a fresh unfiltered search from the first page.
         imgCancel.setOnClickListener(view -> {
             edtSearch.setText("");
-            mCheckInfoVehiclePresenter.getStationStageSearch(edtSearch.getText().toString().trim() + "", offset, limit);
+            loadData(false);
         });
 
         edtSearch.setOnEditorActionListener((textView, i, keyEvent) -> {
@@ -164,7 +163,7 @@ public class StationStageFragment extends BaseFragment implements StationStageVi
         // goes out.
         if (!isLoadMore) {
             offset = 0;
-            modelArrayList.clear();
+            modelArrayList = new ArrayList<>();
         }
 
         mCheckInfoVehiclePresenter.getStationStageSearch(edtSearch.getText().toString().trim() + "", offset, limit);
