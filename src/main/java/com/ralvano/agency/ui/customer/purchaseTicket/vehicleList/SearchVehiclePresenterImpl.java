@@ -54,6 +54,8 @@ public class SearchVehiclePresenterImpl<V extends SearchVehicleView>
                     getMvpView().onSearchVehicleError();
                 } else if (response.body() != null && response.body().getMess() != null) {
                     handleApiError(new ANError(response.body().getMess()));
+                } else {
+                    getMvpView().onSearchVehicleError();
                 }
             }
 
