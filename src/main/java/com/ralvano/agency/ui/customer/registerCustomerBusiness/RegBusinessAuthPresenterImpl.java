@@ -224,6 +224,9 @@ public class RegBusinessAuthPresenterImpl<V extends RegBusinessAuthView>
                 new CustomerPresenterImpl(new AppDataManager(GlobalApp.getAppContext()));
 
         packagePresenter.getDocType(customerTypeId, (listData, mess) -> {
+                    if (!isViewAttached()) {
+                        return;
+                    }
                     getMvpView().hideLoading();
                     if (listData != null) {
                         getMvpView().sendDocType(listData);
