@@ -487,8 +487,8 @@ public class RepresentativesAuthorizedPersonFragment extends BaseFragment implem
         switch (view.getId()) {
             case R.id.edt_doc_type:
                 ArrayList<DialogListModel> mArrayList = new ArrayList<>();
-                // listDocType is null until sendDocType has run, and iterating it then throws; the
-                // list is not checked first.
+                // listDocType is null until sendDocType has run; the list is left empty then.
+                if (listDocType != null)
                 for (DocType i : listDocType) {
                     mArrayList.add(new DialogListModel(i.getId().toString(), (i.getVal())));
                 }
