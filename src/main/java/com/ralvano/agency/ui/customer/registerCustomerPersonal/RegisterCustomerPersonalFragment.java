@@ -209,6 +209,7 @@ public class RegisterCustomerPersonalFragment extends BaseFragment implements Re
                         if (orderDetail.getCustomerTypeSelect() != null) {
                             edt_type_customer.setText(orderDetail.getCustomerTypeSelect().getName());
                             customerType = orderDetail.getCustomerTypeSelect().getCustTypeId();
+                            mPresenter.getDocType(customerType);
                         }
                         edt_full_name.setText(orderDetail.getCustName());
                         // A birth date that does not parse as dd/MM/yyyy is dropped rather than
@@ -696,11 +697,11 @@ public class RegisterCustomerPersonalFragment extends BaseFragment implements Re
                 listCustomerType.add(i);
             }
         }
-        // If a type with code "VIE" exists, it becomes the default and its document types are
-        // loaded at once.
+        // If a type with code "VIE" exists and no order supplies a customer type, it becomes the
+        // default and its document types are loaded at once.
         CustomerType[] contains = J8Arrays.stream(listCustomerType.toArray())
                 .filter(o -> ((CustomerType) o).getCode() != null && ((CustomerType) o).getCode().equalsIgnoreCase("VIE")).toArray(CustomerType[]::new);
-        if (contains.length > 0) {
+        if (contains.length > 0 && (orderDetail == null || orderDetail.getCustomerTypeSelect() == null)) {
             customerType = contains[0].getCustTypeId();
             edt_type_customer.setText(contains[0].getName());
             listDocType.clear();
