@@ -197,7 +197,7 @@ public class RegisterCustomerPersonalPresenterImpl<V extends RegisterCustomerPer
             return chain.proceed(modifiedRequest);
         });
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpClientBuilder.addInterceptor(logging);
 
         Retrofit retrofit = new Retrofit.Builder()
