@@ -104,12 +104,12 @@ class DepositMoneyETCPresenterImpl<V : DepositMoneyETCView>(dataManager: DataMan
                     break
                 }
             }
-            // This hideLoading call runs on the IO dispatcher, not the main thread, and after the
-            // view-attached check in onResponse had already passed.
-            mvpView!!.hideLoading()
+            // hideLoading runs on the main thread, and only while the view is still attached.
             // The list is only handed to the view on the main thread; the caller gets the Job and
             // the launch returns before the names are filled.
             withContext(Dispatchers.Main) {
+                if (!isViewAttached) return@withContext
+                mvpView!!.hideLoading()
                 invokeData(models)
             }
         }
@@ -120,6 +120,9 @@ class DepositMoneyETCPresenterImpl<V : DepositMoneyETCView>(dataManager: DataMan
         val customerPresenter = CustomerPresenterImpl<com.ralvano.agency.ui.customer.CustomerView>(dataManager)
         customerPresenter.getAllDocType(object : CustomerPresenterImpl.DocTypeCallback {
             override fun getDocTypeCallbackCallback(listData: ArrayList<DocType>?, mess: MessModel?) {
+                if (!isViewAttached) {
+                    return
+                }
                 mvpView!!.hideLoading()
                 if (listData != null) {
                     // The cache is replaced only when a list arrives; an error keeps the earlier
