@@ -35,7 +35,7 @@ class DepositMoneyAdapter :
             // A single flag is shared by every row and stored before notifying, so the payload
             // rebind reads the new value.
             this.isEnabledState = isEnabledState
-            notifyItemRangeChanged(start, end, STATE_UPDATE_BUTTON)
+            notifyItemRangeChanged(start, end - start + 1, STATE_UPDATE_BUTTON)
         }
     }
 
