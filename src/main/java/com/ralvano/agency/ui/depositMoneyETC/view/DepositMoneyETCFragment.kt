@@ -41,7 +41,8 @@ class DepositMoneyETCFragment :
     /**
      * The behavior is resolved from the view, so it must not be touched before the view exists.
      */
-    private val mBottomSheetBehavior: BottomSheetBehavior<View> by lazy { BottomSheetBehavior.from(requireView().bottom_sheet) }
+    private val mBottomSheetBehavior: BottomSheetBehavior<View>
+        get() = BottomSheetBehavior.from(requireView().bottom_sheet)
     private val limit = 20
     private var offset = 0
 
@@ -257,9 +258,9 @@ class DepositMoneyETCFragment :
             mAdapter.setData(modelList)
         }
 
-        // The offset only advances after a non-empty load-more page; a fresh search or refresh
-        // leaves it at 0, so the next page after a reset fetches rows 0-19 again.
-        if ((modelList?.size ?: 0) > 0 && isLoadMore) {
+        // The offset advances after any non-empty page, so the next load-more fetches the rows
+        // following those already shown.
+        if ((modelList?.size ?: 0) > 0) {
             // This step is fixed at 20 rather than read from limit, so changing limit alone would
             // make pages overlap or skip rows.
             offset += 20
