@@ -154,6 +154,9 @@ public class CheckVehiclePresenterImpl<V extends CheckVehicleView> extends BaseP
         mCall.enqueue(new Callback<ResponseBalance>() {
             @Override
             public void onResponse(Call<ResponseBalance> call, Response<ResponseBalance> response) {
+                if (!isViewAttached())
+                    return;
+
                 getMvpView().hideLoading();
                 // On failure the view first gets null, then a balance error message, then the
                 // server message if one came back.
@@ -171,6 +174,9 @@ public class CheckVehiclePresenterImpl<V extends CheckVehicleView> extends BaseP
 
             @Override
             public void onFailure(Call<ResponseBalance> call, Throwable t) {
+                if (!isViewAttached())
+                    return;
+
                 getMvpView().showMessage(R.string.balance_error, 2);
                 getMvpView().hideLoading();
             }
