@@ -566,9 +566,8 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
             return;
         }
         TokenModel tokenModel = presenter.getDataManager().getTokenModel();
-        // booCode is assumed non-null here. btnViewFeeClick checks it for null, but this line does
-        // not.
-        if (vehicleResult.booCode.equalsIgnoreCase("BOO1")) {
+        // A null booCode is treated as non-BOO1 here, as in btnViewFeeClick.
+        if (vehicleResult.booCode != null && vehicleResult.booCode.equalsIgnoreCase("BOO1")) {
             //Neu la BOO1 thì xử lý checkin lưu thẻ
             String code = plateTypeSelected.code;
             // Keeps the digits after the last letter. For example, "30A12345" gives "12345". An
@@ -606,7 +605,7 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
                     // vehicleGroupId fetched by getVehicleGroupType, which may still be null.
                     if ((vehicleResult.vehicleGroupId == null || vehicleResult.vehicleGroupId == 1 || vehicleResult.vehicleGroupId == 3) && (stationInIdSelected.id.equalsIgnoreCase("5018"))) {
                         if (vehicleResult.vehicleTypeId == 31 || vehicleResult.vehicleTypeId == 41) {
-                            checkinRequest.vehicleType = (vehicleResult.vehicleGroupId == 1) ? 12 : 32;
+                            checkinRequest.vehicleType = (vehicleResult.vehicleGroupId != null && vehicleResult.vehicleGroupId == 1) ? 12 : 32;
                         } else {
                             checkinRequest.vehicleType = vehicleGroupId;
                         }
@@ -870,7 +869,7 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
                     // fetched first and the presenter continues the balance check with it.
                     if (stationType.id.equals("1") && (vehicleResult.vehicleGroupId == null || vehicleResult.vehicleGroupId == 1 || vehicleResult.vehicleGroupId == 3) && (stationInIdSelected.id.equalsIgnoreCase("5018"))) {
                         if (vehicleResult.vehicleTypeId == 31 || vehicleResult.vehicleTypeId == 41) {
-                            request.vehicleGroupId = (vehicleResult.vehicleGroupId == 1) ? 12 : 32;
+                            request.vehicleGroupId = (vehicleResult.vehicleGroupId != null && vehicleResult.vehicleGroupId == 1) ? 12 : 32;
                             presenter.getCheckBalance(request);
                         } else {
                             //Tiếp tục gọi api getVehicleGroupType để lấy group về
@@ -1491,9 +1490,8 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
             if (viewFeeModel.data.ticketType == 5 || viewFeeModel.data.ticketType == 4 || viewFeeModel.data.ticketType == 2 || viewFeeModel.data.ticketType == 3) {
                 ticketStatus = true;
             }
-            // Only activeStatus 1 and 4 may proceed. This unboxes activeStatus, so a null value
-            // throws here.
-            if (vehicleResult.activeStatus == 1 || vehicleResult.activeStatus == 4) {
+            // Only activeStatus 1 and 4 may proceed. A null status is treated as neither.
+            if (vehicleResult.activeStatus != null && (vehicleResult.activeStatus == 1 || vehicleResult.activeStatus == 4)) {
                 // If the balance is too low, a linked wallet with balanceStatus 1 can still allow
                 // submit.
                 if (!balanceStatus && !ticketStatus) {//khong du so du de tra
@@ -1536,7 +1534,7 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
                 isNextStep = false;
                 displayView(false);
 
-                switch (vehicleResult.activeStatus) {
+                switch (vehicleResult.activeStatus == null ? -1 : vehicleResult.activeStatus) {
                     case 0:
                         setDescription(R.color.red_C8254B, getString(R.string.err_serial_status_invalid_0));
                         break;
@@ -1554,14 +1552,14 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
         } else {
             isNextStep = false;
             displayView(false);
-            if (vehicleResult.activeStatus == 1 || vehicleResult.activeStatus == 4) {
+            if (vehicleResult.activeStatus != null && (vehicleResult.activeStatus == 1 || vehicleResult.activeStatus == 4)) {
                 if (viewFeeModel != null && viewFeeModel.data != null) {
                     setDescription(R.color.red_C8254B, viewFeeModel.data.description);
                 } else {
                     setDescription(R.color.red_C8254B, getString(R.string.err_laygiave));
                 }
             } else {
-                switch (vehicleResult.activeStatus) {
+                switch (vehicleResult.activeStatus == null ? -1 : vehicleResult.activeStatus) {
                     case 0:
                         setDescription(R.color.red_C8254B, getString(R.string.err_serial_status_invalid_0));
                         break;
@@ -1837,6 +1835,7 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
                 stationOpenList = null;
             }
             if (clearAll) {
+                mBalance = 0;
                 etBalanceViettelPay.setText("");
                 laneCodeInSelected = null;
                 laneCodeOutSelected = null;
@@ -2088,8 +2087,8 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
             showSuccessDialog(getString(R.string.create_boo1_success, plateNumber));
             clearData(true, false);
         } else {
-            // A null response reaches this branch and throws on .messages.
-            showMessage(checkInBOO1Response.messages, 2);
+            // A null response is reported as a failure.
+            showMessage(checkInBOO1Response != null ? checkInBOO1Response.messages : getString(R.string.err_treotienthatbai), 2);
         }
     }
 
