@@ -72,6 +72,12 @@ public class DeviceHistoryFragment extends BaseFragment implements DeviceHistory
     }
 
     @Override
+    public void onDestroyView() {
+        mPresenter.onDetach();
+        super.onDestroyView();
+    }
+
+    @Override
     protected void setUp(View view) {
 
         setTextToolBar(getResources().getString(R.string.title_device_history));
@@ -121,9 +127,10 @@ public class DeviceHistoryFragment extends BaseFragment implements DeviceHistory
 
             if (responseDeviceHistory.mess.code == 1 && responseDeviceHistory.singleData != null) {
 
-                // This relies on getItem returning the same instance the pager holds, which is
-                // true because the adapter keeps its own list of fragments.
-                TabHistoryFragment fragment = (TabHistoryFragment) adapter.getItem(0);
+                // instantiateItem returns the instance the pager holds, including fragments
+                // restored by the fragment manager.
+                TabHistoryFragment fragment =
+                    (TabHistoryFragment) adapter.instantiateItem(mViewPager, 0);
                 fragment.onGetListDataSuccess(responseDeviceHistory.singleData, false);
             } else {
 
@@ -136,7 +143,8 @@ public class DeviceHistoryFragment extends BaseFragment implements DeviceHistory
             if (responseDeviceReplaceHistory.mess.code == 1
                 && responseDeviceReplaceHistory.singleData != null) {
 
-                TabHistoryFragment fragment = (TabHistoryFragment) adapter.getItem(1);
+                TabHistoryFragment fragment =
+                    (TabHistoryFragment) adapter.instantiateItem(mViewPager, 1);
                 fragment.onGetListDataSuccess(responseDeviceReplaceHistory.singleData, false);
             } else {
 
@@ -149,7 +157,8 @@ public class DeviceHistoryFragment extends BaseFragment implements DeviceHistory
             if (responseDeviceBrokenHistory.mess.code == 1
                 && responseDeviceBrokenHistory.singleData != null) {
 
-                TabHistoryFragment fragment = (TabHistoryFragment) adapter.getItem(2);
+                TabHistoryFragment fragment =
+                    (TabHistoryFragment) adapter.instantiateItem(mViewPager, 2);
                 fragment.onGetListDataSuccess(responseDeviceBrokenHistory.singleData, false);
             } else {
 

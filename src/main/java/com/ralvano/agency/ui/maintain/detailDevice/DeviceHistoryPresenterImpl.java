@@ -47,7 +47,9 @@ public class DeviceHistoryPresenterImpl<V extends DeviceHistoryView> extends Bas
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposable -> getMvpView().showLoading())
-            .doFinally(() -> getMvpView().hideLoading())
+            .doFinally(() -> {
+                if (isViewAttached()) getMvpView().hideLoading();
+            })
             .subscribe(new DisposableSingleObserver<Triple<
                 ResponseModel<List<DetailDeviceMaintain>>,
                 ResponseModel<List<DeviceBroken>>,
@@ -58,8 +60,7 @@ public class DeviceHistoryPresenterImpl<V extends DeviceHistoryView> extends Bas
                     ResponseModel<List<DeviceBroken>>,
                     ResponseModel<List<DeviceBroken>>> result) {
 
-                    // Unlike DeviceMaintainPresenterImpl, there is no view-attached check before
-                    // this call.
+                    if (!isViewAttached()) return;
                     getMvpView().onGetPrepareDataSuccess(result);
                 }
 
