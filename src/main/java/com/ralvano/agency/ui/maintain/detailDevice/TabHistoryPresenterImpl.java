@@ -40,7 +40,7 @@ public class TabHistoryPresenterImpl<V extends TabHistoryView> extends BasePrese
                     .doFinally(() -> {
                         // doFinally runs on success, error and dispose, so the indicator is hidden
                         // on every path it was shown on.
-                        if (!isPullRefresh) getMvpView().hideLoading();
+                        if (!isPullRefresh && isViewAttached()) getMvpView().hideLoading();
                     })
                     .subscribe(new DisposableSingleObserver<ResponseModel<List<DetailDeviceMaintain>>>() {
                         @Override
@@ -90,7 +90,7 @@ public class TabHistoryPresenterImpl<V extends TabHistoryView> extends BasePrese
                         if (!isPullRefresh) getMvpView().showLoading();
                     })
                     .doFinally(() -> {
-                        if (!isPullRefresh) getMvpView().hideLoading();
+                        if (!isPullRefresh && isViewAttached()) getMvpView().hideLoading();
                     })
                     .subscribe(new DisposableSingleObserver<ResponseModel<List<DeviceBroken>>>() {
                         @Override
@@ -130,7 +130,7 @@ public class TabHistoryPresenterImpl<V extends TabHistoryView> extends BasePrese
                         if (!isPullRefresh) getMvpView().showLoading();
                     })
                     .doFinally(() -> {
-                        if (!isPullRefresh) getMvpView().hideLoading();
+                        if (!isPullRefresh && isViewAttached()) getMvpView().hideLoading();
                     })
                     .subscribe(new DisposableSingleObserver<ResponseModel<List<DeviceBroken>>>() {
                         @Override
