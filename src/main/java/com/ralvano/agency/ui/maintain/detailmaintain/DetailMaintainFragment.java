@@ -766,8 +766,9 @@ public class DetailMaintainFragment extends BaseFragment implements DetailMainte
     }
 
     /**
-     * Scrolls by the gap between the scroll view top and the view's on-screen y, with a negative y
-     * clamped to 0. For example, scroll view top 200 and view y 500 give scrollTo(0, -300).
+     * Scrolls by the gap between the view's on-screen y and the scroll view top, added to the
+     * current scroll, with a negative y clamped to 0. For example, scroll view top 200, view y 500
+     * and current scroll 0 give scrollTo(0, 300).
      */
     public static void scrollToView(final NestedScrollView nestedScrollView, final View viewToScrollTo) {
         int[] xyPos = new int[2];
@@ -776,7 +777,7 @@ public class DetailMaintainFragment extends BaseFragment implements DetailMainte
         nestedScrollView.getLocationOnScreen(scrollxyPos);
         int yPosition = xyPos[1] < 0 ? 0 : xyPos[1];
         int x = 0;
-        int y = scrollxyPos[1] - yPosition;
+        int y = nestedScrollView.getScrollY() + yPosition - scrollxyPos[1];
         nestedScrollView.scrollTo(x, y);
     }
 
