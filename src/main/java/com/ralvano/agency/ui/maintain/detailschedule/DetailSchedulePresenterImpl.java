@@ -41,7 +41,7 @@ public class DetailSchedulePresenterImpl<V extends DetailScheduleView> extends B
                 .doFinally(() -> {
                     // Must mirror the doOnSubscribe condition, or a pull-to-refresh would hide a
                     // loader it never showed.
-                    if (!isPullRefresh) {
+                    if (!isPullRefresh && isViewAttached()) {
                         getMvpView().hideLoading();
                     }
                 })
@@ -94,7 +94,9 @@ public class DetailSchedulePresenterImpl<V extends DetailScheduleView> extends B
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel<List<Group>>>() {
                     @Override
                     public void onSuccess(ResponseModel<List<Group>> dataItemResponseModel) {
@@ -145,7 +147,9 @@ public class DetailSchedulePresenterImpl<V extends DetailScheduleView> extends B
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<Triple<ResponseModel<List<DeviceMaintain>>, ResponseModel<List<Group>>, ResponseModel<List<Position>>>>() {
                     @Override
                     public void onSuccess(Triple<ResponseModel<List<DeviceMaintain>>, ResponseModel<List<Group>>, ResponseModel<List<Position>>> listResponseModelResponseModelResponseModelTriple) {
