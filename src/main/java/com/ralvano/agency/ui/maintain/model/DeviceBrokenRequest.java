@@ -33,6 +33,7 @@ public class DeviceBrokenRequest implements Parcelable {
         // createTypedArrayList pairs with writeTypedList and rebuilds each element through
         // FileAttachRequest.CREATOR.
         listImages = in.createTypedArrayList(FileAttachRequest.CREATOR);
+        listDelImgId = in.readArrayList(Long.class.getClassLoader());
         updateUser = in.readString();
     }
 
@@ -109,6 +110,7 @@ public class DeviceBrokenRequest implements Parcelable {
         }
         dest.writeString(brokenDescription);
         dest.writeTypedList(listImages);
+        dest.writeList(listDelImgId);
         dest.writeString(updateUser);
     }
 }
