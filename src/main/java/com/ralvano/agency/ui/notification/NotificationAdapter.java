@@ -119,7 +119,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 return span;
             }
-            return new SpannableStringBuilder(originalText);
+            return new SpannableStringBuilder(originalText == null ? "" : originalText);
         }
     }
 }
