@@ -31,7 +31,11 @@ public class RegisterOrderDigitalPresenterImpl<V extends RegisterOrderDigitalVie
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> getMvpView().showLoading())
-				.doFinally(() -> getMvpView().hideLoading())
+				.doFinally(() -> {
+					if (isViewAttached()) {
+						getMvpView().hideLoading();
+					}
+				})
 				.subscribe(new DisposableSingleObserver<ResponseModel>() {
 							   @Override
 							   public void onSuccess(ResponseModel responseModel) {
