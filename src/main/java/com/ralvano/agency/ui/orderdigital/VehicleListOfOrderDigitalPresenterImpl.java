@@ -94,7 +94,11 @@ public class VehicleListOfOrderDigitalPresenterImpl<V extends VehicleListOfOrder
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) {
+                        getMvpView().hideLoading();
+                    }
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel<VehicleImport>>() {
                     @Override
                     public void onSuccess(ResponseModel<VehicleImport> result) {
@@ -187,7 +191,11 @@ public class VehicleListOfOrderDigitalPresenterImpl<V extends VehicleListOfOrder
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) {
+                        getMvpView().hideLoading();
+                    }
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel>() {
 
                     @Override
