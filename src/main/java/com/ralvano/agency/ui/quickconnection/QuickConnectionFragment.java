@@ -1126,6 +1126,8 @@ public class QuickConnectionFragment extends BaseFragment implements QuickConnec
         vehicles.seatNumber = null;
         vehicles.cargoWeight = null;
         vehicles.pullingWeight = null;
+        vehicles.grossWeight = null;
+        vehicles.netWeight = null;
         vehicles.chassicNumber = null;
         vehicles.engineNumber = null;
         vehicles.owner = null;
@@ -1139,10 +1141,10 @@ public class QuickConnectionFragment extends BaseFragment implements QuickConnec
             return false;
         }
         // The popup is on only when some config row has table APP_AGENCY_POPUP, code QUICK_SALE
-        // and name "1". A row with a null name throws here.
+        // and name "1". A row with a null name is skipped.
         List<CategoryConfig> filters = StreamSupport.stream(configs).filter(it -> it.table_name != null
                 && it.table_name.equalsIgnoreCase("APP_AGENCY_POPUP")
-                && it.name.equals("1")
+                && "1".equals(it.name)
                 && it.code != null && it.code.equalsIgnoreCase("QUICK_SALE")).collect(Collectors.toList());
         return filters != null && !filters.isEmpty();
     }
