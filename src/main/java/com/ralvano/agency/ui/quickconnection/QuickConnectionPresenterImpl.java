@@ -264,7 +264,7 @@ public class QuickConnectionPresenterImpl<V extends QuickConnectionView> extends
         });
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpClientBuilder.addInterceptor(logging);
 
         Retrofit retrofit = new Retrofit.Builder()
