@@ -88,8 +88,7 @@ class RechargePresenterImpl<V : RechargeView>(dataManager: DataManager) :
     }
 
     /**
-     * Unlike the other calls, this one checks no isViewAttached, so its callbacks reach the view
-     * unconditionally.
+     * Like the other calls, this one checks isViewAttached before its callbacks reach the view.
      */
     override fun getBalanceInfo(contractNumber: String) {
         val dataService =
@@ -102,6 +101,9 @@ class RechargePresenterImpl<V : RechargeView>(dataManager: DataManager) :
                 call: Call<ResponseBalance>,
                 response: Response<ResponseBalance>
             ) {
+                if (!isViewAttached) {
+                    return
+                }
                 getMvpView().hideLoading()
                 // A 2xx with no body or no mess is reported as a balance error.
                 if (response.isSuccessful && response.body() != null &&
@@ -120,6 +122,9 @@ class RechargePresenterImpl<V : RechargeView>(dataManager: DataManager) :
             // A network failure shows the balance message and then also runs generic error
             // handling, so two messages can appear.
             override fun onFailure(call: Call<ResponseBalance>, error: Throwable) {
+                if (!isViewAttached) {
+                    return
+                }
                 getMvpView().showMessage(
                     R.string.balance_error,
                     2
