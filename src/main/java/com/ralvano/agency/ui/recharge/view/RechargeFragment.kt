@@ -163,12 +163,12 @@ class RechargeFragment : BaseFragment(), RechargeView {
                                 // call.
                                 tvOk?.isEnabled = false
 
-                                // The amount is read from inputAutoCurrency again at confirm time
-                                // rather than taken from the balance parameter, so an edit made
-                                // after the OTP request changes what is transferred.
+                                // The amount is the balance parameter passed with the OTP request,
+                                // so an edit made after the OTP request does not change what is
+                                // transferred.
                                 mPresenter.transfer(
                                     contractId,
-                                    inputAutoCurrency.getBalance(),
+                                    balance,
                                     strOTP!!,
                                     dialog,
                                     tvOk
