@@ -194,6 +194,7 @@ public class RegisterAddressNotifyFragment extends BaseFragment implements Regis
             }, areaCode, getActivity());
             isChecknotificationApp = "1".equals(customerReceiverNotifyModel.pushNotification);
             checkboxNotification.setChecked(isChecknotificationApp);
+            checkboxEmail.setChecked("1".equals(customerReceiverNotifyModel.emailNotification));
             // In modify mode the stored SMS flag overrides the default above. The listener copies
             // it into isCheckSMS.
             checkboxSMS.setChecked("1".equals(customerReceiverNotifyModel.smsNotification));
@@ -359,8 +360,8 @@ public class RegisterAddressNotifyFragment extends BaseFragment implements Regis
         // Back on turn by turn ("1") hides the note whatever the merge type is. Monthly hides it
         // only if the merge type also matches the saved one. For example, with saved "3"/"0",
         // choosing "3"/"1" shows the note.
-        if ((billCycleOrigin.equals(bill) && billCycleOrigin.equals("1"))
-                || (billCycleOrigin.equals(bill) && billCycleMergeTypeOrigin.equals(mergeType))) {
+        if ((bill.equals(billCycleOrigin) && "1".equals(bill))
+                || (bill.equals(billCycleOrigin) && mergeType.equals(billCycleMergeTypeOrigin))) {
             tv_bill_cycle_not_exp.setVisibility(View.GONE);
         } else {
             tv_bill_cycle_not_exp.setText(getString(R.string.bill_cycle_note));
