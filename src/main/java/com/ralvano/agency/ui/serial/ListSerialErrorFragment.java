@@ -67,6 +67,9 @@ public class ListSerialErrorFragment extends BaseFragment implements ListSerialE
     @Override
     protected void setUp(View view) {
         setTextToolBar(getResources().getString(R.string.list_serial_error));
+        if (getArguments() != null) {
+            mFromScreen = getArguments().getString("TAB_KEY");
+        }
         initView();
         initAction();
         getData(false);
