@@ -109,7 +109,6 @@ public class UpdateStatusDialog extends BaseDialog {
     TextInputEditText edt_reason_type;
 
     private Uri mImageUri;
-    boolean isDoc = false;
 
     public static UpdateStatusDialog newInstance(Serial serial, String mFromScreen) {
         UpdateStatusDialog fragment = new UpdateStatusDialog();
@@ -240,12 +239,12 @@ public class UpdateStatusDialog extends BaseDialog {
 
     public void showImage(Uri fileUri) {
         // Only a pdf path is split on ':' and its second part used as the file path; a path with
-        // no ':' makes arrFilePath[1] throw.
+        // no ':' is used as it is.
         if (fileUri != null && fileUri.getPath().toLowerCase().endsWith(".pdf")) {
             File file = new File(fileUri.getPath());
             String filePath = file.getPath();
             String[] arrFilePath = filePath.split(":");
-            String realFilePath = arrFilePath[1];
+            String realFilePath = arrFilePath.length > 1 ? arrFilePath[1] : filePath;
 
             File pdfFile = new File(realFilePath);
             if (pdfFile.exists()) {
@@ -253,7 +252,7 @@ public class UpdateStatusDialog extends BaseDialog {
             }
             return;
         }
-        if (fileUri != null && isDoc) {
+        if (fileUri != null && RealPathUtil.isDownloadsDocument(fileUri)) {
             // From API 24 (N) the Uri is opened with read permission granted; older versions force
             // the pdf type and go through a chooser in a new task.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -508,10 +507,8 @@ public class UpdateStatusDialog extends BaseDialog {
         try {
             String path = uri.getPath();
 
-            // Only gallery picks update isDoc, so a camera capture leaves the value set by the
-            // last gallery pick, and showImage reads it later.
+            // Gallery picks resolve their real path; showImage checks each Uri on its own.
             if (isPickGallery) {
-                isDoc = RealPathUtil.isDownloadsDocument(uri);
                 path = RealPathUtil.getPath(getContext(), uri);
             }
             File file = CommonUtils.from(getActivity(), uri);
