@@ -184,7 +184,7 @@ class SignaturePresenterImpl<V : SignatureView>(dataManager: DataManager?) : Bas
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mvpView!!.showLoading() }
-            .doFinally { mvpView!!.hideLoading() }
+            .doFinally { mvpView?.hideLoading() }
             .subscribe(object : DisposableSingleObserver<ResponseListDataModel<ValidateOcr>>() {
                 override fun onSuccess(response: ResponseListDataModel<ValidateOcr>) {
                     if (!isViewAttached) {
@@ -293,7 +293,7 @@ class SignaturePresenterImpl<V : SignatureView>(dataManager: DataManager?) : Bas
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mvpView!!.showLoading() }
-            .doFinally { mvpView!!.hideLoading() }
+            .doFinally { mvpView?.hideLoading() }
             .subscribe(object : DisposableSingleObserver<ResponseListDataModel<ValidateOcr>>() {
                 override fun onSuccess(response: ResponseListDataModel<ValidateOcr>) {
                     if (!isViewAttached) {
@@ -486,7 +486,7 @@ class SignaturePresenterImpl<V : SignatureView>(dataManager: DataManager?) : Bas
             .swapSerial(vehicleId, modifySerial)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { mvpView!!.hideLoading() }
+            .doFinally { mvpView?.hideLoading() }
             .subscribe(
                 { result ->
                     if (!isViewAttached) {
@@ -542,7 +542,7 @@ class SignaturePresenterImpl<V : SignatureView>(dataManager: DataManager?) : Bas
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { mvpView!!.showLoading() }
-                .doFinally { mvpView!!.hideLoading() }
+                .doFinally { mvpView?.hideLoading() }
                 .subscribe(object : DisposableSingleObserver<ResponseMessModel>() {
                     override fun onSuccess(responseModel: ResponseMessModel) {
                         if (!isViewAttached) {
@@ -583,7 +583,7 @@ class SignaturePresenterImpl<V : SignatureView>(dataManager: DataManager?) : Bas
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { mvpView!!.showLoading() }
-                .doFinally { mvpView!!.hideLoading() }
+                .doFinally { mvpView?.hideLoading() }
                 .subscribe(object : DisposableSingleObserver<ResponseMessModel>() {
                     override fun onSuccess(responseModel: ResponseMessModel) {
                         if (!isViewAttached) {
@@ -627,7 +627,7 @@ class SignaturePresenterImpl<V : SignatureView>(dataManager: DataManager?) : Bas
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mvpView!!.showLoading() }
-            .doFinally { mvpView!!.hideLoading() }
+            .doFinally { mvpView?.hideLoading() }
             .subscribe(object : DisposableSingleObserver<ResponseMessModel>() {
                 override fun onSuccess(response: ResponseMessModel) {
                     if (!isViewAttached) {
@@ -673,7 +673,7 @@ class SignaturePresenterImpl<V : SignatureView>(dataManager: DataManager?) : Bas
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mvpView!!.showLoading() }
-            .doFinally { mvpView!!.hideLoading() }
+            .doFinally { mvpView?.hideLoading() }
             .subscribe(object : DisposableSingleObserver<ResponseListDataModel<ValidateOcr>>() {
                 override fun onSuccess(response: ResponseListDataModel<ValidateOcr>) {
                     if (!isViewAttached) {
