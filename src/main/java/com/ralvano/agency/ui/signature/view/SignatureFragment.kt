@@ -126,35 +126,35 @@ class SignatureFragment : BaseFragment(), SignatureView {
     override fun setUp(view: View) {
         mPresenter.onAttach(this)
         arguments?.let {
-            // A missing vehicle model returns from setUp itself, not just from this block, so no
-            // click listeners are attached and the toolbar title is not set.
-            requestVehicleModel = it.getParcelable<RequestVehicleModel>("VEHICLE_MODEL_KEY")?: return
-            fileRequestModel = it.getParcelable("FILE_VEHICLE_MODEL_KEY")
+            // A missing vehicle model, with none held from an earlier run, returns from setUp
+            // itself, not just from this block, so no click listeners are attached and the
+            // toolbar title is not set.
+            requestVehicleModel = it.getParcelable<RequestVehicleModel>("VEHICLE_MODEL_KEY")?: requestVehicleModel ?: return
+            fileRequestModel = it.getParcelable<VehicleFileRequestModel>("FILE_VEHICLE_MODEL_KEY") ?: fileRequestModel
             requestVehicleModel?.contractId?.let {id ->
             mPresenter.getContract(id.toInt())
             }
-            mScreen = it.getString("SCREEN_KEY")?: ""
-            function = it.getString("FUNCTION")?: ""
+            mScreen = it.getString("SCREEN_KEY")?: mScreen
+            function = it.getString("FUNCTION")?: function
             // Unlike the other string reads, a missing key yields an empty name rather than null,
             // so the mFileName?.let guards below still run with "".
-            mFileName = it.getString("FILE_NAME_KEY", "")
+            mFileName = it.getString("FILE_NAME_KEY", mFileName ?: "")
             // Only one of the two action buttons is ever visible. The swap-serial button serves
             // SCREEN_MODIFY_SERIAL and btn_continue serves every other screen.
             if(mScreen == "SCREEN_MODIFY_SERIAL"){
                 requireView().findViewById<Button>(R.id.btn_signature_swap_serial).visibility = View.VISIBLE
                 requireView().findViewById<Button>(R.id.btn_continue).visibility = View.GONE
-                modifySerial = it.getParcelable("MODIFY_SERIAL_MODEL_KEY")
+                modifySerial = it.getParcelable<ModifySerial>("MODIFY_SERIAL_MODEL_KEY") ?: modifySerial
             }else {
                 requireView().findViewById<Button>(R.id.btn_signature_swap_serial).visibility = View.GONE
                 requireView().findViewById<Button>(R.id.btn_continue).visibility = View.VISIBLE
                 // mCusID stays -1 on the modify-serial path and whenever the key was never
                 // written. The second newInstance never writes it, so its success callbacks skip
                 // the save step.
-                mCusID = it.getInt("CUS_ID_KEY")
+                mCusID = it.getInt("CUS_ID_KEY", mCusID)
             }
-            // Arguments are cleared once read, so running setUp again after recreation finds no
-            // VEHICLE_MODEL_KEY and returns early at the first lookup, leaving every field at its
-            // default.
+            // Arguments are cleared once read, so running setUp again after recreation falls back
+            // to the values already held in the fields.
             it.clear()
         }
         // SMS registration is requested only for contract annexes. Every other screen clears any
