@@ -489,6 +489,8 @@ public class OrderDetail implements Parcelable {
         orderNumber = in.readString();
         noticeAreaCode = in.readString();
         contractNo = in.readString();
+        repGender = in.readString();
+        contractId = in.readInt();
         // A boolean is stored as one byte: 1 for true, 0 for false. Any non-zero byte reads back
         // as true.
         digital = in.readByte() != 0;
@@ -588,6 +590,8 @@ public class OrderDetail implements Parcelable {
         dest.writeString(orderNumber);
         dest.writeString(noticeAreaCode);
         dest.writeString(contractNo);
+        dest.writeString(repGender);
+        dest.writeInt(contractId);
         // Stored as one byte because the reader takes any non-zero byte as true.
         dest.writeByte((byte) (digital ? 1 : 0));
         // flags is passed through so the nested CustomerType sees the same write context as this
