@@ -1720,6 +1720,7 @@ public class VehicleInfoFragment extends BaseFragment implements VehicleInfoView
     public void setBrand(ArrayList<VehicleTypeResponse> list) {
         listBrand = list;
         if (isModify && tempObj.vehicleBrandId != null) {
+            requestVehicleModel.vehicleBrandId = tempObj.vehicleBrandId;
             vehicleBrandId.setText(showNameById(tempObj.vehicleBrandId, listBrand, true));
         } else if ("SCREEN_SIGN_BY_ORDER".equals(function)) {
             if (detailVehicleInOrder != null && detailVehicleInOrder.vehicleBrandId != null) {
@@ -1771,6 +1772,7 @@ public class VehicleInfoFragment extends BaseFragment implements VehicleInfoView
     public void setColours(ArrayList<VehicleTypeResponse> list) {
         this.listColourType = list;
         if (isModify && tempObj.vehicleColourId != null) {
+            requestVehicleModel.vehicleColourId = tempObj.vehicleColourId;
             vehicleColourId.setText(showNameById(tempObj.vehicleColourId, listColourType, true));
         } else if ("SCREEN_SIGN_BY_ORDER".equals(function)) {
             if (detailVehicleInOrder != null && detailVehicleInOrder.vehicleColourId != null) {
