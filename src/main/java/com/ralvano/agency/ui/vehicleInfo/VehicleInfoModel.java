@@ -14,9 +14,9 @@ public class VehicleInfoModel implements Serializable {
     public Data data;
 
     /**
-     * Data itself is not Serializable, so serializing a VehicleInfoModel with non-null data fails.
+     * Data holds the list of vehicle records.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         public ArrayList<ListData> listData;
     }
 
