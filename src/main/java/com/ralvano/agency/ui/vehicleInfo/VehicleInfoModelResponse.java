@@ -11,9 +11,9 @@ public class VehicleInfoModelResponse implements Serializable {
 
     /**
      * Data and Mess are inner, not static, classes and hold a reference to the outer instance;
-     * neither is declared Serializable.
+     * both are declared Serializable.
      */
-    public class Data {
+    public class Data implements Serializable {
         public String plateNumber;
         public String owner;
         public String vehicleTypeId;
@@ -29,7 +29,7 @@ public class VehicleInfoModelResponse implements Serializable {
         public int code;
     }
 
-    public class Mess {
+    public class Mess implements Serializable {
         public String description;
         public int code;
     }
