@@ -32,10 +32,9 @@ public class VehicleRegistryModel implements Serializable {
     }
 
     /**
-     * Data is not Serializable, so serializing a filled VehicleRegistryModel fails with
-     * NotSerializableException.
+     * Data is Serializable, so a filled VehicleRegistryModel can be serialized with it.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         public ArrayList<ListData> listData;
     }
 }
