@@ -310,7 +310,7 @@ public class VehicleContractListFragment extends BaseFragment implements Vehicle
                 if(!TextUtils.isEmpty(content)) {
                     CommonUtils.showConfirmDiaglog3Button(getActivity(), getString(R.string.confirm3), getString(R.string.valdate_file_attach_of_contract), type -> {
                         if(AppConstants.YES == type) {// thêm vào profile
-                            showDialogUpdateStatus(cusInfo,listAttachFileOfContract, vehicleId, content);
+                            showDialogUpdateStatus(cusInfo,listAttachFileOfContract, null, content);
                         }
                         if(AppConstants.PASSED == type) {
                             gotoFragment("SCREEN_VEHICLE_INFO", VehicleInfoFragment.newInstance(screenId,"SCREEN_SIGN_CONTRACT_ANNEX", vehicle));
@@ -327,7 +327,7 @@ public class VehicleContractListFragment extends BaseFragment implements Vehicle
                 if(!TextUtils.isEmpty(content)) {
                     CommonUtils.showConfirmDiaglog3Button(getActivity(), getString(R.string.confirm3), getString(R.string.valdate_file_attach_of_contract), type -> {
                         if(AppConstants.YES == type ) { // thêm vào profile
-                            showDialogUpdateStatus(cusInfo,listAttachFileOfContract, vehicleId, content);
+                            showDialogUpdateStatus(cusInfo,listAttachFileOfContract, null, content);
                         }
                         if(AppConstants.PASSED == type) {
                             gotoFragment("SCREEN_VEHICLE_INFO", VehicleInfoFragment.newInstance(screenId,"SCREEN_SIGN_CONTRACT_ANNEX", vehicle));
