@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.ralvano.agency.GlobalApp
 import java.io.File
+import java.io.IOException
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -75,11 +76,18 @@ class PdfDownloadTask(val async: Async) {
             // callback on the IO thread rather than on Main.
             val base64Str = async.base64Str ?: return@launch async.onLoadDone(Uri.EMPTY)
 
-            // Base64.decode throws IllegalArgumentException on malformed input; nothing here
-            // catches it, so the callback is then never invoked.
-            val decodedData = Base64.decode(base64Str, Base64.DEFAULT)
-            val newFile = File(getAppCacheFolder(async.context), generateUniqueFileName() + ".pdf")
-            newFile.writeBytes(decodedData)
+            // Base64.decode throws IllegalArgumentException on malformed input; that and a failed
+            // write hand Uri.EMPTY to the callback on Main.
+            val newFile = try {
+                val decodedData = Base64.decode(base64Str, Base64.DEFAULT)
+                File(getAppCacheFolder(async.context), generateUniqueFileName() + ".pdf").also { it.writeBytes(decodedData) }
+            } catch (e: IllegalArgumentException) {
+                withContext(Dispatchers.Main) { async.onLoadDone(Uri.EMPTY) }
+                return@launch
+            } catch (e: IOException) {
+                withContext(Dispatchers.Main) { async.onLoadDone(Uri.EMPTY) }
+                return@launch
+            }
 
             withContext(Dispatchers.Main) {
                 val newFileUri = Uri.fromFile(newFile)
