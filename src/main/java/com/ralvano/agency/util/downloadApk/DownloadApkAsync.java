@@ -36,6 +36,9 @@ public class DownloadApkAsync extends AsyncTask<Pair<String, Map<String, Object>
         File file = new File(activity.getExternalFilesDir(null), "update.apk");
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url.build()).build()).execute();
              OutputStream out = new FileOutputStream(file)) {
+            if (!response.isSuccessful()) {
+                return null;
+            }
             out.write(response.body().bytes());
             return file.getAbsolutePath();
         } catch (Exception e) {
