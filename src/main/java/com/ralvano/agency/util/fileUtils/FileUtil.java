@@ -98,12 +98,8 @@ public class FileUtil {
         String message = "";
         try {
             if(uri.getPath().toLowerCase().endsWith(".pdf")){
-                File temp = new File(uri.getPath());
-                // Keeps the part after the first ':' as the file path. A path without ':' makes
-                // path[1] throw, which the catch turns into "accepted".
-                String[] path = temp.getPath().split(":");
-                String fileOut = path[1];
-                temp = new File(fileOut);
+                // Reads the content behind the uri into a local file to get its real size.
+                File temp = CommonUtils.from(context, uri);
                 size = temp.length();
                 if(size>MAX_SIZE_15MB){
                     message = context.getString(R.string.validate_max_size_pdf);
