@@ -32,18 +32,25 @@ public class SoundService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // This assumes intent is non-null and carries an action; a null intent, such as on a
-        // sticky restart, would throw here.
+        // This assumes intent carries an action; a null intent, such as on a
+        // sticky restart, stops the service.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         String path = intent.getStringExtra("EXTRA_KEY1");
         switch (intent.getAction()) {
             case ACTION_START:
                 Log.d("SoundService", "ACTION_START");
                 try {
                     // Start discards any previous queue and creates a new player; an earlier
-                    // player is not released.
+                    // player is released first.
                     paths.clear();
                     paths.add(path);
                     pos = 0;
+                    if (mp != null) {
+                        mp.release();
+                    }
                     mp = new MediaPlayer();
                     // On completion, delete the played file and move on to the next queued one
                     mp.setOnCompletionListener(mp -> {
@@ -68,9 +75,9 @@ public class SoundService extends Service {
             case ACTION_ADD:
                 Log.d("SoundService", "ACTION_ADD");
                 paths.add(path);
-                // mp must already exist; ACTION_ADD before ACTION_START throws a
-                // NullPointerException. When idle, playback jumps to the newly added file.
-                if (!mp.isPlaying()) {
+                // Before ACTION_START there is no player, so the file is only queued.
+                // When idle, playback jumps to the newly added file.
+                if (mp != null && !mp.isPlaying()) {
                     pos = paths.size() - 1;
                     try {
                         playSong(paths.get(pos));
@@ -97,6 +104,8 @@ public class SoundService extends Service {
 
     @Override
     public void onDestroy() {
-        mp.stop();
+        if (mp != null) {
+            mp.stop();
+        }
     }
 }
