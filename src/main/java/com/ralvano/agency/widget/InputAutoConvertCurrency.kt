@@ -164,7 +164,7 @@ class InputAutoConvertCurrency @JvmOverloads constructor(
     fun setBalance(b: String) {
         getNumberFromString(b)?.let {
             // This goes straight to the edit text, so the watcher reformats it with separators.
-            findViewById<TextInputEditText>(R.id.edtAmount).setText(it.toInt().toString())
+            findViewById<TextInputEditText>(R.id.edtAmount).setText(it.toLong().toString())
         }
 
         if (isShowCurrency) {
