@@ -35,7 +35,9 @@ public class HomeFrmRetrievalPresenter<V extends HomeFrmView> extends BasePresen
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<SearchContractResultModel>() {
                     @Override
                     public void onSuccess(SearchContractResultModel searchContractResultModel) {

@@ -93,7 +93,9 @@ public class QuickConnectionPresenterImpl<V extends QuickConnectionView> extends
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel<PlateInfo>>() {
                     @Override
                     public void onSuccess(ResponseModel<PlateInfo> response) {
@@ -120,7 +122,9 @@ public class QuickConnectionPresenterImpl<V extends QuickConnectionView> extends
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel>() {
                     @Override
                     public void onSuccess(ResponseModel result) {
@@ -203,7 +207,9 @@ public class QuickConnectionPresenterImpl<V extends QuickConnectionView> extends
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel>() {
                     @Override
                     public void onSuccess(ResponseModel result) {

@@ -48,7 +48,9 @@ public class RegisterCustomerByOrderPresenterImpl<V extends RegisterCustomerByOr
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel<OrderDetail>>() {
                     @Override
                     public void onSuccess(ResponseModel<OrderDetail> response) {

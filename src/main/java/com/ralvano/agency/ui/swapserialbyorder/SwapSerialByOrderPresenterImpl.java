@@ -29,7 +29,9 @@ public class SwapSerialByOrderPresenterImpl <V extends SwapSerialByOrderView> ex
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel<OrderSwapSerial>>() {
 
                     @Override

@@ -46,7 +46,9 @@ public class ForgetPasswordPresenterImpl<V extends ForgetPasswordView> extends B
         // error.
         LoginRetrofitClient.getInstance(RetrofitClient.getURL_CRM(), true).create(LoginAPI.class)
                 .requestOTP(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(disposable -> getMvpView().showLoading()).doFinally(() -> getMvpView().hideLoading())
+                .doOnSubscribe(disposable -> getMvpView().showLoading()).doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel>() {
                     @Override
                     public void onSuccess(ResponseModel response) {
@@ -88,7 +90,9 @@ public class ForgetPasswordPresenterImpl<V extends ForgetPasswordView> extends B
         model.otp = strOTP;
         LoginRetrofitClient.getInstance(RetrofitClient.getURL_CRM(), true).create(LoginAPI.class)
                 .resetAccount(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(disposable -> getMvpView().showLoading()).doFinally(() -> getMvpView().hideLoading())
+                .doOnSubscribe(disposable -> getMvpView().showLoading()).doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel>() {
                     @Override
                     public void onSuccess(ResponseModel response) {

@@ -52,7 +52,7 @@ public class ListDevicePresenterImpl<V extends ListDeviceView> extends BasePrese
                 .doFinally(() -> {
                     // Must match the showLoading condition above, or a hidden dialog is hidden
                     // again or a shown one never closes.
-                    if (!isPullRefresh) {
+                    if (!isPullRefresh && isViewAttached()) {
                         getMvpView().hideLoading();
                     }
                 })
@@ -112,7 +112,7 @@ public class ListDevicePresenterImpl<V extends ListDeviceView> extends BasePrese
                     getMvpView().showLoading();
                 })
                 .doFinally(() -> {
-                    getMvpView().hideLoading();
+                    if (isViewAttached()) getMvpView().hideLoading();
                 })
                 .subscribe(new DisposableSingleObserver<ResponseModel<List<Station>>>() {
                     @Override
@@ -160,7 +160,7 @@ public class ListDevicePresenterImpl<V extends ListDeviceView> extends BasePrese
                     getMvpView().showLoading();
                 })
                 .doFinally(() -> {
-                    getMvpView().hideLoading();
+                    if (isViewAttached()) getMvpView().hideLoading();
                 })
                 .subscribe(new DisposableSingleObserver<ResponseModel<List<Group>>>() {
                     @Override
@@ -213,7 +213,9 @@ public class ListDevicePresenterImpl<V extends ListDeviceView> extends BasePrese
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<DevicePrepareData>() {
                     @Override
                     public void onSuccess(DevicePrepareData devicePrepareData) {

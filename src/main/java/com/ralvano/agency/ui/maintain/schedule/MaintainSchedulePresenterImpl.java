@@ -43,7 +43,7 @@ public class MaintainSchedulePresenterImpl<V extends MaintainScheduleView> exten
                         getMvpView().showLoading();
                 })
                 .doFinally(() -> {
-                    if (!isPullRefresh)
+                    if (!isPullRefresh && isViewAttached())
                         getMvpView().hideLoading();
                 })
                 .subscribe(new DisposableSingleObserver<ResponseModel<List<Schedule>>>() {
@@ -102,7 +102,9 @@ public class MaintainSchedulePresenterImpl<V extends MaintainScheduleView> exten
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel<List<Station>>>() {
                     @Override
                     public void onSuccess(ResponseModel<List<Station>> response) {
@@ -142,7 +144,9 @@ public class MaintainSchedulePresenterImpl<V extends MaintainScheduleView> exten
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel<List<Cycle>>>() {
                     @Override
                     public void onSuccess(ResponseModel<List<Cycle>> response) {
@@ -186,7 +190,9 @@ public class MaintainSchedulePresenterImpl<V extends MaintainScheduleView> exten
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<Triple<ResponseModel<List<Schedule>>, ResponseModel<List<Station>>, ResponseModel<List<Cycle>>>>() {
                     @Override
                     public void onSuccess(Triple<ResponseModel<List<Schedule>>, ResponseModel<List<Station>>, ResponseModel<List<Cycle>>> result) {

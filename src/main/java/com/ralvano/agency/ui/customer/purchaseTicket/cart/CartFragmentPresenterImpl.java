@@ -177,7 +177,9 @@ public class CartFragmentPresenterImpl<V extends CartFragmentView> extends BaseP
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<Pair<ResponseBalance, ResponseBalance>>() {
 
                     @Override
@@ -230,7 +232,9 @@ public class CartFragmentPresenterImpl<V extends CartFragmentView> extends BaseP
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel>() {
 
                     // Neither the zip observer nor this one is kept for disposal, so the callback

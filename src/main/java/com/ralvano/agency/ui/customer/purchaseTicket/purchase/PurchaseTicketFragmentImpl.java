@@ -135,7 +135,9 @@ public class PurchaseTicketFragmentImpl<V extends PurchaseTicketView> extends Ba
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe((disposable) -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<Pair<ResponseBalance, ResponseBalance>>() {
                     @Override
                     public void onSuccess(Pair<ResponseBalance, ResponseBalance> response) {
@@ -279,7 +281,9 @@ public class PurchaseTicketFragmentImpl<V extends PurchaseTicketView> extends Ba
                 (Triple::new)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe((disposable) -> getMvpView().showLoading())
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<Triple<ResponseBalance, ResponseBalance, SearchVehicleResponse>>() {
                     @Override
                     public void onSuccess(Triple<ResponseBalance, ResponseBalance, SearchVehicleResponse> response) {
@@ -330,7 +334,9 @@ public class PurchaseTicketFragmentImpl<V extends PurchaseTicketView> extends Ba
         customerAPI.requestOTP(7).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe((disposable1 -> getMvpView().showLoading()))
-                .doFinally(() -> getMvpView().hideLoading())
+                .doFinally(() -> {
+                    if (isViewAttached()) getMvpView().hideLoading();
+                })
                 .subscribe(new DisposableSingleObserver<ResponseModel>() {
                     @Override
                     public void onSuccess(ResponseModel responseModel) {
