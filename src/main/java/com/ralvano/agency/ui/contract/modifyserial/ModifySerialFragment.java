@@ -644,9 +644,9 @@ public class ModifySerialFragment extends BaseFragment implements ModifySerialVi
         if (imageUri != null && imageUri.getPath().toLowerCase().endsWith(".pdf")) {
             File file1 = new File(imageUri.getPath());
             // For PDF Uris the path is expected to hold a colon, with the file path after it; a
-            // path without one makes split[1] throw.
+            // path without one is used as it is.
             String[] split = file1.getPath().split(":");
-            String filePath = split[1];
+            String filePath = split.length > 1 ? split[1] : file1.getPath();
             File file = new File(filePath);
             if (file.exists()) {
                 DownloadUtils.previewFileViaIntent(getActivity(), file);

@@ -969,14 +969,14 @@ public class LinkAccountFragment extends BaseFragment implements SplitContractAd
 
     /**
      * The PDF branch takes the part of the path after the first ':' as a filesystem path. A PDF
-     * path without a ':' throws ArrayIndexOutOfBounds here.
+     * path without a ':' is used as it is.
      */
     public void showImage(Uri imageUri) {
         if (imageUri != null && imageUri.getPath().toLowerCase().endsWith(".pdf")) {
             File file = new File(imageUri.getPath());
             String path = file.getPath();
             String[] split = path.split(":");
-            String filePath = split[1];
+            String filePath = split.length > 1 ? split[1] : path;
             File file1 = new File(filePath);
             if (file1.exists()) {
                 DownloadUtils.previewFileViaIntent(getActivity(), file1);
