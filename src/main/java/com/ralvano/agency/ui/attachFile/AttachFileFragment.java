@@ -151,7 +151,6 @@ public class AttachFileFragment extends BaseFragment implements AttachFileAdapte
      * Replaced by the device-specific list in btnOpenFileClick before any permission check.
      */
     String[] PERMISSIONS = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA};
-    boolean isDoc = false;
     private CustomerReceiverNotifyModel customerReceiverNotifyModel;
     private TransferModel transferModel;
     private CustomerInfoModel customerInfoModel;
@@ -1016,9 +1015,6 @@ public class AttachFileFragment extends BaseFragment implements AttachFileAdapte
         try {
             uri.getPath();
             if (isPickGallery) {
-                // isDoc is a single field overwritten on each gallery pick. showImage uses the
-                // value from the last pick for any file it previews.
-                isDoc = RealPathUtil.isDownloadsDocument(uri);
                 RealPathUtil.getPath(getContext(), uri);
             }
             // The name shown and sent is the name of the file produced from the URI, not the URI's
@@ -1109,7 +1105,7 @@ public class AttachFileFragment extends BaseFragment implements AttachFileAdapte
         }
         // Files from the Downloads provider are handed to an external viewer. On N and above, read
         // permission on the URI is granted to the viewer.
-        if (imageUri != null && isDoc) {
+        if (imageUri != null && RealPathUtil.isDownloadsDocument(imageUri)) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);

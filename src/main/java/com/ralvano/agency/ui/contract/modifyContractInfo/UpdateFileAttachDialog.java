@@ -88,7 +88,6 @@ public class UpdateFileAttachDialog extends BaseDialog {
     private String message;
     private Uri mImageUri;
     private ArrayList<AttachFileModel> listAttachFileOrigin;
-    boolean isDoc = false;
 
 
     public void setCallback(Integrator callback) {
@@ -220,9 +219,7 @@ public class UpdateFileAttachDialog extends BaseDialog {
                 DownloadUtils.previewFileViaIntent(getActivity(), realFile);
             }
         } else {
-            // isDoc holds the result for the most recent gallery pick only, not for the uri being
-            // shown, so which viewer opens depends on the last file added.
-            if (mUri != null && isDoc) {
+            if (mUri != null && RealPathUtil.isDownloadsDocument(mUri)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(mUri);
@@ -446,8 +443,6 @@ public class UpdateFileAttachDialog extends BaseDialog {
 
     private void handleImage(Uri uri, AttachFileModel attachFileModel, boolean isPickGallery) {
         try {
-            if (isPickGallery)
-                isDoc = RealPathUtil.isDownloadsDocument(uri);
             File file = CommonUtils.from(getActivity(), uri);
             // CommonUtils.from may copy or resolve the uri into a File; a missing file is reported
             // and not added.

@@ -153,7 +153,6 @@ public class ModifySerialFragment extends BaseFragment implements ModifySerialVi
     private String docCode;
     private Uri mImageUri;
     private int countChooseFile = 1;
-    boolean isDoc = false;
     private DialogListModel reasonDetailSelect = null;
 
     public static ModifySerialFragment newInstance(String _screenType, RequestVehicleModel info) {
@@ -575,9 +574,6 @@ public class ModifySerialFragment extends BaseFragment implements ModifySerialVi
         try {
             uri.getPath();
             if (isPickGallery) {
-                // isDoc is a fragment-wide flag, so the last gallery pick decides how showImage
-                // opens every file.
-                isDoc = RealPathUtil.isDownloadsDocument(uri);
                 RealPathUtil.getPath(getContext(), uri);
             }
 
@@ -651,7 +647,7 @@ public class ModifySerialFragment extends BaseFragment implements ModifySerialVi
             if (file.exists()) {
                 DownloadUtils.previewFileViaIntent(getActivity(), file);
             }
-        } else if (imageUri != null && isDoc) {
+        } else if (imageUri != null && RealPathUtil.isDownloadsDocument(imageUri)) {
             // On N and above the Uri is opened directly with a read grant; older versions go
             // through a chooser with an explicit PDF MIME type.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
