@@ -239,6 +239,8 @@ public class DialogAddress implements View.OnClickListener, AreaView {
                 doc.show(mContext, mArrayList, mContext.getString(R.string.provincial), mContext.getString(R.string.provincial), item -> {
                     mprovincial = item.name;
                     mdistrict = "";
+                    setDataDistrict(null);
+                    setDataCommune(null);
                     edt_district.setText("");
                     mcommune = "";
                     edt_commune.setText("");
@@ -257,6 +259,7 @@ public class DialogAddress implements View.OnClickListener, AreaView {
                     mArrayList.add(new DialogListModel(i.getAreaCode(), i.getName()));
                 }
                 doc.show(mContext, mArrayList, mContext.getString(R.string.district), mContext.getString(R.string.district), item -> {
+                    setDataCommune(null);
                     mcommune = "";
                     edt_commune.setText("");
                     mdistrict = item.name;

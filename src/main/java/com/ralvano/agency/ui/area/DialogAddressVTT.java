@@ -251,6 +251,7 @@ public class DialogAddressVTT implements View.OnClickListener, AreaVTTView {
             doc.show(mContext, mArrayList2, mContext.getString(R.string.district), mContext.getString(R.string.district), item -> {
                 districtCode = item.id;
                 communeCode = null;
+                setDataCommune(null);
                 mcommune = "";
                 areaCode = "";
                 edt_commune.setText("");
