@@ -125,11 +125,11 @@ public class VehicleListOfOrderDigitalPresenterImpl<V extends VehicleListOfOrder
                         }
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
-                            // Errors other than HttpException and ApiError produce no message at
-                            // all.
                             handleApiError2(exception.response().errorBody());
                         } else if (e instanceof ApiError) {
                             handleApiError(new ANError(((ApiError) e).mess));
+                        } else {
+                            handleApiError(new ANError());
                         }
 
                     }
