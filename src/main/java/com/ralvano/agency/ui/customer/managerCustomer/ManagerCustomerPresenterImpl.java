@@ -167,12 +167,9 @@ public class ManagerCustomerPresenterImpl<V extends ManagerCustomerView> extends
 
             @Override
             public void onFailure(Call<ManagerCustomerResponce> call, Throwable t) {
-                // searchCustomerError is called before the attach check, so it runs even when no
-                // view is attached; only the generic error handling is skipped for a detached
-                // view.
-                getMvpView().searchCustomerError();
                 if (!isViewAttached())
                     return;
+                getMvpView().searchCustomerError();
                 handleApiError(new ANError());
             }
         });
