@@ -1307,7 +1307,8 @@ public class PurchaseTicketFragment extends BaseFragment implements SearchVehicl
             accessTokenModel = tokenModel.accessTokenModel;
 
         //refresh sổ dư
-        presenterPurchaseTicketFragment.getBalanceInfo(customerId, contractsID, accessTokenModel.preferred_username);
+        if (accessTokenModel != null)
+            presenterPurchaseTicketFragment.getBalanceInfo(customerId, contractsID, accessTokenModel.preferred_username);
     }
 
     @Override
@@ -1368,7 +1369,8 @@ public class PurchaseTicketFragment extends BaseFragment implements SearchVehicl
             accessTokenModel = tokenModel.accessTokenModel;
 
         //refresh sổ dư
-        presenterPurchaseTicketFragment.getBalanceInfo(customerId, contractsID, accessTokenModel.preferred_username);
+        if (accessTokenModel != null)
+            presenterPurchaseTicketFragment.getBalanceInfo(customerId, contractsID, accessTokenModel.preferred_username);
 
         getFee();
     }
