@@ -210,7 +210,8 @@ public class SignNewFragment extends BaseFragment implements SwipeRefreshLayout.
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // hasLoadMore is cleared before requesting so further scroll events at the end
                 // don't send duplicate page requests; the callback sets it again.
-                if (hasLoadMore && linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == mResultAdapter.getItemCount() - 1) {
+                if (hasLoadMore && linearLayoutManager != null && mResultAdapter.getItemCount() > 0
+                        && linearLayoutManager.findLastCompletelyVisibleItemPosition() == mResultAdapter.getItemCount() - 1) {
                     hasLoadMore = false;
                     doGetData(true);
                 }
