@@ -2,6 +2,7 @@ package com.ralvano.agency.ui.contract.detailContract.vehicleList.history;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ public class HistoryTransactionFragment extends BaseFragment {
     private SearchContractResultModel.ListData mContract;
     VehicleListModel.ListData historyItem;
     private HistoryTransactionAdapter mAdapter;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
      * The contract and vehicle item travel as Serializable arguments, so they survive the fragment
@@ -48,17 +50,23 @@ public class HistoryTransactionFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void setUp(View view) {
         setTextToolBar(getResources().getString(R.string.view_vehicle_history));
         try {
             // Building the pager is postponed by 400 ms after setUp. Because the work runs later
             // on the handler, the surrounding try/catch does not catch exceptions thrown inside
             // run().
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Arguments are read when the delayed task runs, not in setUp. If the view is
-                    // already unbound by then, mViewPager is null.
+                    // Arguments are read when the delayed task runs, not in setUp. The pending task
+                    // is removed when the view is destroyed.
                     mContract = (SearchContractResultModel.ListData) getArguments().getSerializable("EXTRA_KEY1");
                     historyItem = (VehicleListModel.ListData) getArguments().getSerializable("EXTRA_KEY2");
                     mAdapter = new HistoryTransactionAdapter(getChildFragmentManager(), getActivity(), mContract, historyItem);
