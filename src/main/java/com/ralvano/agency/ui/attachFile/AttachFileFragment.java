@@ -846,7 +846,7 @@ public class AttachFileFragment extends BaseFragment implements AttachFileAdapte
         if (configs == null || configs.isEmpty()) {
             return false;
         }
-        List<CategoryConfig> filters = StreamSupport.stream(configs).filter(it -> it.table_name != null && it.table_name.equalsIgnoreCase("OCR_ONLINE") && it.name.equals("1") && it.code != null && it.code.equalsIgnoreCase("CONTRACT")).collect(Collectors.toList());
+        List<CategoryConfig> filters = StreamSupport.stream(configs).filter(it -> it.table_name != null && it.table_name.equalsIgnoreCase("OCR_ONLINE") && "1".equals(it.name) && it.code != null && it.code.equalsIgnoreCase("CONTRACT")).collect(Collectors.toList());
         return filters != null && !filters.isEmpty();
     }
 

@@ -1655,14 +1655,14 @@ public class VehicleInfoFragment extends BaseFragment implements VehicleInfoView
 
     /**
      * True only if a config row has table_name "OCR_ONLINE" (case-insensitive), name "1" and code
-     * "VEHICLE". A row with a null name throws.
+     * "VEHICLE". A row with a null name is skipped.
      */
     private boolean getOcrConfig(DataManager dataManager) {
         List<CategoryConfig> configs = dataManager.getCategoryConfigs();
         if (configs == null || configs.isEmpty()) {
             return false;
         }
-        List<CategoryConfig> filters = StreamSupport.stream(configs).filter(it -> it.table_name != null && it.table_name.equalsIgnoreCase("OCR_ONLINE") && it.name.equals("1") && it.code != null && it.code.equalsIgnoreCase("VEHICLE")).collect(Collectors.toList());
+        List<CategoryConfig> filters = StreamSupport.stream(configs).filter(it -> it.table_name != null && it.table_name.equalsIgnoreCase("OCR_ONLINE") && "1".equals(it.name) && it.code != null && it.code.equalsIgnoreCase("VEHICLE")).collect(Collectors.toList());
         if (filters == null || filters.isEmpty()) {
             return false;
         }
@@ -2031,7 +2031,7 @@ public class VehicleInfoFragment extends BaseFragment implements VehicleInfoView
         if (configs == null || configs.isEmpty()) {
             return false;
         }
-        List<CategoryConfig> filters = StreamSupport.stream(configs).filter(it -> it.table_name != null && it.table_name.equalsIgnoreCase("APP_AGENCY_POPUP") && it.name.equals("1") && it.code != null && it.code.equalsIgnoreCase("SALE")).collect(Collectors.toList());
+        List<CategoryConfig> filters = StreamSupport.stream(configs).filter(it -> it.table_name != null && it.table_name.equalsIgnoreCase("APP_AGENCY_POPUP") && "1".equals(it.name) && it.code != null && it.code.equalsIgnoreCase("SALE")).collect(Collectors.toList());
         if (filters == null || filters.isEmpty()) {
             return false;
         }
