@@ -105,10 +105,7 @@ public class FileUtil {
                     message = context.getString(R.string.validate_max_size_pdf);
                 }
             }else if(uri.getPath().toLowerCase().endsWith(".xlsx")||uri.getPath().toLowerCase().endsWith(".xls")){
-                File temp = new File(uri.getPath());
-                String[] path = temp.getPath().split(":");
-                String fileOut = path[1];
-                temp = new File(fileOut);
+                File temp = CommonUtils.from(context, uri);
                 size = temp.length();
                 if(size>MAX_SIZE_15MB){
                     message = context.getString(R.string.validate_max_size_excel);
