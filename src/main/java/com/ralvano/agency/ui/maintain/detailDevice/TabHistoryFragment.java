@@ -82,6 +82,12 @@ public class TabHistoryFragment extends BaseFragment implements TabHistoryView {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        mPresenter.onDetach();
+        super.onDestroyView();
+    }
+
     private int type;
 
     @Override
