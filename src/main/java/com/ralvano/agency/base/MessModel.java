@@ -3,7 +3,9 @@ package com.ralvano.agency.base;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class MessModel {
+import java.io.Serializable;
+
+public class MessModel implements Serializable {
     @SerializedName("code")
     @Expose
     public int code;
