@@ -40,8 +40,8 @@ public class TextviewViewPress extends TextView {
                 scaleDown.play(scaleDownX).with(scaleDownY);
                 scaleDown.start();
 
-                // DOWN is consumed before TextView sees it, so the TextView's own press and click
-                // handling never starts for this gesture.
+                // DOWN reaches the TextView's own press handling and is consumed.
+                super.dispatchTouchEvent(event);
                 return true;
 
             // Only UP restores the scale; a cancelled gesture leaves the text shrunk.
@@ -56,7 +56,7 @@ public class TextviewViewPress extends TextView {
                 scaleDown2.start();
                 break;
         }
-        // Every event other than DOWN reaches the TextView unchanged.
+        // Every other event reaches the TextView unchanged.
         return super.dispatchTouchEvent(event);
 
     }
