@@ -80,6 +80,14 @@ public class ModifySerialTest {
         Screens.waitUntil("the first reason", () -> v.findViewById(R.id.edt_change_action) != null
                 && "Đổi thẻ do thẻ hỏng, mất".equals(text(v, R.id.edt_change_action)));
         assertEquals("E2009731OLD00000", text(v, R.id.edt_serial_old));
+        // a chosen reason stays when the list is opened again and left, whose reasons come back later
+        pick(v.findViewById(R.id.edt_change_action), 1);
+        click(v.findViewById(R.id.edt_change_action));
+        ShadowDialog.getLatestDialog().dismiss();
+        pause(main);
+        assertEquals("Đổi thẻ miễn phí do lỗi thẻ", text(v, R.id.edt_change_action));
+        pick(v.findViewById(R.id.edt_change_action), 0);
+        answer(AlertDialog.BUTTON_POSITIVE);
         click(v.findViewById(R.id.rl_check_frm));
         assertEquals(main.getString(R.string.validate_reason_modify), ShadowToast.getTextOfLatestToast());
         pick(v.findViewById(R.id.edt_reason_modify), 0);

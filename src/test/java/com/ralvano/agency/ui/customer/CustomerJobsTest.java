@@ -296,6 +296,17 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void aQuarterTicketRunsToTheLastDayOfTheQuarter() {
+        View p = purchaseScreen();
+        choosePlates(p, "30E44556");
+        chooseStation(p, "Trạm BOT Pháp Vân - Cầu Giẽ");
+        click(p, R.id.radioButtonQuarter);
+        String quarter = (String) ((android.widget.Spinner) p.findViewById(R.id.spn_choose_quater)).getSelectedItem();
+        java.time.YearMonth last = java.time.YearMonth.of(Integer.parseInt(quarter.substring(3)), 3 * (quarter.charAt(1) - '0'));
+        assertEquals(last.atEndOfMonth().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")), text(p, R.id.txtDateTo));
+    }
+
+    @Test
     public void ticketCartAddsListsDeletesAndBuys() {
         View p = purchaseScreen();
         nextMonth(p);
@@ -628,12 +639,14 @@ public class CustomerJobsTest {
         RecyclerView amounts = r.findViewById(R.id.rvListMoney);
         Screens.layout(main);
         row(amounts, 0).performClick();
+        long chosen = ((com.ralvano.agency.widget.InputAutoConvertCurrency) r.findViewById(R.id.inputAutoCurrency)).getBalance();
         click(r, R.id.btnRecharge);
+        // another amount tapped while the OTP is on its way does not change what is transferred
+        row(amounts, 1).performClick();
         otp();
         waitFor("the transfer", () -> Screens.top(main).getView() == d);
-        long paid = agent - agentBalance();
-        assertTrue(paid > 0);
-        assertEquals(contract + paid, stored("contract_balances", "contractId", "501").get("balance").getAsLong());
+        assertEquals(chosen, agent - agentBalance());
+        assertEquals(contract + chosen, stored("contract_balances", "contractId", "501").get("balance").getAsLong());
     }
 
     /** Opens the bottom Home tile "customer" and clicks the entry of its menu titled with the given string. */

@@ -48,6 +48,7 @@ public class RegisterAddressNotifyTest {
         BaseFragment home = (BaseFragment) Screens.openTile(main, R.string.menu_change_serial_menu);
         // the contract's detail as the contract screen reads it (GET customers/contracts/702)
         JsonObject stored = backend.records("contracts").stream().filter(c -> c.get("contractId").getAsInt() == 702).findFirst().get();
+        stored.addProperty("emailNotification", "1"); // notices also go by e-mail
         CustomerReceiverNotifyModel contract = new Gson().fromJson(stored.toString(), CustomerReceiverNotifyModel.class);
         home.gotoFragment("SCREEN_MODIFY_CONTRACT_INFOR", RegisterAddressNotifyFragment.newInstance("SCREEN_MODIFY_CONTRACT", contract));
         Screens.waitUntil("the notify address", () -> Screens.top(main) instanceof RegisterAddressNotifyFragment);
@@ -68,6 +69,7 @@ public class RegisterAddressNotifyTest {
             Screens.waitUntil("the change saved", () -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(main.getString(R.string.Modify_contract_info_success), ShadowToast.getTextOfLatestToast());
             assertEquals("0987654702", stored.get("noticePhoneNumber").getAsString());
+            assertEquals("1", stored.get("emailNotification").getAsString());
             assertEquals("03/03/2024 00:00:00", stored.get("signDate").getAsString());
             assertEquals("03/03/2024 00:00:00", stored.get("effDate").getAsString());
         }
