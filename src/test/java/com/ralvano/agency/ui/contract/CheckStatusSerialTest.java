@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 11: the check-in status of a plate over a period whose both ends can be changed. */
+/** The check-in status of a plate over a period whose both ends can be changed. */
 @RunWith(AgencyTestRunner.class)
 public class CheckStatusSerialTest {
     private MainActivity main;

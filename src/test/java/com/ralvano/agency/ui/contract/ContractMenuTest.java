@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 1 (the contract menu by role) and job 12 (specialized vehicles and their four flows). */
+/** The contract menu by role, and specialized vehicles with their four flows. */
 @RunWith(AgencyTestRunner.class)
 public class ContractMenuTest {
     private MainActivity main;

@@ -54,7 +54,7 @@ import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
 
-/** Job 3: a contract's detail from the search: customer, contract and payment, documents, vehicles, their history, other transactions. */
+/** A contract's detail from the search: customer, contract and payment, documents, vehicles, their history, other transactions. */
 @RunWith(AgencyTestRunner.class)
 public class DetailContractTest {
     private static final String PDF = "%PDF-1.4\n% HDCT009211\n%%EOF\n";

@@ -48,7 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Job 7: merge a customer's contracts, from the contract menu. */
+/** Merge a customer's contracts, from the contract menu. */
 @RunWith(AgencyTestRunner.class)
 public class MergeContractTest {
     private MainActivity main;

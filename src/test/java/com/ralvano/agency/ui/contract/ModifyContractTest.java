@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 6: modify a contract from the contract menu, its files tab (its notice info: SignNewContractTest, on the contract signed there). */
+/** Modify a contract from the contract menu, its files tab (its notice info: SignNewContractTest, on the contract signed there). */
 @RunWith(AgencyTestRunner.class)
 public class ModifyContractTest {
     private MainActivity main;

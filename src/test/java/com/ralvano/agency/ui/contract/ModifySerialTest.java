@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 10: swap a vehicle's RFID tag from the change-serial tile up to the signed proposal and PUT vehicles/{id}/swap-rfid. */
+/** Swap a vehicle's RFID tag from the change-serial tile up to the signed proposal and PUT vehicles/{id}/swap-rfid. */
 @RunWith(AgencyTestRunner.class)
 public class ModifySerialTest {
     private MainActivity main;

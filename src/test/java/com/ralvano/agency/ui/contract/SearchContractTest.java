@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 2: the contract search in its modes, filtered by what was typed, paged, and its row actions. */
+/** The contract search in its modes, filtered by what was typed, paged, and its row actions. */
 @RunWith(AgencyTestRunner.class)
 public class SearchContractTest {
     private MainActivity main;

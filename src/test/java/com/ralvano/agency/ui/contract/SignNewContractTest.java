@@ -54,7 +54,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 4 (sign a new contract, then change its notice info: job 6), and job 5 (sign an annex), from the contract menu. */
+/** Sign a new contract, then change its notice info, and sign an annex, from the contract menu. */
 @RunWith(AgencyTestRunner.class)
 public class SignNewContractTest {
     private MainActivity main;

@@ -54,7 +54,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Job 8: split a contract, the chosen vehicles going to a new contract of the same customer. */
+/** Split a contract, the chosen vehicles going to a new contract of the same customer. */
 @RunWith(AgencyTestRunner.class)
 public class SplitContractTest {
     private MainActivity main;

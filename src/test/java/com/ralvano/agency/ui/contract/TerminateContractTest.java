@@ -50,7 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Job 9: terminate a customer's contract, from the contract menu. */
+/** Terminate a customer's contract, from the contract menu. */
 @RunWith(AgencyTestRunner.class)
 public class TerminateContractTest {
     private MainActivity main;

@@ -55,7 +55,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** ETC360 (issue 12): every test starts from the Home "ETC 360" tile. */
+/** ETC360: every test starts from the Home "ETC 360" tile. */
 @RunWith(AgencyTestRunner.class)
 public class ETC360Test {
     private MainActivity main;

@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 6: files of a contract are photographed and picked (image or PDF), checked and saved on the server, then opened from it. */
+/** Files of a contract are photographed and picked (image or PDF), checked and saved on the server, then opened from it. */
 @RunWith(AgencyTestRunner.class)
 public class AttachFileTest {
     @After

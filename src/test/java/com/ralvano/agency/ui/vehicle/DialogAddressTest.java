@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: an address is chosen province by province, district and ward from the server's lists. */
+/** An address is chosen province by province, district and ward from the server's lists. */
 @RunWith(AgencyTestRunner.class)
 public class DialogAddressTest {
     private MainActivity main;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 2: a vehicle of a contract is changed directly when a change request is on file (through a signed one: RegisterVehicleTest). */
+/** A vehicle of a contract is changed directly when a change request is on file (through a signed one: RegisterVehicleTest). */
 @RunWith(AgencyTestRunner.class)
 public class ModifyVehicleTest {
     private MainActivity main;

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the address where a contract's notices go, registered with a new contract or changed later. */
+/** The address where a contract's notices go, registered with a new contract or changed later. */
 @RunWith(AgencyTestRunner.class)
 public class RegisterAddressNotifyTest {
     private MainActivity main;

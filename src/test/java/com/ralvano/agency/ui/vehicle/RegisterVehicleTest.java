@@ -52,7 +52,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 1: a vehicle is registered on a new contract (registry, fee check, QR serial, file, PDF, signature with OTP), then changed (job 2). */
+/** A vehicle is registered on a new contract (registry, fee check, QR serial, file, PDF, signature with OTP), then changed. */
 @RunWith(AgencyTestRunner.class)
 public class RegisterVehicleTest {
     private MainActivity main;
@@ -186,7 +186,7 @@ public class RegisterVehicleTest {
         Screens.layout(main);
         assertEquals("30G12345", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvContentPlateNumber)).getText().toString());
 
-        // the vehicle just registered, changed from its row (job 2): the form shows its plate type, its registration paper opens
+        // the vehicle just registered, changed from its row: the form shows its plate type, its registration paper opens
         // with the bytes sent, and with no change request on file the change is signed first
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_modify).performClick();
         Screens.waitUntil("the change form", () -> Screens.top(main) instanceof VehicleInfoFragment);

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the customer signs the report on the pad; the OTP rule and the follow-up save by screen. */
+/** The customer signs the report on the pad; the OTP rule and the follow-up save by screen. */
 @RunWith(AgencyTestRunner.class)
 public class SignatureTest {
     private MainActivity main;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 3: the vehicles of a contract, as the serial-change search opens them. */
+/** The vehicles of a contract, as the serial-change search opens them. */
 @RunWith(AgencyTestRunner.class)
 public class VehicleContractListTest {
     @After

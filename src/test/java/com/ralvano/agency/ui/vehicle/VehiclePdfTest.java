@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 
-/** Job 4: the vehicle report is fetched as a PDF, saved and handed to the PDF view. */
+/** The vehicle report is fetched as a PDF, saved and handed to the PDF view. */
 @RunWith(AgencyTestRunner.class)
 public class VehiclePdfTest {
     private MainActivity main;
