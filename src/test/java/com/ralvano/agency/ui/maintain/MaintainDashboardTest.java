@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 1 and 2 of the maintenance area: the menu by role and the dashboard, from the Home "maintenance" tile. */
+/** The maintenance area's menu by role and its dashboard, from the Home "maintenance" tile. */
 @RunWith(AgencyTestRunner.class)
 public class MaintainDashboardTest {
 

@@ -52,7 +52,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
-/** Jobs 3 to 6 of the maintenance area: device list, broken report, replacement, device history, from the Home "maintenance" tile. */
+/** The maintenance area's device list, broken report, replacement, device history, from the Home "maintenance" tile. */
 @RunWith(AgencyTestRunner.class)
 public class MaintainDevicesTest {
 

@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7 to 9 of the maintenance area: schedules, a schedule's devices, maintenance work on a device, from the Home "maintenance" tile. */
+/** The maintenance area's schedules, a schedule's devices, maintenance work on a device, from the Home "maintenance" tile. */
 @RunWith(AgencyTestRunner.class)
 public class MaintainSchedulesTest {
 
