@@ -75,8 +75,8 @@ public class FileUtil {
         int MAX_SIZE = 1000000;
         int newWidth, newHeight;
         while (bm.getByteCount() > MAX_SIZE){// getByteCount() is the bitmap's size in memory, in bytes
-            newWidth = (int) ((double) bm.getWidth() * (double)0.9);
-            newHeight = (int) ((double) bm.getHeight() *(double)0.9);
+            newWidth = (int) (bm.getWidth() * 0.9);
+            newHeight = (int) (bm.getHeight() * 0.9);
             bm = Bitmap.createScaledBitmap(bm, newWidth,newHeight,false);
         }
         return bm;

@@ -25,7 +25,6 @@ import com.ralvano.agency.ui.attachFile.AttachFileFragment;
 import com.ralvano.agency.ui.contract.searchContract.SearchContractResultModel;
 import com.ralvano.agency.ui.customer.CustomerPresenterImpl;
 import com.ralvano.agency.ui.customer.registerCustomerPersonal.model.CustomerReceiverNotifyModel;
-import com.ralvano.agency.ui.customer.registerCustomerPersonal.model.DocType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -107,8 +106,8 @@ public class MergeContractFragment extends BaseFragment implements MergeContract
                 for (int i = 0; i < listData.size(); i++) {
                     // Document types load asynchronously; the label stays blank if no id matches
                     // or the call returns null.
-                    if (customerInfoModel.documentTypeId == ((DocType) listData.get(i)).getId()) {
-                        tvDocType.setText(((DocType) listData.get(i)).getVal());
+                    if (customerInfoModel.documentTypeId == listData.get(i).getId()) {
+                        tvDocType.setText(listData.get(i).getVal());
                         break;
                     }
                 }
@@ -152,7 +151,7 @@ public class MergeContractFragment extends BaseFragment implements MergeContract
             }
 
             if (mResultAdapter.getList().get(i).swSource) {
-                secondaryContractId.add((int) mResultAdapter.getList().get(i).contractId);
+                secondaryContractId.add(mResultAdapter.getList().get(i).contractId);
                 sourceCount++;
             }
         }
@@ -180,7 +179,7 @@ public class MergeContractFragment extends BaseFragment implements MergeContract
         // Act type 16 is passed on to the attach file screen; the merge request itself is sent
         // from there.
         model.actTypeId = 16;
-        model.contractId = (int) targetModel.contractId;
+        model.contractId = targetModel.contractId;
         model.contractNo = targetModel.contractNo;
         model.signName = targetModel.signName;
         // custId and customerId both receive the target's customer id.

@@ -1007,7 +1007,7 @@ public class LinkAccountFragment extends BaseFragment implements SplitContractAd
         Dialog dialog = new Dialog(getContext());
 
         // [START] dialog without title
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // [START] for background dialog to transparent so only see image
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -1,6 +1,5 @@
 package com.ralvano.agency.ui.depositMoneyETC.view
 
-import android.app.Activity
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.LayoutInflater
@@ -208,7 +207,7 @@ class DepositMoneyETCFragment :
                     matchFindView(false)
                 } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     // Collapsing hides the keyboard and restores the list to its normal state.
-                    KeyboardUtils.hideSoftInput(activity as Activity?)
+                    KeyboardUtils.hideSoftInput(activity)
                     requireView().llList.alpha = 1F
                     requireView().rvListDepositMoney.suppressLayout(false)
                     requireView().refreshLayout.isEnabled = true

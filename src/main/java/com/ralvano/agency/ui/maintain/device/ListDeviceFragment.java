@@ -211,7 +211,7 @@ public class ListDeviceFragment extends BaseFragment implements ListDeviceView {
     private void initDrawerFilter() {
         // The filter drawer takes two thirds of the screen width. For example, 1080 px gives 720
         // px.
-        int width = (int) getResources().getDisplayMetrics().widthPixels * 2 / 3;
+        int width = getResources().getDisplayMetrics().widthPixels * 2 / 3;
         ViewGroup.LayoutParams params = right_drawer.getLayoutParams();
         params.width = width;
         right_drawer.setLayoutParams(params);

@@ -132,7 +132,7 @@ class SignatureFragment : BaseFragment(), SignatureView {
             requestVehicleModel = it.getParcelable<RequestVehicleModel>("VEHICLE_MODEL_KEY")?: requestVehicleModel ?: return
             fileRequestModel = it.getParcelable<VehicleFileRequestModel>("FILE_VEHICLE_MODEL_KEY") ?: fileRequestModel
             requestVehicleModel?.contractId?.let {id ->
-            mPresenter.getContract(id.toInt())
+            mPresenter.getContract(id)
             }
             mScreen = it.getString("SCREEN_KEY")?: mScreen
             function = it.getString("FUNCTION")?: function

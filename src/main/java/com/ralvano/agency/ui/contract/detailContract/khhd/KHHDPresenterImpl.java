@@ -33,7 +33,7 @@ public class KHHDPresenterImpl<V extends KHHDView> extends BasePresenter<V> impl
         // Loading is shown only on request; hideLoading comes only from checkApiRequest once both
         // calls are done.
         if (isShowloading) {
-            ((KHHDView) getMvpView()).showLoading();
+            getMvpView().showLoading();
         }
         KHHDAPI dataService = RetrofitClient.getInstance(RetrofitClient.getURL_CRM()).create(KHHDAPI.class);
         Call<KHHDCustomerModel> khhdGetCustomerInfo = dataService.khhdGetCustomerInfo(custId);
@@ -112,7 +112,7 @@ public class KHHDPresenterImpl<V extends KHHDView> extends BasePresenter<V> impl
                     return;
                 }
                 if (response != null && response.isSuccessful())
-                    ((KHHDView) getMvpView()).contractPayments(response.body());
+                    getMvpView().contractPayments(response.body());
 
                 // Also calls checkApiRequest, so if both flags are already true the customer and
                 // contract data are delivered to the view again.
@@ -144,7 +144,7 @@ public class KHHDPresenterImpl<V extends KHHDView> extends BasePresenter<V> impl
                     return;
                 }
                 if (response != null && response.isSuccessful())
-                    ((KHHDView) getMvpView()).methodCharges(response.body());
+                    getMvpView().methodCharges(response.body());
 
                 checkApiRequest();
             }
@@ -165,8 +165,8 @@ public class KHHDPresenterImpl<V extends KHHDView> extends BasePresenter<V> impl
      */
     private void checkApiRequest() {
         if (requestContact && requestCustomer) {
-            ((KHHDView) getMvpView()).onGetDataCallback(khhdCustomerModel, khhdContractModel);
-            ((KHHDView) getMvpView()).hideLoading();
+            getMvpView().onGetDataCallback(khhdCustomerModel, khhdContractModel);
+            getMvpView().hideLoading();
         }
     }
 

@@ -345,14 +345,14 @@ public class VehicleListFragment extends BaseFragment implements
     @Override
     public void onItemClick(View view, int position) {
         // Valid only on the assigned screen, where this adapter exists.
-        VehicleListModel.ListData v = (VehicleListModel.ListData) mResultAssignedAdapter.getItem(position);
+        VehicleListModel.ListData v = mResultAssignedAdapter.getItem(position);
         gotoFragment("SCREEN_DETAIL_VEHINCLE",
                 VehicleDetailFragment.newInstance(v));
     }
 
     @Override
     public void onItemClickNotAssigned(View view, int position) {
-        VehicleListModel.ListData v = (VehicleListModel.ListData) mResultAssignedAdapterNOTAssign.getItem(position);
+        VehicleListModel.ListData v = mResultAssignedAdapterNOTAssign.getItem(position);
         gotoFragment("SCREEN_DETAIL_VEHINCLE",
                 VehicleDetailFragment.newInstance(v));
     }

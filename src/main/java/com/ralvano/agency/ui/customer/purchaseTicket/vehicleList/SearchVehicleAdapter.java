@@ -170,7 +170,7 @@ public class SearchVehicleAdapter extends RecyclerView.Adapter<SearchVehicleAdap
 
         public void setText(int id, String content) {
             final TextView textView = (TextView) itemLayoutView.findViewById(id);
-            textView.setText((String) content);
+            textView.setText(content);
         }
 
         public void setChecked(int id, boolean check) {
@@ -185,7 +185,7 @@ public class SearchVehicleAdapter extends RecyclerView.Adapter<SearchVehicleAdap
 
         public void setOnCheckedChangeListener(int id, CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener) {
             final CheckBox checkBox = (CheckBox) itemLayoutView.findViewById(id);
-            checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) mOnCheckedChangeListener);
+            checkBox.setOnCheckedChangeListener(mOnCheckedChangeListener);
         }
 
         public void setImageResource(int id, int idResource) {
