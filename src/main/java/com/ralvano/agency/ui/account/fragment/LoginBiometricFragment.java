@@ -67,8 +67,7 @@ public class LoginBiometricFragment extends BaseFragment implements LoginBiometr
         // setUp creates its own AppDataManager; onLoginBiometricView writes through this instance,
         // so setUp must run before any toggle arrives.
         appDataManager = new AppDataManager(getContext());
-        boolean isSwitch = appDataManager.getBiometric() ? true : false;
-        switch_status_login_biometric.setOn(isSwitch);
+        switch_status_login_biometric.setOn(appDataManager.getBiometric());
         setTextToolBar(getResources().getString(R.string.text_login_with_fingerprint));
         // The toggle listener is attached only if the switch is enabled; a disabled switch never
         // persists changes.

@@ -776,8 +776,7 @@ public class DeviceMaintainFragment extends BaseFragment implements DeviceMainte
 
         if (device.getHoFeedback() != null && !device.getHoFeedback().isEmpty()) {
             lnl_see_feedback.setVisibility(View.VISIBLE);
-            String s = device.getHoFeedback();
-            tv_feedback.setText(s);
+            tv_feedback.setText(device.getHoFeedback());
         } else {
             lnl_see_feedback.setVisibility(View.GONE);
             tv_feedback.setText("");

@@ -208,7 +208,7 @@ public class VehicleContractListFragment extends BaseFragment implements Vehicle
             // A full page of exactly 30 rows is taken to mean more may follow. A shorter page
             // stops the scroll listener from fetching again. The 30 has to match the page size
             // passed to getVehicles in doGetData. A null listData leaves hasLoadMore as it was.
-            hasLoadMore = listData.size() == 30 ? true : false;
+            hasLoadMore = listData.size() == 30;
         }
         adapterVehicle.notifyDataSetChanged();
     }

@@ -398,7 +398,7 @@ public class CartFragment extends BaseFragment implements DDeleteDialog.OnEvent,
                         gotoFragment("SCREEN_RECHAEGE", RechargeMain.newInstance());
                     });
             // The two flags tell the recharge dialog which of the two balances is sufficient.
-            mCustomDialogRecharge.show(getActivity(), myBalance >= totalPayment, myBalanceUser >= totalPaymentUser ? true : false);
+            mCustomDialogRecharge.show(getActivity(), myBalance >= totalPayment, myBalanceUser >= totalPaymentUser);
         } else {
             DCommonDialog dialog = DCommonDialog.newInstance();
             dialog.show(getActivity(), getString(R.string.notify), getString(R.string.an_error_occurred));

@@ -71,8 +71,7 @@ public class BgrCenterBottomTicket extends View {
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
-        return width;
+        return size.x;
     }
 
     public static int getHeightScreen(Context context) {
@@ -80,8 +79,7 @@ public class BgrCenterBottomTicket extends View {
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int height = size.y;
-        return height;
+        return size.y;
     }
 
     private void initPaint() {

@@ -72,8 +72,7 @@ public class BgrCenterTopTicket extends View {
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
-        return width;
+        return size.x;
     }
 
     public static int getHeightScreen(Context context) {
@@ -81,8 +80,7 @@ public class BgrCenterTopTicket extends View {
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int height = size.y;
-        return height;
+        return size.y;
     }
 
     private void initPaint() {

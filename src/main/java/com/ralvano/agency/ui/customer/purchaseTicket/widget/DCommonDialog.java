@@ -19,8 +19,7 @@ public class DCommonDialog {
 
 
     public static DCommonDialog newInstance() {
-        DCommonDialog mCommonDialog = new DCommonDialog();
-        return mCommonDialog;
+        return new DCommonDialog();
     }
 
     private void dismissAlertDialog() {

@@ -18,8 +18,7 @@ public class DDeleteDialog {
     public AlertDialog alertDialog = null;
 
     public static DDeleteDialog newInstance() {
-        DDeleteDialog dDeleteDialog = new DDeleteDialog();
-        return dDeleteDialog;
+        return new DDeleteDialog();
     }
 
     protected int getLayoutId() {
