@@ -25,6 +25,7 @@ import com.ralvano.agency.ui.customer.registerCustomerPersonal.RegisterCustomerP
 import com.ralvano.agency.ui.home.ProfileImgEvent;
 import com.ralvano.agency.ui.login.model.AccessTokenModel;
 import com.ralvano.agency.ui.notification.NotificationEvent;
+import com.ralvano.agency.ui.notification.NotificationFragment;
 import com.ralvano.agency.ui.registerContractInfo.RegisterAddressNotifyFragment;
 import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
 import com.ralvano.agency.ui.vehicleInfo.vehicleContract.VehicleContractListFragment;
@@ -281,14 +282,14 @@ public class MainActivity extends BaseActivity {
         try {
             if (tabLayout != null && event.type != null) {
                 switch (event.type) {
-                    case 1:
+                    case NotificationFragment.NEW:
                         unReadCount++;
                         break;
-                    case 2:
+                    case NotificationFragment.READ:
 
                         unReadCount--;
                         break;
-                    case 3:
+                    case NotificationFragment.GET:
 
                         unReadCount = event.unreadCount;
                         break;

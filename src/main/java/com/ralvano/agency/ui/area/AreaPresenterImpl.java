@@ -5,6 +5,7 @@ import com.ralvano.agency.base.BasePresenter;
 import com.ralvano.agency.data.DataManager;
 import com.ralvano.agency.data.network.RetrofitClient;
 import com.ralvano.agency.data.network.model.ANError;
+import com.ralvano.agency.util.AppConstants;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -58,13 +59,13 @@ public class AreaPresenterImpl<V extends AreaView>
                     // Levels other than 1 to 3 are silently ignored, and the loading indicator has
                     // already been hidden.
                     switch (areaLevel) {
-                        case 1:
+                        case AppConstants.LEVEL_PROVINCE:
                             getMvpView().sendDataProvince(response.body().areaList);
                             break;
-                        case 2:
+                        case AppConstants.LEVEL_DISTRICT:
                             getMvpView().sendDataDistrict(response.body().areaList);
                             break;
-                        case 3:
+                        case AppConstants.LEVEL_COMMUNE:
                             getMvpView().sendDataCommune(response.body().areaList);
                             break;
                     }
@@ -112,13 +113,13 @@ public class AreaPresenterImpl<V extends AreaView>
                 // server message.
                 if (response.isSuccessful() && response.body().areaList != null && response.body().areaList.size() > 0) {
                     switch (type) {
-                        case 1:
+                        case AppConstants.LEVEL_PROVINCE:
                             getMvpView().setProvinceField(response.body().areaList.get(0).getName());
                             break;
-                        case 2:
+                        case AppConstants.LEVEL_DISTRICT:
                             getMvpView().setDistrictField(response.body().areaList.get(0).getName());
                             break;
-                        case 3:
+                        case AppConstants.LEVEL_COMMUNE:
                             getMvpView().onDetailArea(response.body().areaList.get(0));
                             break;
                     }

@@ -4,6 +4,7 @@ import com.ralvano.agency.base.BasePresenter;
 import com.ralvano.agency.data.DataManager;
 import com.ralvano.agency.data.network.RetrofitClient;
 import com.ralvano.agency.data.network.model.ANError;
+import com.ralvano.agency.util.AppConstants;
 import com.ralvano.agency.util.Triple;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -33,7 +34,7 @@ public class AreaVTTPresenterImpl<V extends AreaVTTView>
         if (province.isEmpty()) {
             areaService = dataService.getProvinceVTT();
         } else {
-            if (areaLevel == 2){
+            if (areaLevel == AppConstants.LEVEL_DISTRICT){
                 areaService =  dataService.getDistrictsVTT(province);
             }else {
                 // Any non-2 level with a province set requests wards, so district must hold a code
@@ -59,13 +60,13 @@ public class AreaVTTPresenterImpl<V extends AreaVTTView>
                         // Unlike AreaPresenterImpl there is no null check on areaList, so the view
                         // may receive null.
                         switch (areaLevel) {
-                            case 1:
+                            case AppConstants.LEVEL_PROVINCE:
                                 getMvpView().sendDataProvince(response.areaList);
                                 break;
-                            case 2:
+                            case AppConstants.LEVEL_DISTRICT:
                                 getMvpView().sendDataDistrict(response.areaList);
                                 break;
-                            case 3:
+                            case AppConstants.LEVEL_COMMUNE:
                                 getMvpView().sendDataCommune(response.areaList);
                                 break;
                         }

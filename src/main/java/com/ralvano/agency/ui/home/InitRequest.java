@@ -14,6 +14,7 @@ import com.ralvano.agency.ui.customer.CustomerView;
 import com.ralvano.agency.ui.customer.registerCustomerPersonal.model.ResponseModel;
 import com.ralvano.agency.ui.vehicleInfo.RequestVehicleModel;
 import com.ralvano.agency.ui.vehicleInfo.SlideImageByVehicleMark;
+import com.ralvano.agency.ui.vehicleInfo.VehicleInfoFragment;
 import com.ralvano.agency.ui.vehicleInfo.VehicleInfoModel;
 import com.ralvano.agency.ui.vehicleInfo.VehicleInfoPresenter;
 import com.ralvano.agency.ui.vehicleInfo.VehicleInfoPresenterImpl;
@@ -49,11 +50,11 @@ public class InitRequest implements VehicleInfoView, CustomerView, HomeFrmView {
         customerViewCustomerPresenter.getAllDocType((listData, message) -> {
 
         });
-        // Requests vehicle types for arguments 1, 2 and 5; setType and the others below ignore the
+        // Requests vehicle types, groups and plate types; setType and the others below ignore the
         // replies.
-        mVehiclePresenter.getVehicleType1(1);
-        mVehiclePresenter.getVehicleType1(2);
-        mVehiclePresenter.getVehicleType2(5);
+        mVehiclePresenter.getVehicleType1(VehicleInfoFragment.GET_VEHICLE_TYPE);
+        mVehiclePresenter.getVehicleType1(VehicleInfoFragment.GET_VEHICLE_GROUP);
+        mVehiclePresenter.getVehicleType2(VehicleInfoFragment.GET_VEHICLE_PLATE_TYPE);
         homeFrmPresenter.getCategoryConfigs();
     }
 

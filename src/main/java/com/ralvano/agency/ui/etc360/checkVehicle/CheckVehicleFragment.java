@@ -117,7 +117,7 @@ public class CheckVehicleFragment extends BaseFragment implements CheckVehicleVi
         setUnBinder(ButterKnife.bind(this, view));
         // The type list must load before a search can run; the argument 2 is passed as given, and
         // setGroup then runs doSearch with the stored plate.
-        presenter.getVehicleType1(2);
+        presenter.getVehicleType1(CheckVehiclePresenterImpl.TYPE_VEHICLE_GROUP);
         rcv_list_ticket.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new TicketAdapter(getContext(), listTicket);
         rcv_list_ticket.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
@@ -356,7 +356,7 @@ public class CheckVehicleFragment extends BaseFragment implements CheckVehicleVi
         }
         // With no type list yet, the search is put off until setGroup gets it.
         if (listType == null) {
-            presenter.getVehicleType1(2);
+            presenter.getVehicleType1(CheckVehiclePresenterImpl.TYPE_VEHICLE_GROUP);
             return;
         }
         doSearch(plateNumber, this.plateTypeSelected);

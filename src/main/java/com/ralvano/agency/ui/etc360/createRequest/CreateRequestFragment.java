@@ -260,7 +260,7 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
         presenter.onAttach(CreateRequestFragment.this);
         // The vehicle type list is loaded first. setGroup then builds the station types and runs
         // the pending plate search.
-        presenter.getVehicleType1(2);
+        presenter.getVehicleType1(CreateRequestPresenterImpl.TYPE_VEHICLE_GROUP);
 
         til_time_in.setVisibility(View.GONE);
         ivetStationInTime.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class CreateRequestFragment extends BaseFragment implements CreateRequest
             plateNumber = plateNumber.toUpperCase();
         }
         if (listType == null) {
-            presenter.getVehicleType1(2);
+            presenter.getVehicleType1(CreateRequestPresenterImpl.TYPE_VEHICLE_GROUP);
             return;
 
         } else {

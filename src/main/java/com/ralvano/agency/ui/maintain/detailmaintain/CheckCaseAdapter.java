@@ -228,11 +228,11 @@ public class CheckCaseAdapter extends RecyclerView.Adapter<CheckCaseAdapter.View
 
             showState(item.getState(), deviceMaintainState);
 
-            // A row can be edited unless the screen is history or the item state is 3; this same
+            // A row can be edited unless the screen is history or the item is approved; this same
             // rule is repeated in setUpListAttach for deleting files and must be kept in step with
             // it.
             if (!"SCREEN_HISTORY_MAINTAIN_DEVICE".equals(screenId)
-                    && (item.getState() == null || item.getState() != 3)) {
+                    && (item.getState() == null || item.getState() != DetailMaintainFragment.STATE_APPROVE)) {
                 card_view.setBackground(itemView.getResources().getDrawable(R.drawable.bgr_cardview_default));
                 if (item.isImageNeed()) {
                     // Overrides the isEnableChecked value set above.
@@ -268,7 +268,7 @@ public class CheckCaseAdapter extends RecyclerView.Adapter<CheckCaseAdapter.View
                 }
             });
             attachAdapter.setDelete(!"SCREEN_HISTORY_MAINTAIN_DEVICE".equals(screenId)
-                    && (item.getState() == null || item.getState() != 3));
+                    && (item.getState() == null || item.getState() != DetailMaintainFragment.STATE_APPROVE));
             rv_attach_file.setAdapter(attachAdapter);
         }
 
@@ -290,13 +290,13 @@ public class CheckCaseAdapter extends RecyclerView.Adapter<CheckCaseAdapter.View
             lnl_status.setVisibility(View.VISIBLE);
             tv_status.setText(deviceMaintainState[state - 1]);
             switch (state) {
-                case 2:
+                case DetailMaintainFragment.STATE_COMPLETE:
                     img_status.setImageResource(R.drawable.ic_complete);
                     break;
-                case 3:
+                case DetailMaintainFragment.STATE_APPROVE:
                     img_status.setImageResource(R.drawable.ic_approve);
                     break;
-                case 4:
+                case DetailMaintainFragment.STATE_REJECT:
                     img_status.setImageResource(R.drawable.ic_reject);
                     break;
                 // States other than 2, 3 and 4 hide the status bar even though text was set on it.

@@ -267,7 +267,7 @@ public class DetailMaintainFragment extends BaseFragment implements DetailMainte
                 // The user may change the type only when none is set yet or the record was
                 // rejected (state 4). In that case both the checklist and the device detail are
                 // loaded, because either layout may be chosen.
-                if (deviceOrigin.getType() == null || (deviceOrigin.getState() != null && deviceOrigin.getState() == 4)) {
+                if (deviceOrigin.getType() == null || (deviceOrigin.getState() != null && deviceOrigin.getState() == STATE_REJECT)) {
 
                     edt_style.setOnClickListener(view1 -> {
                         DialogList doc = new DialogList();
@@ -673,9 +673,9 @@ public class DetailMaintainFragment extends BaseFragment implements DetailMainte
                     return;
                 }
                 checkCaseList.get(position).setShowFeedback(!checkCaseList.get(position).isShowFeedback());
-                // Payload 2 asks the adapter for a partial feedback update instead of a full
+                // The payload asks the adapter for a partial feedback update instead of a full
                 // rebind.
-                checkCaseAdapter.notifyItemChanged(position, 2);
+                checkCaseAdapter.notifyItemChanged(position, CheckCaseAdapter.PAYLOAD_SHOW_FEEDBACK);
             }
 
             @Override
@@ -722,9 +722,9 @@ public class DetailMaintainFragment extends BaseFragment implements DetailMainte
                             }
                         }
                         checkCaseList.get(positionCheckCase).getListFileAttach().remove(pos);
-                        // Payload 1 asks the adapter to refresh only the attachment part of the
+                        // The payload asks the adapter to refresh only the attachment part of the
                         // row.
-                        checkCaseAdapter.notifyItemChanged(positionCheckCase, 1);
+                        checkCaseAdapter.notifyItemChanged(positionCheckCase, CheckCaseAdapter.PAYLOAD_RELOAD_ATTACH_FILE);
                     }
                 });
             }
@@ -972,7 +972,7 @@ public class DetailMaintainFragment extends BaseFragment implements DetailMainte
                             // notice.
                             if (positionItem != -1 && checkCaseList != null) {
                                 checkCaseList.get(positionItem).getListFileAttach().add(attachFileModel);
-                                checkCaseAdapter.notifyItemChanged(positionItem, 1);
+                                checkCaseAdapter.notifyItemChanged(positionItem, CheckCaseAdapter.PAYLOAD_RELOAD_ATTACH_FILE);
                             }
                         }
                     });

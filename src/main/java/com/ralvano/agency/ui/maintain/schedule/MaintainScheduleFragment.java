@@ -309,9 +309,9 @@ public class MaintainScheduleFragment extends BaseFragment implements MaintainSc
                 if (position == -1)
                     return;
                 list.get(position).setShowDetail(!list.get(position).isShowDetail());
-                // The payload 1 asks only for a partial rebind of the detail state, not a full
+                // The payload asks only for a partial rebind of the detail state, not a full
                 // redraw of the row.
-                adapter.notifyItemChanged(position, 1);
+                adapter.notifyItemChanged(position, MaintainScheduleAdapter.PAYLOAD_SHOW_DETAIL);
             }
 
             @Override

@@ -178,8 +178,8 @@ public class VehicleDetailFragment extends BaseFragment implements VehicleDetail
 
             // The arguments 1 and 2 are passed as given. The resulting lists come back through
             // setType and setGroup, which need obj already set here.
-            mVehicleInfoPresenter.getVehicleType1(1);
-            mVehicleInfoPresenter.getVehicleType1(2);
+            mVehicleInfoPresenter.getVehicleType1(VehicleInfoPresenterImpl.TYPE_VEHICLE_TYPE);
+            mVehicleInfoPresenter.getVehicleType1(VehicleInfoPresenterImpl.TYPE_VEHICLE_GROUP);
             //check profile attach file
             mPresenter.getVehicleProfile(vehicleModel.vehicleId);
 

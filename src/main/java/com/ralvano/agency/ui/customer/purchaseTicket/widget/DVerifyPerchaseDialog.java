@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ralvano.agency.R;
 import com.ralvano.agency.ui.customer.model.purchaseTicketModel.TicketModel;
+import com.ralvano.agency.ui.customer.purchaseTicket.purchase.PurchaseTicketFragment;
 import com.ralvano.agency.util.CommonUtils;
 import com.ralvano.agency.util.FormatTextMoneyUtils;
 
@@ -108,12 +109,12 @@ public class DVerifyPerchaseDialog extends Dialog implements
             if (this.showDate){
                 LinearLayout layout_info = (LinearLayout) findViewById(R.id.layout_info);
                 layout_info.setVisibility(View.VISIBLE);
-                // The first ticket decides the type label: 4 shows month, 5 shows quarter, and any
-                // other value leaves the text unchanged.
-                if (mTicketList.get(0).getServicePlanTypeId() == 4) {
+                // The first ticket decides the type label: month or quarter, and any other value
+                // leaves the text unchanged.
+                if (mTicketList.get(0).getServicePlanTypeId() == PurchaseTicketFragment.TICKET_MONTH) {
                     text_type_ticket.setText(getContext().getString(R.string.text_ticket_month));
                 }
-                if (mTicketList.get(0).getServicePlanTypeId() == 5) {
+                if (mTicketList.get(0).getServicePlanTypeId() == PurchaseTicketFragment.TICKET_QUAETER) {
                     text_type_ticket.setText(getContext().getString(R.string.text_ticket_quarter));
                 }
                 TextView text_day_invalidate = (TextView) findViewById(R.id.text_day_invalidate);
