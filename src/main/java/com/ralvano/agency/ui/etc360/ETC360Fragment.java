@@ -177,12 +177,12 @@ public class ETC360Fragment extends BaseFragment implements TextView.OnEditorAct
                         // On an adapter that has already created the page, instantiateItem hands
                         // back the existing instance, so the cast only holds while the order
                         // matches ETC360Adapter.
-                        CreateRequestFragment f4 = (CreateRequestFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
-                        f4.clearData(true, false);
+                        CreateRequestFragment createRequestFragment = (CreateRequestFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
+                        createRequestFragment.clearData(true, false);
 
                     } else if (position == 1) {
-                        CheckVehicleFragment f1 = (CheckVehicleFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
-                        f1.clearData();
+                        CheckVehicleFragment checkVehicleFragment = (CheckVehicleFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
+                        checkVehicleFragment.clearData();
                     }
                 }
             }
@@ -273,12 +273,12 @@ public class ETC360Fragment extends BaseFragment implements TextView.OnEditorAct
         // delayed setup failed.
         int position = viewpager.getCurrentItem();
         if (position == 0) {
-            CreateRequestFragment f4 = (CreateRequestFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
-            f4.clearData(true, false);
+            CreateRequestFragment createRequestFragment = (CreateRequestFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
+            createRequestFragment.clearData(true, false);
 
         } else if (position == 1) {
-            CheckVehicleFragment f1 = (CheckVehicleFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
-            f1.clearData();
+            CheckVehicleFragment checkVehicleFragment = (CheckVehicleFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
+            checkVehicleFragment.clearData();
         }
     }
 
@@ -287,36 +287,36 @@ public class ETC360Fragment extends BaseFragment implements TextView.OnEditorAct
     public void clickSearch() {
         int position = viewpager.getCurrentItem();
         if (position == 0) {
-            CreateRequestFragment f4 = (CreateRequestFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
+            CreateRequestFragment createRequestFragment = (CreateRequestFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
             if (edt_search.getText().toString().trim().length() == 0) {
-                f4.clearData(true, false);
-            } else f4.callRequest(edt_search.getText().toString().trim(), plateTypeSelected, this);
+                createRequestFragment.clearData(true, false);
+            } else createRequestFragment.callRequest(edt_search.getText().toString().trim(), plateTypeSelected, this);
 
         } else if (position == 1) {
-            CheckVehicleFragment f1 = (CheckVehicleFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
+            CheckVehicleFragment checkVehicleFragment = (CheckVehicleFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
             if (edt_search.getText().toString().trim().length() == 0) {
-                f1.clearData();
-            } else f1.callRequest(edt_search.getText().toString().trim(), plateTypeSelected, this);
+                checkVehicleFragment.clearData();
+            } else checkVehicleFragment.callRequest(edt_search.getText().toString().trim(), plateTypeSelected, this);
         } else if (position == 2) {
-            VehicleHistoryFragment f1 = (VehicleHistoryFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
+            VehicleHistoryFragment vehicleHistoryFragment = (VehicleHistoryFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
             if (edt_search.getText().toString().trim().length() == 0) {
-                f1.clearData(true);
-            } else f1.callRequest(edt_search.getText().toString().trim(), plateTypeSelected);
+                vehicleHistoryFragment.clearData(true);
+            } else vehicleHistoryFragment.callRequest(edt_search.getText().toString().trim(), plateTypeSelected);
         } else if (position == 3) {
-            ETC360TicketInfoFragment f1 = (ETC360TicketInfoFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
+            ETC360TicketInfoFragment ticketInfoFragment = (ETC360TicketInfoFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
             if (edt_search.getText().toString().trim().length() == 0) {
-                f1.clearData(true);
-            } else f1.callRequest(edt_search.getText().toString().trim());
+                ticketInfoFragment.clearData(true);
+            } else ticketInfoFragment.callRequest(edt_search.getText().toString().trim());
         } else if (position == 4) {
-            ETC360AccountInfoFragment f1 = (ETC360AccountInfoFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
+            ETC360AccountInfoFragment accountInfoFragment = (ETC360AccountInfoFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
             if (edt_search.getText().toString().trim().length() == 0) {
-                f1.clearData(true);
-            } else f1.callRequest(edt_search.getText().toString().trim());
+                accountInfoFragment.clearData(true);
+            } else accountInfoFragment.callRequest(edt_search.getText().toString().trim());
         } else {
-            ETC360VehicleInfoFragment f1 = (ETC360VehicleInfoFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
+            ETC360VehicleInfoFragment vehicleInfoFragment = (ETC360VehicleInfoFragment) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem());
             if (edt_search.getText().toString().trim().length() == 0) {
-                f1.clearData(true);
-            } else f1.callRequest(edt_search.getText().toString().trim());
+                vehicleInfoFragment.clearData(true);
+            } else vehicleInfoFragment.callRequest(edt_search.getText().toString().trim());
         }
 
 

@@ -59,8 +59,8 @@ class VehicleInfoPDFFragment : BaseFragment(),
             function = getString(FUNCTION, "")
             // This screen key picks the modify-serial flow; any other value, including an empty
             // one, takes the contract flow.
-            val manageSimResponm = "SCREEN_MODIFY_SERIAL" == screeenKey
-            if (manageSimResponm) {
+            val isModifySerialScreen = "SCREEN_MODIFY_SERIAL" == screeenKey
+            if (isModifySerialScreen) {
                 requireView().findViewById<Button>(R.id.btn_continue).text = getString(R.string.signature_propose)
                 tv_toolbar?.text = getString(R.string.propose_information)
                 // A missing model ends setUp here, before clear() and initActions(), so the

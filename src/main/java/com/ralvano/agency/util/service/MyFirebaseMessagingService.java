@@ -140,16 +140,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 RetrofitClient.getInstanceByViettelApi(RetrofitClient.getURL_TEXT_TO_SPEED())
                         .create(NotifcationApi.class);
 
-        Call<ResponseBody> loginService = dataService.textToSpeech(new TextToSpeechRequest(text, "voice_sample", "android_ctv", false, 1.0f, 3));
+        Call<ResponseBody> textToSpeechCall = dataService.textToSpeech(new TextToSpeechRequest(text, "voice_sample", "android_ctv", false, 1.0f, 3));
 
-        loginService.enqueue(new Callback<ResponseBody>() {
+        textToSpeechCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().byteStream() != null) {
                     Log.d(TAG, "Get sound success!");
                     try {
                         InputStream inputStream = response.body().byteStream();
-                        File futureStudioIconFile = null;
+                        File soundFile = null;
                         OutputStream outputStream = null;
                         File file = Environment.getExternalStoragePublicDirectory("ctv_folder");
                         file.mkdirs();
@@ -158,14 +158,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // yet played are not overwritten.
                         String nameFile = "notify_epass" + System.currentTimeMillis() + ".mp3";
 
-                        futureStudioIconFile = new File(file, nameFile);
+                        soundFile = new File(file, nameFile);
 
-                        if (futureStudioIconFile.exists()) {
-                            futureStudioIconFile.delete();
+                        if (soundFile.exists()) {
+                            soundFile.delete();
                         }
 
                         try {
-                            outputStream = new FileOutputStream(futureStudioIconFile);
+                            outputStream = new FileOutputStream(soundFile);
                             byte[] fileReader = new byte[1024];
 
                             Log.d(TAG, "Attempting to write to: " + file.getPath() + "/" + nameFile);
@@ -184,12 +184,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 Intent serviceIntent = new Intent(MyFirebaseMessagingService.this, SoundService
                                         .class);
                                 serviceIntent.setAction(SoundService.ACTION_ADD);
-                                serviceIntent.putExtra("EXTRA_KEY1", futureStudioIconFile.getPath());
+                                serviceIntent.putExtra("EXTRA_KEY1", soundFile.getPath());
                                 startService(serviceIntent);
                             } else {
                                 Intent serviceIntent = new Intent(MyFirebaseMessagingService.this, SoundService.class);
                                 serviceIntent.setAction(SoundService.ACTION_START);
-                                serviceIntent.putExtra("EXTRA_KEY1", futureStudioIconFile.getPath());
+                                serviceIntent.putExtra("EXTRA_KEY1", soundFile.getPath());
                                 startService(serviceIntent);
                             }
 

@@ -8,6 +8,6 @@ public interface CheckStatusSerialPresenter<V extends CheckStatusSerialView>
     /**
      * Loads check-in transactions for a plate type code and plate within a date range.
      */
-    void getTransactionsCheckIn(String actionTypeId, String plate, String timeFrom, String timeTo);
+    void getTransactionsCheckIn(String plateTypeCode, String plate, String timeFrom, String timeTo);
 
 }

@@ -17,12 +17,12 @@ public class CheckStatusSerialPresenterImpl<V extends CheckStatusSerialView> ext
         super(mDataManager);
     }
     @Override
-    public void getTransactionsCheckIn(String actionTypeId, String plate, String timeFrom, String timeTo) {
+    public void getTransactionsCheckIn(String plateTypeCode, String plate, String timeFrom, String timeTo) {
 
 
         // A new API service is created on each call from the CRM base URL.
         ModifySerialApi apiService = RetrofitClient.getInstance(RetrofitClient.getURL_CRM_V2()).create(ModifySerialApi.class);
-        apiService.getTransactionsCheckInV2(actionTypeId, plate, timeFrom, timeTo)
+        apiService.getTransactionsCheckInV2(plateTypeCode, plate, timeFrom, timeTo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())

@@ -29,13 +29,13 @@ public interface ModifySerialPresenter<V extends ModifySerialView> extends MvpPr
 
     void checkRfidInfo(CheckRfIdInfoReq data);
 
-    void getFee(String id);
+    void getFee(String actReasonId);
 
     void getStatusRegistSMSFeatContractType(String contractId);
 
     /**
-     * Takes four strings, while the API methods need an epc or plate type plus a from and to date,
-     * so the implementation maps them.
+     * The dates come first; the implementation hands them to the API in its own order (epc, plate,
+     * from, to).
      */
-    void getTransactionsCheckIn(String srl, String plate, String platetype, String date);
+    void getTransactionsCheckIn(String dateFrom, String dateTo, String plateNumber, String epc);
 }

@@ -95,10 +95,10 @@ public class ModifySerialPresenterImpl<V extends ModifySerialView> extends BaseP
     }
 
     @Override
-    public void getFee(String plateNumber) {
+    public void getFee(String actReasonId) {
         ModifySerialApi dataService = RetrofitClient.getInstance(RetrofitClient.getURL_CRM()).create(ModifySerialApi.class);
-        // The fee is looked up by plate number only, and the view receives singleData.fee.
-        dataService.getFee(plateNumber).subscribeOn(Schedulers.io())
+        // The fee is looked up by the reason only, and the view receives singleData.fee.
+        dataService.getFee(actReasonId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getMvpView().showLoading())
                 .doFinally(() -> getMvpView().hideLoading())
@@ -174,11 +174,11 @@ public class ModifySerialPresenterImpl<V extends ModifySerialView> extends BaseP
     }
 
     @Override
-    public void getDocType(Integer custTypeId) {
+    public void getDocType(Integer actTypeId) {
         ModifySerialApi dataService = RetrofitClient.getInstance(RetrofitClient.getURL_CRM()).create(ModifySerialApi.class);
         // No loading indicator is shown for this call, so it can run alongside another request
         // without toggling the spinner.
-        dataService.getDocumentType(custTypeId, 1).subscribeOn(Schedulers.io())
+        dataService.getDocumentType(actTypeId, 1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (!isViewAttached()) return;

@@ -8,7 +8,7 @@ import com.ralvano.agency.base.MvpView;
 public interface LoginView extends MvpView {
     void openFrmFogetPassword();
 
-    void openMainActivity(boolean isH2odriving);
+    void openMainActivity(boolean fromButtonClick);
 
     void loginWithBiometric();
 

@@ -116,7 +116,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
     }
 
     @Override
-    public void openMainActivity(boolean isH2odriving) {
+    public void openMainActivity(boolean fromButtonClick) {
         DataManager dataManager = mLoginPresenter.getDataManager();
         dataManager.setOldAccount(mUserName);
         dataManager.setOldPassword(mPassword);

@@ -7,7 +7,7 @@ public interface DashboardPresenter<V extends DashboardView> extends MvpPresente
     /**
      * The refresh flag lets one entry point serve both pull-to-refresh and the first load.
      */
-    void refreshData(String station, String fromDate, String toDate, boolean refresh);
+    void refreshData(String stationId, String fromDate, String toDate, boolean isPullRefresh);
 
     void getListStation();
 

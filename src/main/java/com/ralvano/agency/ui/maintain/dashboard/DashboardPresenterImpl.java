@@ -211,7 +211,7 @@ public class DashboardPresenterImpl<V extends DashboardView> extends BasePresent
     }
 
     @Override
-    public void refreshData(String stationId, String rangDate, String toDate, boolean isPullRefresh) {
+    public void refreshData(String stationId, String fromDate, String toDate, boolean isPullRefresh) {
         Single<ResponseModel<TotalDeviceResponse>> mTotalDeviceApi;
         if (stationId == null) {
             mTotalDeviceApi = RetrofitClient.getInstance(RetrofitClient.getURL_BASE_URL_BILLING_MONITOR())
@@ -226,7 +226,7 @@ public class DashboardPresenterImpl<V extends DashboardView> extends BasePresent
         // Unlike getPrepareData, the station list is not refetched; only approvals and totals are
         // refreshed.
         Single.zip(
-                mMaintainApi.getListDeviceApprove(stationId,rangDate, toDate),
+                mMaintainApi.getListDeviceApprove(stationId,fromDate, toDate),
                 mTotalDeviceApi, (t1, t2) -> new Pair<>(t1, t2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

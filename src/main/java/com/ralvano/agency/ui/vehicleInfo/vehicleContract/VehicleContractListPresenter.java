@@ -10,7 +10,7 @@ import com.ralvano.agency.ui.attachFile.FileRequestModel;
 public interface VehicleContractListPresenter<V extends VehicleContractListView> extends MvpPresenter<V> {
     void getDocTypeAction(int type);
     void getListAttachFile(int contractId, int docTypeId);
-    void saveAttachFile(int custId, int contractId, FileRequestModel fileRequestModel, Integer vehicleType);
+    void saveAttachFile(int custId, int contractId, FileRequestModel fileRequestModel, Integer vehicleId);
     void getVehicleGroup();
     void getVehicleDetail(int vehicleID);
     /**

@@ -249,7 +249,7 @@ public class VehicleContractListPresenterImpl<V extends VehicleContractListView>
     }
 
     @Override
-    public void saveAttachFile(int custId, int contractId, FileRequestModel fileRequestModel, Integer vehicleType) {
+    public void saveAttachFile(int custId, int contractId, FileRequestModel fileRequestModel, Integer vehicleId) {
         getMvpView().showLoading();
         ModifyFileAPI registerCustomerService = RetrofitClient.getInstance(RetrofitClient.getURL_CRM())
                 .create(ModifyFileAPI.class);
@@ -274,9 +274,9 @@ public class VehicleContractListPresenterImpl<V extends VehicleContractListView>
                 // as message type 4.
                 if (response.body().mess != null && response.body().mess.code == 1) {
                     getMvpView().showMessage(response.body().mess.description, 4);
-                    // vehicleType is passed back unchanged so the view knows which list to
-                    // refresh.
-                    getMvpView().onSaveFileAttachOfContractSuccess(vehicleType);
+                    // vehicleId is passed back unchanged so the view knows which vehicle to open
+                    // next.
+                    getMvpView().onSaveFileAttachOfContractSuccess(vehicleId);
                 } else {
                     handleApiError(new ANError(response.body().mess));
                 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public interface VehicleContractListView extends MvpView {
     void onGetDocTypeActionSuccess(ArrayList<DocType> arrayList);
 
-    void onSaveFileAttachOfContractSuccess(Integer vehicleType);
+    void onSaveFileAttachOfContractSuccess(Integer vehicleId);
 
     /**
      * result is null when the request failed, not only when it returned no files.

@@ -93,8 +93,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String drop_students_table = String.format("DROP TABLE IF EXISTS %s", TABLE_NAME);
-        db.execSQL(drop_students_table);
+        String drop_cart_table = String.format("DROP TABLE IF EXISTS %s", TABLE_NAME);
+        db.execSQL(drop_cart_table);
         onCreate(db);
     }
 
@@ -292,9 +292,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * The id is passed as a bound argument rather than spliced into the SQL. An id with no
      * matching row deletes nothing.
      */
-    public void deleteCart(int studentId) {
+    public void deleteCart(int cartId) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_NAME, KEY_ID + " = ?", new String[]{String.valueOf(studentId)});
+        db.delete(TABLE_NAME, KEY_ID + " = ?", new String[]{String.valueOf(cartId)});
         db.close();
     }
 
