@@ -10,20 +10,20 @@ import java.util.ArrayList;
  */
 public interface AttachFilePresenter<V extends AttachFileView> extends MvpPresenter<V> {
     void getDocType(Integer actTypeId);
-    void getListAttachFile(int custId, int contractId);
+    void getListAttachFile(int contractId, int actionTypeId);
     void getListAttachFileVehicle(int vehicleId);
     void deleteContractAttachFile(int custId,int contractId, int fileID);
-    void deleteVehicleAttachFile(FileRequestModel requestModel, int custId,int fileID);
-    void saveAttachFile(int custId, int actTypeId, FileRequestModel requestModel);
+    void deleteVehicleAttachFile(FileRequestModel requestModel, int vehicleId,int fileID);
+    void saveAttachFile(int custId, int contractId, FileRequestModel requestModel);
     void transferVehicle(TransferModel requestModel);
-    void registerContract(CustomerReceiverNotifyModel modelAPI,int actTypeId);
-    void validateOcrAndRegisterContract(CustomerReceiverNotifyModel modelAPI, int actTypeId);
+    void registerContract(CustomerReceiverNotifyModel modelAPI,int customerId);
+    void validateOcrAndRegisterContract(CustomerReceiverNotifyModel modelAPI, int customerId);
     /**
      * Sends the attached files along with the termination request.
      */
-    void terminalContract(int customerId,int customerTypeId,int reasonId, ArrayList<AttachFileModel> files);
-    void saveSplitContract(long contractId, long targetContractId, String documentNo);
-    void mergeContract(long contractId, long targetContractId, String documentNo);
+    void terminalContract(int cusId,int contractId,int reasonId, ArrayList<AttachFileModel> files);
+    void saveSplitContract(long customerId, long contractId, String body);
+    void mergeContract(long customerId, long contractId, String body);
     /**
      * The list of document types depends on the given type.
      */

@@ -16,11 +16,11 @@ public interface AttachFileView extends MvpView {
     void onLoadFileVehicleSucces(ArrayList<AttachFileModel> response);
     void transferSucces(String responseMessage);
     /**
-     * Receives the profile id of the deleted file, so the screen can remove that row.
+     * Receives the id of the deleted file, so the screen can remove that row.
      */
-    void onDeleteSuccess(int contractProfileId);
+    void onDeleteSuccess(int fileId);
     void onSaveSucces();
-    void continueScreen(int customerId,String message);
+    void continueScreen(int contractId,String contractNo);
     void terminalSuccess();
     void saveSplitContract(String responseMessage);
     /**

@@ -11,34 +11,34 @@ import com.ralvano.agency.util.FunctionCallBack;
  */
 public interface VehicleInfoPresenter<V extends VehicleInfoView> extends MvpPresenter<V> {
     void getFileName(RequestVehicleModel requestVehicleModel);
-    void saveVehicleDigital(Integer vehicleId, Integer status, RequestVehicleModel requestVehicleModel);
+    void saveVehicleDigital(Integer custId, Integer contractId, RequestVehicleModel requestVehicleModel);
 
     /**
-     * Takes a plate type id, while getVehicleType2 takes a vehicle type id.
+     * typeAPI picks the list: vehicle types or groups here, the other lists in getVehicleType2.
      */
-    void getVehicleType1(int plateTypeId);
+    void getVehicleType1(int typeAPI);
 
-    void getVehicleType2(int vehicleTypeId);
+    void getVehicleType2(int typeAPI);
 
-    void getVehicleRegistry(String serial, Context context);
+    void getVehicleRegistry(String plateNumber, Context context);
 
     void createSignatureFile(RequestVehicleModel requestVehicle, VehicleFileRequestModel fileRequestModel);
 
     void getAttachFileVehicle(int vehicleId);
 
-    void checkPlateNumberBeforeAttack(String plateNumber, String serialNumber, Integer vehicleType);
+    void checkPlateNumberBeforeAttack(String plateNumber, String code, Integer contractId);
 
     /**
-     * Plate type and vehicle type ids are passed separately from requestVehicle.
+     * The customer, contract and vehicle ids are passed separately from requestVehicle.
      */
-    void modifyVehicle(int regisType, int plateTypeId, int vehicleTypeId, RequestVehicleModel requestVehicle, VehicleFileRequestModel fileRequestModel);
+    void modifyVehicle(int cusId, int contractId, int vehicleId, RequestVehicleModel requestVehicle, VehicleFileRequestModel fileRequestModel);
 
     void validateOcrActiveAndCreateFile(RequestVehicleModel requestVehicle);
 
     /**
      * All measures are passed as text, so parsing and empty values are left to the implementation.
      */
-    void getVehicleGroupType(String plateNumber, String chassicNumber, String engineNumbers, String seatsNumber, String weightAll, String weight);
+    void getVehicleGroupType(String vehicleTypeId, String seatNumber, String cargoWeight, String grossWeight, String netWeight, String pullingWeight);
     void validateOcrAndCreateFile(RequestVehicleModel requestVehicle);
 
     /**
@@ -46,9 +46,9 @@ public interface VehicleInfoPresenter<V extends VehicleInfoView> extends MvpPres
      */
     void verifySerial(String serialNumber, FunctionCallBack callback);
 
-    void modifyVehicleDigital(Integer modifyId, RequestVehicleModel requestVehicleModel);
+    void modifyVehicleDigital(Integer vehicleId, RequestVehicleModel requestVehicleModel);
 
-    void getStatusRegistSms(int vehicleId);
+    void getStatusRegistSms(int contractId);
 
-    void getListImageSupport(String imageType, int vehicleTypeId, int colourId);
+    void getListImageSupport(String markId, int type, int typeLocal);
 }

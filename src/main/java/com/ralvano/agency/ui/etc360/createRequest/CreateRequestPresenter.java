@@ -12,49 +12,45 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public interface CreateRequestPresenter<V extends CreateRequestView> extends MvpPresenter<V> {
 
-    void getVehicleType1(int provider);
+    void getVehicleType1(int typeApi);
 
-    void searchVehicle(String seri, String seri2);
+    void searchVehicle(String plateNumber, String plateTypeCode);
 
     void getVehicleGroupType(SearchVehicleModel.Data data, CheckBalanceRequest checkBalanceRequest);
 
-    void getTicketType(int providerId);
+    void getTicketType(int code);
 
     void getLaneByStation(String stationId, int laneType);
 
     /**
      * The edit field is passed so the result can be written back into the field that asked for it.
-     * The boolean's meaning is decided by the implementation.
+     * isShowPoup is handed back to the view with the result.
      */
-    void getStationInByStationOutClose(String stationId, boolean b, TextInputEditText edit);
+    void getStationInByStationOutClose(String stationIDOut, boolean isShowPoup, TextInputEditText edit);
 
-    /**
-     * totalTime is passed as a long beside the request, so the charge can depend on elapsed time
-     * as well as on the request fields.
-     */
-    void getCharge(GetChargeRequest req, long totalTime, String stationTypeCode, String dayType);
+    void getCharge(GetChargeRequest req, long mBalance, String plateNumber, String code);
 
     void getCheckBalance(CheckBalanceRequest params);
 
-    void getBalanceInfo(String BOO, String roadCode);
+    void getBalanceInfo(String customerId, String contractId);
 
     void checkIn(CheckinRequest params);
 
-    void checkLinkViettelPay(String number);
+    void checkLinkViettelPay(String contractsId);
 
-    void getBalanceViettelPay(String number, String RoadCode, long time);
+    void getBalanceViettelPay(String plateNumber, String plateTypeCode, long fee);
 
-    void querySession(String number, String sessionId);
+    void querySession(String plateNumber, String code);
 
     /**
      * The four station loaders each take the target field, so one implementation can serve the in
      * and out fields alike.
      */
-    void onGetStationClose(boolean b, TextInputEditText edtStation);
+    void onGetStationClose(boolean isShowPoup, TextInputEditText edtStation);
 
-    void onGetStationOpen(boolean b, TextInputEditText edtStation);
+    void onGetStationOpen(boolean isShowPoup, TextInputEditText edtStation);
 
-    void onGetStationMixIn(String provider, boolean b, TextInputEditText edtStationIn);
+    void onGetStationMixIn(String stationIDOut, boolean isShowPoup, TextInputEditText edtStationIn);
 
-    void onGetStationMixOut(boolean b, TextInputEditText edtStationOut);
+    void onGetStationMixOut(boolean isShowPoup, TextInputEditText edtStationOut);
 }

@@ -27,14 +27,14 @@ import java.util.ArrayList;
  */
 public interface CreateRequestView extends MvpView {
     /**
-     * isOut tells whether the picked station belongs to the exit side; the result is written into
-     * the given editText.
+     * isShowPoup tells whether the picker is to open with the stations; the result is written
+     * into the given editText.
      */
-    void onGetStationOpenCallback(boolean isOut, FilterModel item, TextInputEditText editText);
-    void onGetStationCloseCallback(boolean isOut, FilterModel item, TextInputEditText editText);
-    void getStationMixInCallBack(boolean isOut, FilterModel item, TextInputEditText editText);
-    void getStationInByStationOutCloseSuccess(boolean isOut, FilterModel item, TextInputEditText editText);
-    void onGetStationMixOutCallback(boolean isOut, FilterModel item, TextInputEditText editText);
+    void onGetStationOpenCallback(boolean isShowPoup, FilterModel item, TextInputEditText editText);
+    void onGetStationCloseCallback(boolean isShowPoup, FilterModel item, TextInputEditText editText);
+    void getStationMixInCallBack(boolean isShowPoup, FilterModel item, TextInputEditText editText);
+    void getStationInByStationOutCloseSuccess(boolean isShowPoup, FilterModel item, TextInputEditText editText);
+    void onGetStationMixOutCallback(boolean isShowPoup, FilterModel item, TextInputEditText editText);
     void searchVehicle(SearchVehicleModel data);
     void querySession(StationSessionModel item);
 
@@ -42,9 +42,9 @@ public interface CreateRequestView extends MvpView {
     void setType(ArrayList<VehicleTypeResponse> arrList);
     void getVehicleRegistryCallback(VehicleInfoModel res);
     /**
-     * is_out is an int flag here, unlike the boolean isOut used by the station callbacks.
+     * in_or_out_type tells the entry lanes from the exit lanes.
      */
-    void onGetLaneByStation(StationDetailModel data, int is_out);
+    void onGetLaneByStation(StationDetailModel data, int in_or_out_type);
     void onGetGroupTypeSuccess(Integer item);
     void onGetVehicleGroupTypeError();
     /**
@@ -53,9 +53,9 @@ public interface CreateRequestView extends MvpView {
      */
     void getCharge(Triple<ViewFeeModel, TicketTypeModel, ResponseModel<BalanceViettelPayResponse>> data);
     /**
-     * image is an int passed alongside the ticket types.
+     * ticketTypeCode is the code the ticket types were asked for.
      */
-    void getTicketType(TicketTypeModel data, int image);
+    void getTicketType(TicketTypeModel data, int ticketTypeCode);
     void checkin(CheckinModel data);
     void onBalanceInfo(ResponseBalance data);
     void onCheckInBOO1(CheckInBOO1Response data);

@@ -6,9 +6,9 @@ import com.ralvano.agency.ui.login.event.LoginView;
 public interface LoginPresenter<V extends LoginView> extends MvpPresenter<V> {
 
     /**
-     * remember tells the presenter whether to keep the credentials.
+     * click tells the presenter whether the login started from a tap on the button.
      */
-    void onServerLoginClick(String userName, String password, String deviceInfo, boolean remember);
+    void onServerLoginClick(String sct, String userName, String password, boolean click);
 
     void onFogetPasword();
 

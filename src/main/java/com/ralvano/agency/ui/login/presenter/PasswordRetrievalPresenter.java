@@ -7,8 +7,5 @@ public interface PasswordRetrievalPresenter<V extends PasswordRetrievalView> ext
 
     void clickBack();
 
-    /**
-     * Arguments in order: OTP, new password, confirmation.
-     */
-    void clickRequestNewPassword(String input, String input2, String input3);
+    void clickRequestNewPassword(String otp, String newPassword, String paswordVerify);
 }

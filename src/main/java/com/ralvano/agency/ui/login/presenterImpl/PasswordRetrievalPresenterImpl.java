@@ -20,8 +20,8 @@ public class PasswordRetrievalPresenterImpl<V extends PasswordRetrievalView> ext
     }
 
     @Override
-    public void clickRequestNewPassword(String phone, String newPassword, String paswordVerify) {
-        if (TextUtils.isEmpty(phone)) {
+    public void clickRequestNewPassword(String otp, String newPassword, String paswordVerify) {
+        if (TextUtils.isEmpty(otp)) {
             getMvpView().onError(R.string.empty_phone);
             return;
         }

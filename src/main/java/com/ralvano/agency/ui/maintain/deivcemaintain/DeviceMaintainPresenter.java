@@ -10,18 +10,18 @@ import com.ralvano.agency.ui.maintain.model.BrokenRequest;
 public interface DeviceMaintainPresenter<V extends DeviceMaintenanceView> extends MvpPresenter<V> {
 
     /**
-     * showLoading lets a caller reload details without the loading indicator.
+     * isPullRefresh lets a caller reload details without the loading indicator.
      */
-    void getDetailBrokenDevice(Long deviceId, boolean showLoading);
+    void getDetailBrokenDevice(Long oomBrokenDeviceRequestId, boolean isPullRefresh);
 
     /**
-     * feedbackId identifies the feedback the new request is attached to.
+     * oomDeviceId identifies the device the new request is for.
      */
-    void createRequestDeviceBroken(Long feedbackId, BrokenRequest brokenRequest);
+    void createRequestDeviceBroken(Long oomDeviceId, BrokenRequest brokenRequest);
 
-    void createRequestDeviceInstead(Long feedbackId, BrokenRequest brokenRequest);
+    void createRequestDeviceInstead(Long oomDeviceId, BrokenRequest brokenRequest);
 
-    void updateRequestDevice(Long deviceId, BrokenRequest brokenRequest);
+    void updateRequestDevice(Long oomBrokenDeviceRequestId, BrokenRequest brokenRequest);
 
-    void cancelRequestDevice(Long deviceId, BrokenRequest brokenRequest);
+    void cancelRequestDevice(Long oomBrokenDeviceRequestId, BrokenRequest brokenRequest);
 }

@@ -11,11 +11,12 @@ import com.ralvano.agency.ui.maintain.model.DeviceInsteadRequest;
 public interface DetailMaintainPresenter<V extends DetailMaintenanceView> extends MvpPresenter<V> {
 
     /**
-     * isShowProgress tells the presenter whether to show a progress indicator for this call.
+     * isPullRefresh tells the presenter that the pull-to-refresh indicator is showing, so no
+     * progress indicator is shown for this call.
      */
-    void getDetailDevice(Long id, boolean isShowProgress);
+    void getDetailDevice(Long oomMaintainDeviceId, boolean isPullRefresh);
 
-    void getListCheckCase(Long maintainDeviceId, boolean isShowProgress);
+    void getListCheckCase(Long oomMaintainDeviceId, boolean isPullRefresh);
 
     void updatedDetailMaintain(DetailMaintainRequest detailMaintainRequest);
 

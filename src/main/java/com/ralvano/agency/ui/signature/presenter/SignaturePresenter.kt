@@ -15,7 +15,7 @@ interface SignaturePresenter<V : SignatureView> : MvpPresenter<V> {
     /**
      * Both callbacks are nullable, so a caller may pass null and ignore either outcome.
      */
-    fun requestOTP(onRequestSuccess: () -> Unit, onRequestError: () -> Unit, screenId: Boolean, contractId: Int?)
+    fun requestOTP(onRequestSuccess: () -> Unit, onRequestError: () -> Unit, isRequestOTPPhone: Boolean, contractId: Int?)
 
     /**
      * When isSpecialOrNotVerifyOTP is true the OTP check may be skipped; path points to the

@@ -6,7 +6,7 @@ import com.ralvano.agency.base.MvpPresenter;
  * Each request has a matching callback on KHHDView.
  */
 public interface KHHDPresenter<V extends KHHDView> extends MvpPresenter<V> {
-    void onGetData(boolean loadCustomer, long custId, long contractId);
+    void onGetData(boolean isShowloading, long custId, long contractId);
     void contractPayments(long contractId);
     void methodCharges(long methodChargesId);
 }

@@ -15,15 +15,15 @@ import okhttp3.RequestBody;
  * purchase.
  */
 public interface CartFragmentPresenter<V extends CartFragmentView> extends MvpPresenter<V> {
-    void requestOTP(String token, String custID, ObjectBodyPurchaseTicket objectBodyPurchaseTicket);
+    void requestOTP(String customerId, String contractsId, ObjectBodyPurchaseTicket objectBodyPurchaseTicket);
 
-    void getBalanceInfo(String token, String contractNo);
+    void getBalanceInfo(String customerId, String contractsId);
 
-    void getData(String token, String custId, String contractNo);
+    void getData(String customerId, String contractsId, String preferred_username);
 
     /**
-     * Receives the dialog and OTP field from the view, so the purchase result can be shown there
-     * directly.
+     * Receives the OTP dialog and its OK button from the view, so the purchase result can be shown
+     * there directly.
      */
-    void purchaseTicket(Context context,String token, String custID, RequestBody objectListDataRQIds, AlertDialog textViewMessage, TextView editTextOtp);
+    void purchaseTicket(Context context,String customerId, String contractsId, RequestBody body, AlertDialog dialog, TextView tvOk);
 }

@@ -21,30 +21,30 @@ public interface PurchaseTicketPresenter<V extends PurchaseTicketView> extends M
 
     void getVehicleList();
 
-    void getData(String licensePlate, String vehicleType, int quantity, int typeTicket, String tokenHeader);
+    void getData(String customerId, String contractsID, int startrecord, int pageSize, String preferred_username);
 
     /**
      * Same name as the overload below taking GetFeeTicketRequest; this form passes each fee
      * parameter separately.
      */
-    void getFreeTicket(StringBuilder selectedPlateIds, StringBuilder prepaid, String rechargeJson, String dateFrom,
-                       String dateTo, int month, int quarter, String stationId, String stageId, int ticketType,
-                       String chargeType, int periodCount
+    void getFreeTicket(StringBuilder vehicleGroupIdArrString, StringBuilder plateNumber, String stationIdString,
+                       String stagesIdString, String servicePlanTypeId, int autoRenew, int chargeMethodId,
+                       String dateFrom, String dateTo, int status, String booCode, int stationType
     );
 
-    void getBalanceInfo(String token, String vehicleId, String stationId);
+    void getBalanceInfo(String customerId, String contractsID, String preferred_username);
 
     /**
-     * The dialog and error TextView are handed through so the view can close the dialog on success
-     * or show the message there on failure.
+     * The OTP dialog and its OK button are handed through so the view can close the dialog on
+     * success or turn the button back on after a failure.
      */
-    void purchaseTicket(Context activity, String tokenHeader, String jsonBuyTicket,
-                        RequestBody body, AlertDialog dialogConfirmInfo, TextView txt_show_errors);
+    void purchaseTicket(Context activity, String customerId, String contractsId,
+                        RequestBody body, AlertDialog dialog, TextView tvOk);
 
     /**
-     * Stores a ticket locally together with the given balance.
+     * Stores a ticket locally together with the given time.
      */
-    void addSqlite(Context activity, TicketModel ticketModel, long balance);
+    void addSqlite(Context activity, TicketModel ticketModel, long time);
 
     void getAllTicket(Context context);
 
@@ -52,5 +52,5 @@ public interface PurchaseTicketPresenter<V extends PurchaseTicketView> extends M
 
     void getFreeTicket(GetFeeTicketRequest request);
 
-    void requestOTP(String token,String userId,ObjectBodyPurchaseTicket objectBody);
+    void requestOTP(String customerId,String contractsID,ObjectBodyPurchaseTicket objectBody);
 }
