@@ -85,8 +85,8 @@ public class MergeContractAdapter extends RecyclerView.Adapter<MergeContractAdap
         // before new listeners are set, so a recycled row shows this item's value.
         holder.swSource.setOnCheckedChangeListener(null);
         holder.swTarget.setOnCheckedChangeListener(null);
-        holder.swSource.setChecked(Boolean.TRUE.equals(obj.swSource));
-        holder.swTarget.setChecked(Boolean.TRUE.equals(obj.swTarget));
+        holder.swSource.setChecked(obj.swSource);
+        holder.swTarget.setChecked(obj.swTarget);
         holder.swSource.setOnCheckedChangeListener((compoundButton, b) -> obj.swSource = b);
         holder.swTarget.setOnCheckedChangeListener((compoundButton, b) -> obj.swTarget = b);
     }
