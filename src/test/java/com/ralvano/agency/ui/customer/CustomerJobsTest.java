@@ -645,6 +645,7 @@ public class CustomerJobsTest {
         row(amounts, 1).performClick();
         otp();
         waitFor("the transfer", () -> Screens.top(main).getView() == d);
+        assertTrue(chosen > 0);
         assertEquals(chosen, agent - agentBalance());
         assertEquals(contract + chosen, stored("contract_balances", "contractId", "501").get("balance").getAsLong());
     }
