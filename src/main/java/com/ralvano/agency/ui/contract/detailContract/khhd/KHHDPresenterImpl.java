@@ -83,14 +83,11 @@ public class KHHDPresenterImpl<V extends KHHDView> extends BasePresenter<V> impl
 
             @Override
             public void onFailure(Call<KHHDContractModel> call, Throwable t) {
-                // Unlike the other callbacks, this one reaches checkApiRequest before the attach
-                // check, so it can run with no view attached.
                 requestContact = true;
-                checkApiRequest();
-
                 if (!isViewAttached()) {
                     return;
                 }
+                checkApiRequest();
                 handleApiError(new ANError());
             }
 
