@@ -161,6 +161,9 @@ public class SignNewContractTest {
         Screens.waitUntil("the next page", () -> rows.getAdapter().getItemCount() != 30);
         assertEquals(31, rows.getAdapter().getItemCount());
         searchCustomer(main, sign, "Trang Chín Bốn 07", 1);
+        // a search that finds no one leaves no row on screen
+        searchCustomer(main, sign, "Trang Chín Bốn 99", 0);
+        assertEquals(0, rows.getChildCount());
     }
 
     @Test

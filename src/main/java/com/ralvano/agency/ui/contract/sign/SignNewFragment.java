@@ -249,8 +249,8 @@ public class SignNewFragment extends BaseFragment implements SwipeRefreshLayout.
 
             if (mModel.data.listData.size() > 0) {
                 listData.addAll(mModel.data.listData);
-                mResultAdapter.notifyDataSetChanged();
             }
+            mResultAdapter.notifyDataSetChanged();
 
             // The total shown comes from the server count, not the number of loaded rows; a
             // missing count shows 0.
