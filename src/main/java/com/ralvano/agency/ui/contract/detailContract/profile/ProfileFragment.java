@@ -147,7 +147,7 @@ public class ProfileFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onDownloadSelected(ProfileModel.ListData obj) {
         data = obj;
-        // Below API 23 nothing happens, so no download starts on those devices.
+        // Below API 23 the permission is granted at install, so the download starts at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED) {
@@ -156,6 +156,8 @@ public class ProfileFragment extends BaseFragment implements SwipeRefreshLayout.
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         AppConstants.REQUEST_WRITE_EXTERNAL_PERMISSION);
             }
+        } else {
+            startDownload();
         }
     }
 
