@@ -1064,6 +1064,9 @@ public class AttachFileFragment extends BaseFragment implements AttachFileAdapte
                 DownloadUtils.downloadProfileFromOrder(getActivity(), model.getFileName(),
                         fileId, isContractProfile, file -> {
                             hideLoading();
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (file == null) {
                                 showMessage(R.string.download_err, 2);
                             } else {
@@ -1076,6 +1079,9 @@ public class AttachFileFragment extends BaseFragment implements AttachFileAdapte
                 DownloadUtils.downloadProfile(getActivity(), model.getFileName(),
                         fileId, isContractProfile, file -> {
                             hideLoading();
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (file == null) {
                                 showMessage(R.string.download_err, 2);
                             } else {

@@ -121,6 +121,21 @@ public class DetailContractTest {
         RecyclerView others = other.getView().findViewById(R.id.rvList);
         Screens.waitUntil("the other transactions", () -> others.getAdapter() != null);
         assertEquals("Phí đổi thẻ RFID", text(row(main, others, 0), R.id.tvTransName));
+
+        // the screen left while a file downloads: the download's end reaches no screen
+        File saved = new File(main.getCacheDir(), "hopdong_HDCT009211.pdf");
+        saved.delete();
+        int toasts = ShadowToast.shownToastCount();
+        Backend backend = Backend.start();
+        synchronized (backend) { // the stand-in answers once the screen is gone
+            row(main, files, 0).findViewById(R.id.rl_download).performClick();
+            main.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            pause(main);
+        }
+        Screens.waitUntil("the downloaded file", saved::exists);
+        Thread.sleep(200);
+        Screens.idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -463,6 +463,9 @@ public class DeviceMaintainFragment extends BaseFragment implements DeviceMainte
             // A null file name falls back to "cache.jpg" for the downloaded copy.
             DownloadUtils.downloadImageFromMonitor(getActivity(), model.getFileName() == null ? "cache.jpg" : model.getFileName(), fileId, (file) -> {
                 hideLoading();
+                if (!isAdded()) {
+                    return;
+                }
                 if (file == null) {
                     showMessage(R.string.download_err, 2);
                 } else {

@@ -794,6 +794,9 @@ public class DetailMaintainFragment extends BaseFragment implements DetailMainte
             long fileId = attachFileModel.getFileId();
             DownloadUtils.downloadImageFromMonitor(getActivity(), attachFileModel.getFileName(), fileId, file -> {
                 hideLoading();
+                if (!isAdded()) {
+                    return;
+                }
                 if (file == null) {
                     showMessage(R.string.download_err, 2);
                 } else {

@@ -133,6 +133,9 @@ public class ProfileFragment extends BaseFragment implements SwipeRefreshLayout.
         int id = data.vehicleProfileId > 0 ? data.vehicleProfileId : data.contractProfileId;
         DownloadUtils.downloadProfile(getActivity(), data.fileName, id, true, file -> {
             hideLoading();
+            if (!isAdded()) {
+                return;
+            }
             if (file == null) {
                 showMessage(R.string.download_err, 2);
             } else {

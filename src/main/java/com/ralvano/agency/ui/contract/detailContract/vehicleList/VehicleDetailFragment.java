@@ -336,6 +336,9 @@ public class VehicleDetailFragment extends BaseFragment implements VehicleDetail
         // The callback hides loading first. A null file means the download failed.
         DownloadUtils.downloadProfile(getActivity(), data.fileName, data.vehicleProfileId, false, currentFile -> {
             hideLoading();
+            if (!isAdded()) {
+                return;
+            }
 
             if (currentFile == null) {
                 showMessage(R.string.download_err, 2);
