@@ -2,6 +2,7 @@ package com.ralvano.agency.ui.customer.changeCustomerInfo;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ public class ChangeCustomerInfoFragment extends BaseFragment {
     ViewPager mViewPager;
     private CustomerInfoDetailTabAdapter mContractManagementAdapter;
     public static String KEY_CUSTOMER_MODEL = "KEY_CUSTOMER_MODEL";
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
      * The customer type id is stored separately from the serialized model so setUp can pick the
@@ -55,6 +57,12 @@ public class ChangeCustomerInfoFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void setUp(View view) {
         Bundle bundle = getArguments();
         // A type of 1 selects the personal title here and the personal detail tab in the adapter;
@@ -70,9 +78,9 @@ public class ChangeCustomerInfoFragment extends BaseFragment {
         // The loading indicator stays up until a HIDELOADING event arrives, which the business tab
         // posts once its data is loaded.
         showLoading();
-        // The pager is filled after a 400 ms delay on a new Handler; the views bound in
-        // onCreateView must still exist when the delayed block runs.
-        new Handler().postDelayed(() -> {
+        // The pager is filled after a 400 ms delay; the pending block is removed when the view is
+        // destroyed.
+        mHandler.postDelayed(() -> {
             mContractManagementAdapter = new CustomerInfoDetailTabAdapter(getChildFragmentManager(), getActivity());
             mContractManagementAdapter.setTypeTab(typeUser);
             mContractManagementAdapter.setModel(currentModel);

@@ -2,6 +2,7 @@ package com.ralvano.agency.ui.customer.purchaseTicket.stationStage;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ public class StationStageFragment extends BaseFragment implements StationStageVi
     private SearchStationStageAdapter mSearchStationStageAdapter;
     private ArrayList<SearchStationStageModel> modelArrayList;
     private StationStagePresenterImpl<StationStageView> mCheckInfoVehiclePresenter;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static StationStageFragment newInstance() {
         Bundle args = new Bundle();
@@ -84,8 +86,9 @@ public class StationStageFragment extends BaseFragment implements StationStageVi
         mCheckInfoVehiclePresenter.onAttach(StationStageFragment.this);
         showLoading();
         // Views are built only after a 350 ms delay, so the adapter and list stay null until the
-        // delay ends. A search result that arrived sooner would find them missing.
-        new Handler().postDelayed(() -> {
+        // delay ends. A search result that arrived sooner would find them missing. The pending
+        // block is removed when the view is destroyed.
+        mHandler.postDelayed(() -> {
             hideLoading();
             initDatas();
             configViews();
@@ -97,6 +100,7 @@ public class StationStageFragment extends BaseFragment implements StationStageVi
     public void onDestroyView() {
         // Detaching stops the presenter from calling back into a view that is being destroyed.
         mCheckInfoVehiclePresenter.onDetach();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 

@@ -3,6 +3,7 @@ package com.ralvano.agency.ui.customer.purchaseTicket.vehicleList;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -65,6 +66,7 @@ public class SearchVehicleFragment extends BaseFragment implements SearchVehicle
     private ArrayList<VehicleSearchModel> listDataLicense = new ArrayList<>();
     private ArrayList<VehicleSearchModel> listLicenseResult = new ArrayList<>();
     private SearchVehiclePresenterImpl<SearchVehicleView> mCheckInfoVehiclePresenter;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private SearchContractModel searchContractModel;
     /**
      * Page size; offset advances by this on each load-more, for example 0, 20, 40.
@@ -99,8 +101,9 @@ public class SearchVehicleFragment extends BaseFragment implements SearchVehicle
         mCheckInfoVehiclePresenter.onAttach(this);
         showLoading();
         // Views are configured and events wired only after the 350 ms delay, so view fields used
-        // by those steps are not ready before then.
-        new Handler().postDelayed(() -> {
+        // by those steps are not ready before then. The pending block is removed when the view is
+        // destroyed.
+        mHandler.postDelayed(() -> {
                     hideLoading();
                     configViews();
                     addEvents();
@@ -111,6 +114,7 @@ public class SearchVehicleFragment extends BaseFragment implements SearchVehicle
     @Override
     public void onDestroyView() {
         mCheckInfoVehiclePresenter.onDetach();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
