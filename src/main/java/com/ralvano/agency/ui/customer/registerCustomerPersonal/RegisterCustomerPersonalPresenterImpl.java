@@ -23,8 +23,6 @@ import com.ralvano.agency.ui.customer.registerCustomerPersonal.model.ResponseMod
 import com.google.gson.GsonBuilder;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -313,9 +311,8 @@ public class RegisterCustomerPersonalPresenterImpl<V extends RegisterCustomerPer
                     return;
                 }
 
-                List<String> areaName = new ArrayList<>();
                 if (response.isSuccessful() && response.body().areaList != null && response.body().areaList.size() > 0) {
-                    areaName.add(response.body().areaList.get(0).getName());
+                    getMvpView().showAreaName(response.body().areaList.get(0).getName());
 
                 } else {
                     handleApiError(new ANError(response.body().mess));
