@@ -31,6 +31,7 @@ public class ETC360TicketInfoFragment_backup extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup block, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frm_etc_360_ticket_info, block, false);
+        rcv_etc_360_ticket_info = view.findViewById(R.id.rvList);
 
         return view;
     }
@@ -53,8 +54,6 @@ public class ETC360TicketInfoFragment_backup extends Fragment {
         v.setStation("KH04222");
         arr.add(v);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        // rcv_etc_360_ticket_info is never assigned in this class, so it must be set before
-        // onViewCreated runs.
         rcv_etc_360_ticket_info.setLayoutManager(linearLayoutManager);
         mTicketInfoAdapter = new TicketInfoAdapter(getActivity(), arr);
         rcv_etc_360_ticket_info.setAdapter(mTicketInfoAdapter);
