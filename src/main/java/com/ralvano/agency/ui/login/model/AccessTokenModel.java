@@ -1,11 +1,12 @@
 package com.ralvano.agency.ui.login.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Claims read from the access token; crm roles are reached through resource_access.crm.roles.
  */
-public class AccessTokenModel {
+public class AccessTokenModel implements Serializable {
 
     public String partner_code;
     public ResourceAccess resource_access;
@@ -21,12 +22,12 @@ public class AccessTokenModel {
     /**
      * Inner, non-static classes, so each instance is tied to an outer AccessTokenModel.
      */
-    public class Crm {
+    public class Crm implements Serializable {
 
         public List<String> roles;
     }
 
-    public class ResourceAccess {
+    public class ResourceAccess implements Serializable {
 
         public Crm crm;
 
